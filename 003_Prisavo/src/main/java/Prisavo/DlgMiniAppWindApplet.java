@@ -1,0 +1,64 @@
+package Prisavo;
+
+import java.awt.Font;
+import java.awt.Graphics;
+import java.io.IOException;
+import java.lang.reflect.InvocationTargetException;
+import java.net.InetAddress;
+
+import javax.swing.JApplet;
+import javax.swing.SwingUtilities;
+
+/**
+ * Applet wrapper that hosts a DlgMiniAppWindRechner as its content pane.
+ */
+public class DlgMiniAppWindApplet extends JApplet {
+
+    private static final long serialVersionUID = 1L;
+    Font font;
+	DlgMiniAppWindRechner m_Applet = null;
+    public void init(){
+        font = new Font("Helvetica",Font.BOLD, 18);
+        System.out.println("Applet: init... !");
+        try {
+			// Only logs the local host's addresses. A failed lookup lands in the IOException
+			// branch and skips building the GUI.
+			InetAddress iaddrs[] = InetAddress.getAllByName(InetAddress.getLocalHost().getHostName());
+			for (InetAddress iaddr : iaddrs) {
+			      System.out.println(iaddr);
+			    }
+			// The GUI must be built on the Swing event thread, and init waits until it is
+			// complete.
+			SwingUtilities.invokeAndWait(new Runnable() {
+			    public void run() {
+			        createGUI();
+			    }
+			});
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		} catch (InvocationTargetException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+    }
+
+    private void createGUI() {
+        m_Applet = new DlgMiniAppWindRechner (false);
+        m_Applet.setOpaque(true);
+        setContentPane(m_Applet);
+    }
+        /**
+         * Repaints only the hosted panel instead of calling super.paint. Before createGUI has run,
+         * m_Applet is null and this throws.
+         */
+        public void paint(Graphics g){
+            m_Applet.repaint();
+    }
+
+    public void stop(){
+        System.out.println("Applet stop... !");
+		// Stopping the applet ends the whole JVM, not just this applet.
+		System.exit(0);
+    }
+}

@@ -1,0 +1,53 @@
+package Prisavo;
+
+import java.applet.Applet;
+import java.awt.Font;
+import java.awt.Graphics;
+import java.io.IOException;
+import java.net.InetAddress;
+
+//############################################################################################################################
+public class StartApplet extends Applet
+  {
+	private static final long serialVersionUID = 1L;
+    Font f;
+
+  public void init()
+    {
+      f = new Font("Helvetica", Font.BOLD, 18);
+      System.out.println("SimEnergy: init... !");
+      InetAddress addr;
+      try
+      {
+          // Lists every address of the local host name on stdout before the model window opens.
+          addr = InetAddress.getLocalHost();
+          InetAddress[] addrAry = InetAddress.getAllByName(addr.getHostName());
+          for(InetAddress includedAdr:addrAry) {
+        	  System.out.println(includedAdr);
+          }
+          // Constructed only for its side effects; the reference is not kept. If the address
+          // lookup throws, it is never created.
+          new ModellFenster();
+      }
+      catch (IOException e) {
+		e.printStackTrace();
+	}   
+    
+    }
+ 
+  public void paint(Graphics g)
+  {
+    g.setFont(f);
+    g.drawString("SimEnergy läuft!", 50,25);
+  }
+ 
+  /**
+   * Exits the whole JVM when the applet stops, ending every window and thread with it.
+   */
+  public void stop()
+  {
+    System.out.println("SimEnergy: stop... !");
+    System.exit(0);
+  }
+ 
+}
