@@ -845,13 +845,13 @@ public class AuswertungSummenPanel extends JPanel implements ActionListener,Comp
 				for(a=0;a < size;a++)
 				{
 					bde=(BSTBde)m_Auswertungsfenster.m_Auswertung.m_lstJuengsteBDE.get(a);
-					if(bde.m_ArtderAnlage==bde.ArtderAnlage.BATTERIE || bde.m_ArtderAnlage==bde.ArtderAnlage.THERMSPEICHER)
+					if(bde.m_ArtderAnlage==BSTBde.ArtderAnlage.BATTERIE || bde.m_ArtderAnlage==BSTBde.ArtderAnlage.THERMSPEICHER)
 					{
 						m_iAnzzeilenGesamt=m_iAnzzeilenGesamt+m_iAnzzeilenTrenner+m_iAnzzeilenBatterie;
 					}
 					else
 	 					// verbraucher werden zweimal gezaehlt (elektrisch und thermisch)
-						if(bde.m_ArtderAnlage==bde.ArtderAnlage.VERBRAUCHER && (berstesmal==true))
+						if(bde.m_ArtderAnlage==BSTBde.ArtderAnlage.VERBRAUCHER && (berstesmal==true))
  				     	{
 							m_iAnzzeilenGesamt=m_iAnzzeilenGesamt+m_iAnzzeilenTrenner+m_iAnzzeilenVerbraucher;
 							// Counts the same consumer again on the next iteration for its thermal
@@ -860,13 +860,13 @@ public class AuswertungSummenPanel extends JPanel implements ActionListener,Comp
 							berstesmal=false;
 						}
 		 				else
-		 					if(bde.m_ArtderAnlage==bde.ArtderAnlage.VERBRAUCHER && (berstesmal==false))
+		 					if(bde.m_ArtderAnlage==BSTBde.ArtderAnlage.VERBRAUCHER && (berstesmal==false))
 		 					{
 		 						m_iAnzzeilenGesamt=m_iAnzzeilenGesamt+m_iAnzzeilenTrenner+m_iAnzzeilenVerbraucher;
 		 						berstesmal=true;
 		 					}
 		 					else
-		  					if(bde.m_ArtderAnlage==bde.ArtderAnlage.WINDKA || bde.m_ArtderAnlage==bde.ArtderAnlage.PVANLAGE || bde.m_ArtderAnlage==bde.ArtderAnlage.SOLARTHERMIE || bde.m_ArtderAnlage==bde.ArtderAnlage.BHKW )
+		  					if(bde.m_ArtderAnlage==BSTBde.ArtderAnlage.WINDKA || bde.m_ArtderAnlage==BSTBde.ArtderAnlage.PVANLAGE || bde.m_ArtderAnlage==BSTBde.ArtderAnlage.SOLARTHERMIE || bde.m_ArtderAnlage==BSTBde.ArtderAnlage.BHKW )
 		 					{
 		 						m_iAnzzeilenGesamt=m_iAnzzeilenGesamt+m_iAnzzeilenTrenner+m_iAnzzeilenWindPVSolar;
 		 					}

@@ -197,7 +197,7 @@ public LinkedList<Auswertung> _getlstAuswertungen()
 }
 
 
-public LinkedList _getlstVerbinder()
+public LinkedList<BSTVerbinder> _getlstVerbinder()
 {
 	return lstVerbinder;
 }
