@@ -15,7 +15,7 @@ public class Global implements GlobKonst {
 	public String _getLogPfad(){
 		prt("OS current temporary directory is "+ System.getProperty("java.io.tmpdir"));
 		
-		return System.getProperty("java.io.tmpdir");
+		return System.getProperty("java.io.tmpdir") + "/";
 	}
 	public String m_strLetztesUserDir="";
 	

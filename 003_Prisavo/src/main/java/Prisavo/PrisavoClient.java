@@ -1250,7 +1250,7 @@ public class PrisavoClient extends JPanel implements GlobKonst
 	  boolean b_ok = true;
 
 	  String dateiname = "";    
-	  dateiname = System.getProperty( "java.io.tmpdir" ) + "calculator.ini";
+	  dateiname = System.getProperty( "java.io.tmpdir" ) + "/calculator.ini";
 	  ObjectInputStream objectInput = null;	
 
 	LinkedList<String> ltemp = new LinkedList<String>();
@@ -1291,7 +1291,7 @@ public class PrisavoClient extends JPanel implements GlobKonst
 	  
 	  String dateiname = "";  
 
-	  dateiname = System.getProperty( "java.io.tmpdir" ) + "calculator.ini";
+	  dateiname = System.getProperty( "java.io.tmpdir" ) + "/calculator.ini";
 	  ObjectOutputStream objectOutput = null;
 	  
 	  try {
