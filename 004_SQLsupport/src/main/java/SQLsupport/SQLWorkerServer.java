@@ -263,7 +263,7 @@ public class SQLWorkerServer  implements SQLKonst	//----------------------------
 				for( int y = 0 ; y < nCols  ; y ++ )
 				{
 					str = strDerErgString[x][y]+ "\n";	// wichtig - newLine char
-					m_Server.m_Output.write( str.getBytes() );
+					m_Server._getOutput().write( str.getBytes() );
 				}
 			}
 
@@ -287,7 +287,7 @@ public class SQLWorkerServer  implements SQLKonst	//----------------------------
 			String strPuffer0 = "0" + "\n";
 			try
 			{
-				m_Server.m_Output.write( strPuffer0.getBytes() );
+				m_Server._getOutput().write( strPuffer0.getBytes() );
 			}
 			catch( Exception e )
 			{
@@ -356,8 +356,8 @@ public class SQLWorkerServer  implements SQLKonst	//----------------------------
 		try
 		{
 			prt( "SQLWorkerServer _doResultSQL DB ergebnis: " + strPuffer );
-			m_Server.m_Output.write( strPuffer.getBytes() );
-			m_Server.m_Output.flush();			
+			m_Server._getOutput().write( strPuffer.getBytes() );
+			m_Server._getOutput().flush();			
 					
 			prt( "SQLWorkerServer ergebnis gesendet " );
 		}
@@ -505,8 +505,8 @@ public class SQLWorkerServer  implements SQLKonst	//----------------------------
 
 		try
 		{
-			m_Server.m_Output.write( strgroesseErgebnis.getBytes() );
-			m_Server.m_Output.flush();			
+			m_Server._getOutput().write( strgroesseErgebnis.getBytes() );
+			m_Server._getOutput().flush();			
 			
 			prt( "SQLWorkerServer _doManySQL  1=i.o. 0=n.i.o: \t>"+ strgroesseErgebnis + "<");
 		}
@@ -768,7 +768,7 @@ public class SQLWorkerServer  implements SQLKonst	//----------------------------
 			
 			prt( "SQLWorkerServer _getLeistungskurveWKA max: " + strmax );
 			
-			m_Server.m_Output.write( strmax.getBytes() );
+			m_Server._getOutput().write( strmax.getBytes() );
 		} // End try
 		catch( SQLException ex )
 		{
@@ -884,9 +884,9 @@ public class SQLWorkerServer  implements SQLKonst	//----------------------------
 			
 			prt("SQLWorkerServer _ladeTabellendaten rows: " + nrows );
 			
-			m_Server.m_Output.write( str.getBytes() );
+			m_Server._getOutput().write( str.getBytes() );
 			str = strsave + " \n"; 
-			m_Server.m_Output.write( str.getBytes() );
+			m_Server._getOutput().write( str.getBytes() );
 			
 			DB_rs.close();
 			DB_stmt.close();
