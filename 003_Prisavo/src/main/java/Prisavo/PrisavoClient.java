@@ -461,7 +461,8 @@ public class PrisavoClient extends JPanel implements GlobKonst
 	{
 	  datum = dlg.m_Daten[i][0] + "";
 	  uhr   = dlg.m_Daten[i][1] + ""; 	 	  
-	  datumator  = m_Modell._parseStringtoDate( datum + " " + uhr );
+	  try { datumator  = m_Modell._parseStringtoDate( datum + " " + uhr ); }
+	  catch( Exception e ) { datumator = null; }
 	  strformatierteszeitdatum = "";
 	  
 	  if( datumator != null )
@@ -1303,7 +1304,7 @@ public class PrisavoClient extends JPanel implements GlobKonst
          
           for( int i = 0; i < 1; i++ )
           {
-         	strstr = mf.m_lstRecentfiles.get( i );        	 
+         	if ( i < mf.m_lstRecentfiles.size() ) strstr = mf.m_lstRecentfiles.get( i );        	 
           	objectOutput.writeUTF( strstr );
           }  
           objectOutput.close();
