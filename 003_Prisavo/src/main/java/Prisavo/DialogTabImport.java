@@ -194,9 +194,8 @@ public class DialogTabImport extends JPanel implements java.awt.event.ActionList
 
         jmax = m_lstDaten.size();
 
-        // m_iAnzahlImportDatensaetze counts every file line including the header, so both arrays
-        // have one row more than there are data rows; the last row stays null. Example: a file
-        // with 1 header and 3 data lines gives 4 rows, of which rows 0..2 are filled.
+        // m_iAnzahlImportDatensaetze counts the data lines without the header, so both arrays have
+        // one row per data line. Example: a file with 1 header and 3 data lines gives 3 rows.
         str_Daten = new String[(int) m_iAnzahlImportDatensaetze][indexMax];
         m_Daten = new String[(int) m_iAnzahlImportDatensaetze][6];
         // line 0 is the header, data rows start at line 1
@@ -229,8 +228,6 @@ public class DialogTabImport extends JPanel implements java.awt.event.ActionList
 
         }
 
-        // This loop runs over all m_iAnzahlImportDatensaetze rows, including the trailing row that
-        // the parse loop never filled, so str_Daten[i] is null there.
         for (int i = 0; i < m_iAnzahlImportDatensaetze; i++) {
 
             // Only columns 0..2 of m_Daten are filled; the other three of its six columns stay
@@ -320,7 +317,8 @@ public class DialogTabImport extends JPanel implements java.awt.event.ActionList
 
             String line = null;
 
-            m_iAnzahlImportDatensaetze = 0;
+            // starts at -1, so the header line is not counted
+            m_iAnzahlImportDatensaetze = -1;
             String temp = "";
             while ((line = reader.readLine()) != null) {
 
@@ -328,7 +326,6 @@ public class DialogTabImport extends JPanel implements java.awt.event.ActionList
                 // the header line is parsed from it.
                 sb.append(line + "\n");
                 temp = "" + line;
-                // The header line is counted as well, so this is data rows plus one.
                 m_iAnzahlImportDatensaetze++;
                 m_lstDaten.add(temp);
 
@@ -1139,7 +1136,8 @@ public class DialogTabImport extends JPanel implements java.awt.event.ActionList
             // The row index is taken from Point.x; errorY must lie inside m_Daten and that row
             // must be filled.
             int errorY = currentErrorPoint.x;
-            textArea.append(m_Glob._get("FehlertxtInTextArea") + errorY + " - " + m_Daten[errorY][0] + ";" + m_Daten[errorY][1] + ";"
+            // shown as the line of the file: header line plus 1-based data row
+            textArea.append(m_Glob._get("FehlertxtInTextArea") + (errorY + 2) + " - " + m_Daten[errorY][0] + ";" + m_Daten[errorY][1] + ";"
                             + m_Daten[errorY][2] + "\n");
         }
         prt("DialogTabImport _addComponentsToPane  textarea länge: " + textArea.getDocument().getLength(), DebugArt.DB_DETAIL);
