@@ -336,6 +336,7 @@ public class DialogSpecsNetConnection extends JDialog implements
 		int l1_len = txt_PortWahl.getText().length();
 		prt("DialogSpecsNetConnection _sendStrConnection len: " + l1_len, DebugArt.CONNECTION_DETAIL);
 		
+		try { txt_PortWahl.commitEdit(); } catch (java.text.ParseException e) {}
 		m_iPort = ((Number)txt_PortWahl.getValue()).intValue();
 		prt("DialogSpecsNetConnection _sendStrConnection m_ConnectionString: " 
 					+ m_ConnectionString + " m_iPort: " + m_iPort, DebugArt.CONNECTION_DETAIL);

@@ -155,6 +155,7 @@ public class SQLWorker extends Thread implements Runnable, ActionListener, GlobK
 				m_MySocket.close();
 			} catch (Exception e) {
 				prt("EXCEPTION SQLWorker _pruefeVersion....: " + e.getMessage());
+				_create_Warnung(m_Glob._get("ErrorConnection"));
 			}
 
 		}
