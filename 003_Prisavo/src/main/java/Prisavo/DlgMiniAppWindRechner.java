@@ -79,7 +79,7 @@ public class DlgMiniAppWindRechner
 
 	public static void main(String[] args)
 	{
-		new DlgMiniAppWindRechner(null);
+		new DlgMiniAppWindRechner(null).m_Frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 	}
 
 
@@ -105,6 +105,7 @@ public class DlgMiniAppWindRechner
 		else
 		{
 			m_Client=m_Parent.m_Client;
+			m_Glob=m_Parent.m_Glob;
 		}
 
 		m_Frame=new JFrame(m_Glob._get("DlgQCYFrame"));
@@ -398,8 +399,8 @@ public class DlgMiniAppWindRechner
         	// die Schleife endet erst mit dem Zugriff hinter das Ende der Kurve
 	        for (x=0;;x++)
 	        {
-	        	y=iColKW;
-	        	// Column 1 of each row is tested against the band edges 2, 4, 6, 8, 10, 12 and 20.
+	        	y=iColM;
+	        	// Column 0 (wind speed) of each row is tested against the band edges 2, 4, 6, 8, 10, 12 and 20.
 	        	// Rows with a value from 0 to 2 contribute nothing.
 	        	if (dm[x][y]>=0&&dm[x][y]<=2)
 	        	{
@@ -418,9 +419,9 @@ public class DlgMiniAppWindRechner
 	        			// a curve whose first row is already above 4 throws here and ends the loop
 	        			// early.
 	        			if (x>=1)
-	        				dAvgSpeed[iAkIntervall-1]=dm[x-1][iColM];
+	        				dAvgSpeed[iAkIntervall-1]=dm[x-1][iColKW];
 			        	else
-	        				dAvgSpeed[iAkIntervall-1]=dm[x][iColM];
+	        				dAvgSpeed[iAkIntervall-1]=dm[x][iColKW];
 	        		}
 
 	        	}
@@ -430,9 +431,9 @@ public class DlgMiniAppWindRechner
 	        		if (iAkIntervall==1)
 	        		{
 	        			iAkIntervall++;
-	        			// Each band stores column 0 of the row just before the first row that
+	        			// Each band stores column 1 (power) of the row just before the first row that
 	        			// enters it, not the row that enters it.
-	        			dAvgSpeed[iAkIntervall-1]=dm[x-1][iColM];
+	        			dAvgSpeed[iAkIntervall-1]=dm[x-1][iColKW];
 	        		}
 	        	}
 	        	else
@@ -441,7 +442,7 @@ public class DlgMiniAppWindRechner
 	        		if (iAkIntervall==2)
 	        		{
 	        			iAkIntervall++;
-	        			dAvgSpeed[iAkIntervall-1]=dm[x-1][iColM];
+	        			dAvgSpeed[iAkIntervall-1]=dm[x-1][iColKW];
 	        		}
 	        	}
 	        	else
@@ -450,7 +451,7 @@ public class DlgMiniAppWindRechner
 	        		if (iAkIntervall==3)
 	        		{
 	        			iAkIntervall++;
-	        			dAvgSpeed[iAkIntervall-1]=dm[x-1][iColM];
+	        			dAvgSpeed[iAkIntervall-1]=dm[x-1][iColKW];
 	        		}
 	        	}
 	        	else
@@ -459,7 +460,7 @@ public class DlgMiniAppWindRechner
 	        		if (iAkIntervall==4)
 	        		{
 	        			iAkIntervall++;
-	        			dAvgSpeed[iAkIntervall-1]=dm[x-1][iColM];
+	        			dAvgSpeed[iAkIntervall-1]=dm[x-1][iColKW];
 	        		}
 	        	}
 	        	else
@@ -468,7 +469,7 @@ public class DlgMiniAppWindRechner
 	        		if (iAkIntervall==5)
 	        		{
 	        			iAkIntervall++;
-	        			dAvgSpeed[iAkIntervall-1]=dm[x-1][iColM];
+	        			dAvgSpeed[iAkIntervall-1]=dm[x-1][iColKW];
 	        		}
 	        	}
 
@@ -484,9 +485,9 @@ public class DlgMiniAppWindRechner
         try
         {
         	// After the loop exits past the end, x-1 is the last row, so the top band gets that
-        	// row's column 0. If dm is null, x is 0 and this throws; the empty catch leaves
+        	// row's column 1. If dm is null, x is 0 and this throws; the empty catch leaves
         	// dAvgSpeed[6] at 0.
-        	dAvgSpeed[6]=dm[x-1][iColM];
+        	dAvgSpeed[6]=dm[x-1][iColKW];
         }
         catch(Exception ex)
         {
@@ -641,10 +642,9 @@ public class DlgMiniAppWindRechner
 		m_txt00bis02=new JFormattedTextField(NumberFormat.getInstance());
 
 		m_txt00bis02.setPreferredSize(dJY);
-		m_txt00bis02.setValue(iniproz[0]);
-		// Replacing the document after setValue may drop the text that setValue produced, and it
-		// only affects this one field.
+		// Only this one field gets the digits-only document.
 		m_txt00bis02.setDocument(new DocumentInteger());
+		m_txt00bis02.setValue(iniproz[0]);
 		// Only the first percentage field gets key listeners. The other fields update the sum only
 		// through a calculation.
 		m_txt00bis02.addKeyListener(new java.awt.event.KeyListener()

@@ -142,10 +142,10 @@ public class SQLWorker extends Thread implements Runnable, ActionListener, GlobK
 				prt("SQLWorker _pruefeVersion version: " + iversion);
 				if (iversion == 1) {
 					b_VersionOK = true;
-					m_Client.m_Modell.m_AktModellFenster._setVersionOK(true);
+					if (m_Client.m_Modell != null) m_Client.m_Modell.m_AktModellFenster._setVersionOK(true);
 				} else {
 					_create_Warnung(m_Glob._get("FALSCHEVERSION"));
-					m_Client.m_Modell.m_AktModellFenster._setVersionOK(false);
+					if (m_Client.m_Modell != null) m_Client.m_Modell.m_AktModellFenster._setVersionOK(false);
 					m_bsolllaufen = false;
 				}
 				bufferReader.close();
@@ -337,11 +337,12 @@ public class SQLWorker extends Thread implements Runnable, ActionListener, GlobK
 		} catch (IOException e) {
 			_writeLog("sqlworkertrace.txt", "SQLWorker _doResultSQL catch (IOException e): " + e.getMessage());
 			e.printStackTrace();
-
+			m_Client.resultistda = true;
 			return 0;
 		}
 		if (!bfertig) {
 			// Es Fehler...
+			m_Client.resultistda = true;
 			m_Modell.m_ServerWeg = true;
 
 			_writeLog("sqlworkertrace.txt", "SQLWorker _doResultSQL " + m_Glob._get("_WarnungFehlerDoSQL1") + " " + sqlBefehl
@@ -437,7 +438,7 @@ public class SQLWorker extends Thread implements Runnable, ActionListener, GlobK
 
 	// Setconnection Bei Bedarf mal...
 
-	synchronized public void _setConnection(String strx, int iport) {
+	public void _setConnection(String strx, int iport) {
 		prt("SQLWorker _setConnection: " + m_ConnectionString + ":" + m_iPort);
 
 		m_ConnectionString = strx;
