@@ -133,6 +133,7 @@ public class DialogSpecsNetConnection extends JDialog implements
 
 		// textbox for the port, accepts digits only
 		intFormat = NumberFormat.getIntegerInstance();
+		intFormat.setGroupingUsed(false);
 		txt_PortWahl= new JFormattedTextField(intFormat);
 		txt_PortWahl.setDocument(new PlainDocument()
         {
