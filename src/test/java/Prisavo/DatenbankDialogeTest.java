@@ -1,0 +1,190 @@
+package Prisavo;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.File;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.List;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JFrame;
+import javax.swing.JList;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/** Tabellenimport und Zusammenfuehren so, wie der Benutzer sie ueber das Menue Datenbank bedient. */
+class DatenbankDialogeTest
+{
+	static ModellFenster m_MF = null;
+	static int m_Port = 0;
+	static File m_Datei = null;
+
+	@BeforeAll
+	static void starte() throws Exception
+	{
+		m_Port = SQLsupport.ServerHelfer._starte();
+		Thread t = new Thread(DatenbankDialogeTest::_klicker);
+		t.setDaemon(true);
+		t.start();
+		SwingUtilities.invokeAndWait(() -> {
+			try { m_MF = new ModellFenster(); } catch (Exception e) { throw new RuntimeException(e); }
+		});
+		m_MF.m_Client._startSQLWorker();
+	}
+
+	@Test
+	void importLegtTabelleAn() throws Exception
+	{
+		_importiere("verbrauch2tage.csv", "testimportel");
+		assertEquals(9, m_MF.m_Client._getTabellendaten("testimportel", 6).length);
+		assertTrue(Arrays.asList(m_MF.m_Client._ladeTabellen("customel", null)).contains("testimportel"));
+	}
+
+	@Test
+	void importMeldetFalschesDatumUndLaesstEsAus() throws Exception
+	{
+		DialogTabImport dlg = _importiere("verbrauchfehler.csv", "testimportfehler");
+		assertEquals(List.of(3), dlg.m_lstDatensatzmitFehler.stream().map(p -> p.x).toList());
+		assertTrue(Arrays.stream(Window.getWindows()).anyMatch(w -> w.isShowing() && w instanceof JFrame
+						&& ((JFrame) w).getTitle().equals(m_MF.m_Glob._get("FehlerMeldungDatensaetzeTitel"))));
+		assertEquals(8, m_MF.m_Client._getTabellendaten("testimportfehler", 6).length);
+	}
+
+	@Test
+	void zusammenfuehrenLegtNeueTabelleAn() throws Exception
+	{
+		SwingUtilities.invokeAndWait(() -> m_MF._DBKombination());
+		DialogDatensaetzeZusammenfuehren dlg = _dialog(DialogDatensaetzeZusammenfuehren.class);
+		SwingUtilities.invokeAndWait(() -> {
+			for (int art = 0; art < 2; art++)
+			{
+				dlg.m_ComboArt.setSelectedIndex(art);
+				dlg.m_ComboQuelle.setSelectedItem("standard" + DialogDatensaetzeZusammenfuehren.m_Arten[art]);
+				dlg.m_QuellTable.m_JTable.setRowSelectionInterval(0, 1);
+				_knopf(dlg, "DlgZusZeilenUebernehmen").doClick();
+			}
+			dlg.m_Tabellenname.setText("testzusammen");
+			_knopf(dlg, "OKButton").doClick();
+		});
+		m_MF.m_Client._doResultSQL("PrisavoDB", 1, "SELECT Standortx FROM testzusammen;");
+		assertEquals("[standardel, standardel, standardth, standardth]",
+						Arrays.stream(m_MF.m_Client.m_ResultsetPollen).map(z -> z[0]).toList().toString());
+		assertTrue(Arrays.asList(m_MF.m_Client._ladeTabellen("customth", null)).contains("testzusammen"));
+	}
+
+	@Test
+	void datumUndZeitLangUndKurz()
+	{
+		Calendar cal = Calendar.getInstance();
+		cal.clear();
+		cal.set(2024, 2, 2, 13, 45, 10);
+		assertEquals(cal.getTime(), m_MF.m_Modell._parseStringtoDate("02.03.2024 13:45:10"));
+		cal.set(2024, 2, 2, 7, 5, 9);
+		assertEquals(cal.getTime(), m_MF.m_Modell._parseStringtoDate("02.03.2024 7:05:09"));
+	}
+
+	@Test
+	void kommaWirdDezimalpunkt()
+	{
+		assertEquals("2.75", m_MF.m_Client._parseFormatKomma("2,75"));
+	}
+
+	/** Waehlt die Datei, ordnet Datum, Zeit und Leistung zu, setzt Ziel und Namen und drueckt OK. */
+	static DialogTabImport _importiere(String datei, String tabelle) throws Exception
+	{
+		m_Datei = new File(DatenbankDialogeTest.class.getResource("/import/" + datei).toURI());
+		SwingUtilities.invokeAndWait(() -> m_MF._DBTabImport());
+		DialogTabImport dlg = _dialog(DialogTabImport.class);
+		SwingUtilities.invokeAndWait(() -> {
+			JList<?> spalten = (JList<?>) ((JPanel) dlg.m_MasterPanel.getComponent(3)).getComponent(0);
+			Table zuordnung = (Table) ((JPanel) dlg.m_MasterPanel.getComponent(5)).getComponent(0);
+			for (int i = 0; i < 3; i++)
+			{
+				spalten.setSelectedIndex(i);
+				zuordnung.m_JTable.setRowSelectionInterval(i, i);
+				_knopf(dlg, "Datenuebernehmen").doClick();
+			}
+			dlg.m_CheckIstVerbraucherEl.doClick();
+			dlg.m_Tabellenname.setText(tabelle);
+			_knopf(dlg, "OKButton").doClick();
+		});
+		return dlg;
+	}
+
+	static <T> T _dialog(Class<T> klasse)
+	{
+		for (Window w : Window.getWindows())
+			if (w.isShowing() && w instanceof JFrame && klasse.isInstance(((JFrame) w).getContentPane()))
+				return klasse.cast(((JFrame) w).getContentPane());
+		throw new AssertionError(klasse.getSimpleName() + " nicht offen");
+	}
+
+	static <T extends Component> T _finde(Container c, Class<T> klasse, String text)
+	{
+		for (Component k : c.getComponents())
+		{
+			if (klasse.isInstance(k) && (text == null || text.equals(((AbstractButton) k).getText())))
+				return klasse.cast(k);
+			if (k instanceof Container)
+			{
+				T t = _finde((Container) k, klasse, text);
+				if (t != null)
+					return t;
+			}
+		}
+		return null;
+	}
+
+	static AbstractButton _knopf(Container c, String key)
+	{
+		return _finde(c, AbstractButton.class, m_MF.m_Glob._get(key));
+	}
+
+	/** Bedient wie ein Benutzer die modalen Fenster: Verbindung, Dateiauswahl und Meldungen. */
+	static void _klicker()
+	{
+		while (true)
+		{
+			try
+			{
+				Thread.sleep(100);
+				for (Window w : Window.getWindows())
+				{
+					if (!w.isShowing() || !(w instanceof JDialog))
+						continue;
+					JDialog d = (JDialog) w;
+					SwingUtilities.invokeAndWait(() -> {
+						if (d instanceof DialogSpecsNetConnection)
+						{
+							((DialogSpecsNetConnection) d).LocalhostAdress.doClick();
+							((DialogSpecsNetConnection) d).txt_PortWahl.setValue(m_Port);
+							_knopf(d, "OKButton").doClick();
+						}
+						else if (_finde(d, JFileChooser.class, null) != null)
+						{
+							_finde(d, JFileChooser.class, null).setSelectedFile(m_Datei);
+							_finde(d, JFileChooser.class, null).approveSelection();
+						}
+						else if (_finde(d, JOptionPane.class, null) != null)
+							_finde(d, JOptionPane.class, null).setValue(JOptionPane.OK_OPTION);
+					});
+				}
+			}
+			catch (Exception e)
+			{
+				e.printStackTrace();
+			}
+		}
+	}
+}
