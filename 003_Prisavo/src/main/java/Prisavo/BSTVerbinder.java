@@ -36,6 +36,24 @@ public class BSTVerbinder implements GlobKonst {
 		m_BST  = bst0;
 		bst_Nach = bst1;
 	}
+	/**
+	 * Liegt der Punkt auf der Verbindung (bis 5 Pixel neben der Linie der beiden Mitten)?
+	 */
+	public boolean _istGetroffen(Point p) {
+		return java.awt.geom.Line2D.ptSegDist(bst_Von._get_BSTImageCenter().x, bst_Von._get_BSTImageCenter().y,
+				bst_Nach._get_BSTImageCenter().x, bst_Nach._get_BSTImageCenter().y, p.x, p.y) <= 5;
+	}
+
+	/**
+	 * Entfernt diese Verbindung aus beiden Bausteinen und aus dem Modell
+	 */
+	public void _loescheVerbindung() {
+		bst_Von._get_lstKunden().remove(bst_Nach);
+		bst_Nach._get_lstLieferanten().remove(bst_Von);
+		bst_Von._get_lstVerbinder().remove(this);
+		bst_Nach._get_lstVerbinder().remove(this);
+		m_BST.m_Modell._loescheVerbindung(bst_Nach, bst_Von);
+	}
 	public void aktualisiereVerbindungen() {
 
 		// These take the Point objects returned by the blocks rather than copies, unlike the

@@ -3,7 +3,6 @@ package Prisavo;
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Cursor;
-import java.awt.Dimension;
 import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -84,10 +83,10 @@ public class DialogSeitenFenster extends JPanel
             // pack() below recomputes the size from the content, so this size does not last.
             m_Seitenframe.setSize(m_iSeitenpanelBreite, m_iSeitenpanelHoehe);
             
-            // Listener im Parent wird installiert, um bei Bewegugen dem Seitendialog zu verschieben
-            parentdlg.addComponentListener(
+            // Listener im Dialogfenster wird installiert, um bei Bewegugen dem Seitendialog zu verschieben
+            parentdlg.m_DialogFrame.addComponentListener(
                 new ComponentAdapter() {
-                    // Moving the parent re-anchors the side frame. _moveSeitenframe skips this
+                    // Moving the dialog re-anchors the side frame. _moveSeitenframe skips this
                     // while the parent is still initialising.
                     public void componentMoved(ComponentEvent e) {
                     _moveSeitenframe();
@@ -96,10 +95,10 @@ public class DialogSeitenFenster extends JPanel
             
             m_ParentDlg.prt("Start DialogSeitenFenster  _createSeitenFrame3 ", DebugArt.FENSTER_INOUT);
             
-            // The start position puts the side frame against the right edge of the parent. Its
-            // bottom is aligned using m_iSeitenpanelHoehe, not the packed height. Example: parent
+            // The start position puts the side frame against the right edge of the dialog. Its
+            // bottom is aligned using m_iSeitenpanelHoehe, not the packed height. Example: dialog
             // x=100, width=500, y=50, height=400 gives (600, 350).
-            Rectangle		rect = m_ParentDlg.getBounds();
+            Rectangle		rect = m_ParentDlg.m_DialogFrame.getBounds();
             m_ParentDlg.prt("Start DialogSeitenFenster  _createSeitenFrame 4  rect.x: "+rect.x+" width: "+rect.width+" y: "+rect.y+" height: "+rect.height, DebugArt.FENSTER_INOUT);
             m_ParentDlg.prt("Start DialogSeitenFenster  _createSeitenFrame 4  x: "+(rect.x+rect.width)+" y: "+(rect.y+rect.height - m_iSeitenpanelHoehe), DebugArt.FENSTER_INOUT);
             m_Seitenframe.setLocation( rect.x+rect.width, rect.y+rect.height-m_iSeitenpanelHoehe);
@@ -128,8 +127,6 @@ public class DialogSeitenFenster extends JPanel
      */
     public void _moveSeitenframe()
         {
-            // Bounds are taken from m_DialogFrame here, while the constructor uses the parent
-            // panel's bounds. Both use the same offset rule.
             if(m_ParentDlg.m_bDialoginIni)return; // während der Initialisierung des Dialogs nicht verschieben
             m_ParentDlg.prt("Start DialogSeitenFenster  _moveSeitenframe", DebugArt.FENSTER_INOUT);
             Rectangle		rect = m_ParentDlg.m_DialogFrame.getBounds();
@@ -233,7 +230,6 @@ public class DialogSeitenFenster extends JPanel
         {
             // Mehrere Tabellen vorhanden? dann umschalter anzeigen 
             JPanel				panTab = new JPanel();
-            panTab.setPreferredSize(new Dimension(240,40));
             
             
             //Create a checkBox names Tabelle EL sichtbar
@@ -288,14 +284,15 @@ public class DialogSeitenFenster extends JPanel
             m_ParentDlg.prt("DialogSeitenFenster  lade DB: "+ m_ParentDlg.m_BST.m_BSTDaten._get_UrsprungsArbeitsprofilDatenbankEL(m_ParentDlg.m_BST.m_BSTDaten.m_bDatenbankCustom) +" tabelle: "+m_ParentDlg.m_BST.m_BSTDaten._get_UrsprungsArbeitsprofilTabelleEL(), DebugArt.FENSTER_INOUT);
             m_ParentDlg.m_BST.m_BSTDaten._debugBST(false, "DialogSeitenFenster _createSeitenFrameTabellen");
             
-            // The initial content is the electrical work profile table of the block. The same
+            // The initial content is the table chosen in the dialog's first table box. The same
             // table name is used for the title.
-            String[][] str = m_ParentDlg.m_BST.m_Modell.m_AktModellFenster.m_Client._getTabellendaten(m_ParentDlg.m_BST.m_BSTDaten._get_UrsprungsArbeitsprofilTabelleEL(),6) ;
+            String strTabelle = (String) m_ParentDlg.ComboTabLeistungEL.getSelectedItem();
+            String[][] str = m_ParentDlg.m_BST.m_Modell.m_AktModellFenster.m_Client._getTabellendaten(strTabelle,6) ;
             if(m_TableEL.m_Tablemodell._setTabellendaten(str))
                 {
                 m_TableEL.m_Tablemodell.fireTableDataChanged();
                 m_TableEL.m_Tablemodell.fireTableStructureChanged();
-                m_Seitenframe.setTitle(m_Glob._get("FrameTitle")+": "+m_ParentDlg.m_BST.m_BSTDaten._get_UrsprungsArbeitsprofilTabelleEL());
+                m_Seitenframe.setTitle(m_Glob._get("FrameTitle")+": "+strTabelle);
                 }
             }
     public void actionPerformed(ActionEvent e) 

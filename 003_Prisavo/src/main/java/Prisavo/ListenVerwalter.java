@@ -112,7 +112,11 @@ public class ListenVerwalter implements GlobKonst{
 			{	// weitere liste hier muss u.U. auch abgebrochen werden
 				prtd("ListenVerwalter GibBSTnachBST weitere liste hier muss u.U. auch abgebrochen werden !!");
 				int i_listsize = lstMaster.size();
-				int l_indexZuliste = lstMaster.indexOf( m_AktListe );
+				// die Liste selbst suchen: indexOf vergleicht den Inhalt, und zwei Listen mit
+				// demselben Inhalt (ein BHKW steht in beiden Erzeugerlisten) liessen den Lauf kreisen
+				int l_indexZuliste = 0;
+				while ( lstMaster.get( l_indexZuliste ) != m_AktListe )
+					l_indexZuliste++;
 				
 				prtd("ListenVerwalter GibBSTnachBST m_AktListe in position: "+ l_indexZuliste +" < size-index-1: " + (i_listsize -l_indexZuliste -1 ));
 			

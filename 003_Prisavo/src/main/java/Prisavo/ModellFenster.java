@@ -1002,9 +1002,9 @@ public class ModellFenster extends JPanel implements MouseMotionListener, MouseL
 
 		popup_VerbindungenContext = new JPopupMenu();
 
-		JMenuItem item1 = new JMenuItem("Verbindung hinzu");
-		JMenuItem item2 = new JMenuItem("Verbindung entfernen");
-		JMenuItem item3 = new JMenuItem("Verbindung Eigenschaften");
+		JMenuItem item1 = new JMenuItem(m_Glob._get("contextverbindunghinzu"));
+		JMenuItem item2 = new JMenuItem(m_Glob._get("contextverbindungloeschen"));
+		JMenuItem item3 = new JMenuItem(m_Glob._get("contextverbindungeigenschaften"));
 
 		popup_VerbindungenContext.add(item1);
 		popup_VerbindungenContext.add(item2);
@@ -1078,8 +1078,18 @@ public class ModellFenster extends JPanel implements MouseMotionListener, MouseL
 	 * Rechtsklickmenu für Bausteine: Eigenschaften
 	 */
 	public void _ContextBSTEigenschaften() {
-		System.out.println("Mopdellfenster ContextEigenschaften");
-
+		if (false == this._pruefeVersion())
+			return;
+		String BSTName = m_Glob._get("DialogSpecsBSTTitel") + " " + m_Clicked_BST._getID();
+		JFrame BSTDialog = new JFrame(BSTName);
+		BSTDialog.setAlwaysOnTop(true);
+		BSTDialog.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
+		DialogSpecsBST ds = new DialogSpecsBST(BSTDialog, m_Clicked_BST);
+		ds.setOpaque(true);
+		BSTDialog.setContentPane(ds);
+		BSTDialog.setAlwaysOnTop(true);
+		BSTDialog.pack();
+		BSTDialog.setVisible(true);
 	}
 
 	/**
@@ -1102,18 +1112,34 @@ public class ModellFenster extends JPanel implements MouseMotionListener, MouseL
 	 * Rechtsklickmenu für Verbindungen
 	 */
 	public void _ContextVerbindungLoeschen() {
+		for (BSTVerbinder v : _getContextVerbinder())
+			v._loescheVerbindung();
+		m_Modell._setb_Initialisiert(false);
+		_updateToolbarSimEigenschaften(m_Modell._checkMinimalModell());
+		repaint();
+	}
 
+	/**
+	 * Die Verbindungen des rechts geklickten Bausteins, sonst die Verbindung an der geklickten Stelle
+	 */
+	public LinkedList<BSTVerbinder> _getContextVerbinder() {
+		LinkedList<BSTVerbinder> lst = new LinkedList<BSTVerbinder>();
+		Baustein bst = m_Modell._getBSTAnDieserPosition(p_ContextClickedPosition.x, p_ContextClickedPosition.y);
+		for (BSTVerbinder v : m_Modell._getlstVerbinder())
+			if (bst != null ? (v.bst_Von == bst || v.bst_Nach == bst) : v._istGetroffen(p_ContextClickedPosition))
+				lst.add(v);
+		return lst;
 	}
 
 	/**
 	 * Rechtsklickmenu für Verbindungen
 	 */
 	public void _addContextVerbindung() {
+		m_BST_VON = _getClickedBST();
 		_setClickedBST(null, "Modellfenster _addContextVerbindung");
 		m_Modell._setb_Initialisiert(false);
 
 		m_Zustand = Zustand.CREATE_VERBINDUNG;
-		m_BST_VON = _getClickedBST();
 		m_BST_NACH = null;
 	}
 
@@ -1160,7 +1186,11 @@ public class ModellFenster extends JPanel implements MouseMotionListener, MouseL
 	}
 
 	public void _ContextVerbindungEigenschaften() {
-
+		String str = "";
+		for (BSTVerbinder v : _getContextVerbinder())
+			str += m_Glob._get("VerbindungVon") + " " + v.bst_Von._getID() + " " + m_Glob._get("VerbindungNach") + " " + v.bst_Nach._getID() + "\n";
+		if (!str.isEmpty())
+			_create_Warnung(str);
 	}
 
 	public void mouseDragged(MouseEvent e) {
@@ -1508,8 +1538,11 @@ public class ModellFenster extends JPanel implements MouseMotionListener, MouseL
 			p_ContextClickedPosition.x = e.getX();
 			p_ContextClickedPosition.y = e.getY();
 
-		} else
+		} else {
 			popup_VerbindungenContext.show(this, e.getX(), e.getY());
+			p_ContextClickedPosition.x = e.getX();
+			p_ContextClickedPosition.y = e.getY();
+		}
 
 	}
 
@@ -1712,19 +1745,7 @@ public class ModellFenster extends JPanel implements MouseMotionListener, MouseL
 		if (m_Clicked_BST != null) {
 			// Doppelklick öffnet den Eigenschaftendialog
 			if (new Date().getTime() - doubleclickzeit.getTime() < 500) {
-				if (false == this._pruefeVersion())
-					return;
-				String BSTName = "Dateneingabe für Anlage: " + m_Clicked_BST._getID();
-				JFrame BSTDialog = new JFrame(BSTName);
-				BSTDialog.setAlwaysOnTop(true);
-				BSTDialog.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
-				DialogSpecsBST ds = new DialogSpecsBST(BSTDialog, m_Clicked_BST);
-				ds.setOpaque(true);
-				BSTDialog.setContentPane(ds);
-				BSTDialog.setAlwaysOnTop(true);
-				BSTDialog.pack();
-				BSTDialog.setVisible(true);
-
+				_ContextBSTEigenschaften();
 			}
 		}
 		doubleclickzeit = new Date();
@@ -1778,9 +1799,9 @@ public class ModellFenster extends JPanel implements MouseMotionListener, MouseL
 			File file = fc.getSelectedFile();
 			location = fc.getCurrentDirectory();
 			
-			String str = file.getAbsolutePath() + ".mod";
+			String str = file.getAbsolutePath().endsWith(".mod") ? file.getAbsolutePath() : file.getAbsolutePath() + ".mod";
 			file = new File(str);
-			m_Glob.m_strLetztesUserDir = file.getParent()+"\\"+file.getName()+"\\";
+			m_Glob.m_strLetztesUserDir = file.getParent()+File.separator+file.getName()+File.separator;
 
 			prt("Modellfenster -> modsichern: " + file.getAbsolutePath());
 
@@ -1821,7 +1842,7 @@ public class ModellFenster extends JPanel implements MouseMotionListener, MouseL
 		try {
 			prt("START Modellfenster -> modsichern: " + this.m_Modell.m_strModellDateiname);
 			File file = new File(m_Modell.m_strModellDateiname);
-			m_Glob.m_strLetztesUserDir = file.getParent()+"\\"+file.getName()+"\\";
+			m_Glob.m_strLetztesUserDir = file.getParent()+File.separator+file.getName()+File.separator;
 
 			ObjectOutputStream objstream = new ObjectOutputStream(new FileOutputStream(file.getAbsolutePath()));
 			m_Modell._writeModell(objstream);
@@ -1872,7 +1893,7 @@ public class ModellFenster extends JPanel implements MouseMotionListener, MouseL
 
 		File file = fc.getSelectedFile();
 		location = fc.getCurrentDirectory();
-		m_Glob.m_strLetztesUserDir = location.getParent()+"\\"+location.getName()+"\\";
+		m_Glob.m_strLetztesUserDir = location.getParent()+File.separator+location.getName()+File.separator;
 
 		prt("Modellfenster -> modladen: " + file.getAbsolutePath(), DebugArt.DATEI_DETAIL);
 
@@ -1963,6 +1984,9 @@ public class ModellFenster extends JPanel implements MouseMotionListener, MouseL
 			ObjectInputStream objstream  = new ObjectInputStream(is);
 
 			this.m_Modell._readModell(objstream);
+			// eine Vorlage ist keine Datei: Speichern nur unter neuem Namen
+			m_Modell.m_strModellDateiname = "";
+			m_MenuItemModellSichern.setEnabled(false);
 			prt("Modellfenster m_Modell eingelesen... ", DebugArt.CONNECTION_DETAIL);
 
 			m_Modell.m_AktModellFenster.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
@@ -2055,7 +2079,7 @@ public class ModellFenster extends JPanel implements MouseMotionListener, MouseL
 
 		m_MenuItemModellNeu.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent evt) {
-				_ModellReset();
+				_modneu();
 			}
 		});
 		m_MenuItemModellSchliessen.addActionListener(new ActionListener() {
@@ -2213,6 +2237,12 @@ public class ModellFenster extends JPanel implements MouseMotionListener, MouseL
 		m_mitemsolartherm.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent evt) {
 				_addSolarthermie();
+			}
+		});
+
+		m_mitembatterie.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent evt) {
+				_addBatterie();
 			}
 		});
 		
@@ -2629,6 +2659,10 @@ public class ModellFenster extends JPanel implements MouseMotionListener, MouseL
 
 		prt("Start Modellfenster _SimReset>", DebugArt.FENSTER_INOUT);
 		m_Modell._resetModell();
+		// das neue / geschlossene Modell hat keine Datei mehr
+		m_Modell.m_strModellDateiname = "";
+		m_MenuItemModellSichern.setEnabled(false);
+		m_MenuItemModellProperties.setEnabled(false);
 		prt("Modellfenster _SimReset zurueck>", DebugArt.FENSTER_DETAIL);
 		_updateAnzeigen();
 		m_ProgrammFrame.update(m_ProgrammFrame.getGraphics());
