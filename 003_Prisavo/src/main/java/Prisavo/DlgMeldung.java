@@ -203,9 +203,10 @@ public class DlgMeldung extends JDialog implements ActionListener,PropertyChange
 
         setContentPane(m_ContentPane);
         pack();
-        // getMousePosition returns null when the pointer is outside the window. The next line then
-        // throws before the dialog is shown.
+        // getMousePosition returns null when the pointer is outside the window; the dialog then
+        // opens at the frame's corner.
         Point pGlobWind = m_Modell.m_AktModellFenster.getMousePosition();
+        if (pGlobWind == null) pGlobWind = new Point();
         prt("DlgMeldung MousePosition: " + pGlobWind.x + " " + pGlobWind.y );
         // Mouse coordinates are relative to the model window but are added to the program frame's
         // origin. The offset is only exact when the two coincide.
