@@ -101,12 +101,13 @@ public class Auswertung extends Thread implements Runnable, GlobKonst
 		    		if(cooln < maxcooln){cooln++;continue;}
 		    		cooln=0;
 		   	     	anzstr = "Thread laeuft: "+i;
+		   	     	_getData();
 		   	     	// Swing components are changed here from this thread, not from the event
 		   	     	// thread.
-		   	     	m_AFenster.m_Textfield.setText(anzstr);
-		   	     	_getData();
-		   	     	if(m_lstJuengsteBDE != null)
+		   	     	if(m_AFenster != null && m_lstJuengsteBDE != null){
+		   	     		m_AFenster.m_Textfield.setText(anzstr);
 		   	     		m_AFenster._updateMonitor(m_lstJuengsteBDE);
+		   	     	}
 		   	  		i++;
 		    		}
 			    	}
@@ -215,12 +216,13 @@ public class Auswertung extends Thread implements Runnable, GlobKonst
        BDEVerwalter bdever = m_Modell.m_BDEVerwalter;
 	   
 	   // With no records at all, the evaluation is marked as not OK and no window is built; the
-	   // monitor thread keeps calling this method and shows the warning again each time.
+	   // warning is shown once, the monitor thread keeps calling this method until records exist.
 	   if(_getDatensindda() == false){
 
 		   prt("Stopp Auswertung: "+m_Glob._get("_WarnungDialogBDEKeineDatensaetzevorhanden"));
 
-		   m_Modell._createMeldung(m_Glob._get("_WarnungDialogBDEKeineDatensaetzevorhanden"));
+		   if(m_bistOK)
+			   m_Modell._createMeldung(m_Glob._get("_WarnungDialogBDEKeineDatensaetzevorhanden"));
 		   m_bistOK = false;
 		   return;
 	   }
@@ -460,9 +462,7 @@ public boolean _getDatensindda(){
                     // _getBSTmitID must find every id, or this throws.
                     if(m_Modell._getBSTmitID( testbde.m_BSTid)._wirdAusgewertet()){
                         
-                      // In this mode only exact upper-case type names match; lower-case names fall
-                      // through to the UNDEFINIERT log.
-                      if(testbde.str_ArtderAnlage.compareTo("VERBRAUCHER") == 0){   
+                      if(testbde.str_ArtderAnlage.compareToIgnoreCase("VERBRAUCHER") == 0){   
                           
                           prt("Auswertung VERBRAUCHER "+testbde.m_BSTid+" min_Yachse: "+min_Yachse+" max_Yachse: "+max_Yachse,GlobKonst.DebugArt.BDE_DETAIL);
                     		  if( testbde.verbraucht_Arbeitintervallel < min_Yachse)
@@ -473,7 +473,7 @@ public boolean _getDatensindda(){
 
                           prt("Auswertung VERBRAUCHER "+testbde.m_BSTid+" min_Yachse: "+min_Yachse+" max_Yachse: "+max_Yachse,GlobKonst.DebugArt.BDE_DETAIL);
                           
-                          }else if(testbde.str_ArtderAnlage.compareTo("WINDKA") == 0){
+                          }else if(testbde.str_ArtderAnlage.compareToIgnoreCase("WINDKA") == 0){
                               
                               prt("Auswertung WINDKA "+testbde.m_BSTid+" bde.erzeugt_Arbeitintervallel: "+testbde.erzeugt_Arbeitintervallel+" min_Yachse: "+min_Yachse+" max_Yachse: "+max_Yachse,GlobKonst.DebugArt.BDE_DETAIL);
                         		if( testbde.erzeugt_Arbeitintervallel < min_Yachse)
@@ -484,7 +484,7 @@ public boolean _getDatensindda(){
 
                               prt("Auswertung WINDKA "+testbde.m_BSTid+" min_Yachse: "+min_Yachse+" max_Yachse: "+max_Yachse,GlobKonst.DebugArt.BDE_DETAIL);
                               
-                              }else if(testbde.str_ArtderAnlage.compareTo("PVANLAGE") == 0){
+                              }else if(testbde.str_ArtderAnlage.compareToIgnoreCase("PVANLAGE") == 0){
                                   
                                   prt("Auswertung PVANLAGE "+testbde.m_BSTid+" bde.erzeugt_Arbeitintervallel: "+testbde.erzeugt_Arbeitintervallel+" min_Yachse: "+min_Yachse+" max_Yachse: "+max_Yachse,GlobKonst.DebugArt.BDE_DETAIL);
                             		if( testbde.erzeugt_Arbeitintervallel < min_Yachse)
@@ -495,7 +495,7 @@ public boolean _getDatensindda(){
 
                                   prt("Auswertung PVANLAGE "+testbde.m_BSTid+" min_Yachse: "+min_Yachse+" max_Yachse: "+max_Yachse,GlobKonst.DebugArt.BDE_DETAIL);
                                   
-                                  }else if(testbde.str_ArtderAnlage.compareTo("BATTERIE") == 0){
+                                  }else if(testbde.str_ArtderAnlage.compareToIgnoreCase("BATTERIE") == 0){
                                       
                                       prt("Auswertung BATTERIE "+testbde.m_BSTid+" bde.erzeugt_Arbeitintervallel: "+testbde.erzeugt_Arbeitintervallel+" min_Yachse: "+min_Yachse+" max_Yachse: "+max_Yachse,GlobKonst.DebugArt.BDE_DETAIL);
                                 	  
@@ -505,11 +505,11 @@ public boolean _getDatensindda(){
                                 	                                  
                                       prt("Auswertung BATTERIE "+testbde.m_BSTid+" min_Yachse: "+min_Yachse+" max_Yachse: "+max_Yachse,GlobKonst.DebugArt.BDE_DETAIL);
                                 	  
-                                	  }else if(testbde.str_ArtderAnlage.compareTo("THERMSPEICHER") == 0){
+                                	  }else if(testbde.str_ArtderAnlage.compareToIgnoreCase("THERMSPEICHER") == 0){
                                           
   	                                	  _getMinMaxYWert_LadungThermSpeicher(testbde);
                                 	                                  
-                                	  }else if(testbde.str_ArtderAnlage.compareTo("SOLARTHERMIE") == 0){
+                                	  }else if(testbde.str_ArtderAnlage.compareToIgnoreCase("SOLARTHERMIE") == 0){
                                           
                                         prt("Auswertung PVANLAGE "+testbde.m_BSTid+" bde.erzeugt_Arbeitintervallel: "+testbde.erzeugt_Arbeitintervallel+" min_Yachse: "+min_Yachse+" max_Yachse: "+max_Yachse,GlobKonst.DebugArt.BDE_DETAIL);
                                 		// For solar thermal the thermal interval value sets the

@@ -481,9 +481,7 @@ public class AuswertungSummenPanel extends JPanel implements ActionListener,Comp
 			gfx.setColor(leg.m_color);
 			if(merkezeile==0)
 			{
-				// Negative width and height mean fillRect draws nothing; the square is only marked
-				// by the cross lines.
-				gfx.fillRect(leg.m_xkoord,leg.m_ykoord,0-(int)12,-(int)12);
+				gfx.fillRect(leg.m_xkoord-(int)12,leg.m_ykoord-(int)12,(int)12,(int)12);
 				// markierte eintraege bekommen ein kreuz im farbquadrat
 				if(leg.m_bmarkiert==true)
 				{
@@ -503,7 +501,7 @@ public class AuswertungSummenPanel extends JPanel implements ActionListener,Comp
 			}
 			else
 			{
-					gfx.fillRect(leg.m_xkoord,merkex,0-(int)12,-(int)12);
+					gfx.fillRect(leg.m_xkoord-(int)12,merkex-(int)12,(int)12,(int)12);
 
 			}
 			gfx.setColor(Color.BLACK);
@@ -790,11 +788,11 @@ public class AuswertungSummenPanel extends JPanel implements ActionListener,Comp
 					prt("AuswertungSummenPanel() _calcSchnittLeistung> deltazeit: " + deltazeit + " letztebde.erzeugt_Jahresarbeitel: " + bde.erzeugt_Jahresarbeitel + " letztebde.verbraucht_Jahresarbeitel: " + bde.verbraucht_Jahresarbeitel,DebugArt.BDE_DETAIL);
 
 					// Leistung = Arbeit / Zeit;
-					if(bde.str_ArtderAnlage.compareTo("VERBRAUCHER")==0)
+					if(bde.str_ArtderAnlage.compareToIgnoreCase("VERBRAUCHER")==0)
 						leistung=bde.verbraucht_Jahresarbeitel / deltazeit;
 					else
 					{
-						if(bde.str_ArtderAnlage.compareTo("BATTERIE")==0)
+						if(bde.str_ArtderAnlage.compareToIgnoreCase("BATTERIE")==0)
 						{
 							// batterie: keine durchschnittsleistung
 						}
@@ -1195,9 +1193,7 @@ public class AuswertungSummenPanel extends JPanel implements ActionListener,Comp
 				else
 				if(bde.str_ArtderAnlage.compareTo("BHKW")==0 || bde.str_ArtderAnlage.compareTo("bhkw")==0)
 				{
-					// xy is only filled in the battery branch and is declared fresh for each
-					// entry, so here it is still null when this line runs.
-					double temp=Integer.parseInt(xy[3]) * Integer.parseInt(xy[4]);
+					double temp=bde.m_BST.m_BSTDaten.d_maxKapazitaetELAh * bde.m_BST.m_BSTDaten.d_nominalSpannungVolt;
 					prt("1.AuswertungSummenPanel() _IniPanel> i_abstandX: " + i_abstandX + " i_abstandY: " + i_abstandY + " i_groessejeeintrag: " + i_groessejeeintrag + " x: " + b,DebugArt.BDE_DETAIL);
 					legtmp=new LegendenEintrag(m_Glob._get("BDEAuswertungsSummenMaxLadungELWh"),temp,i_abstandX,(int)(merk + dauffuellfaktor * a * m_iSchriftgroesse),this,bde);
 					legtmp.m_bElektrisch=bde.b_istElektrisch;

@@ -1050,6 +1050,7 @@ public void _SimStarten()
 
 				prt("Modell SimStarten() lstinzeit.size(): " + lstinzeit.size() + " ",DebugArt.MODELL_INOUT);
 				int anzlst =lstinzeit.size();
+				m_SimOriginalDate = _getSimDate();
 				for( int x = 0 ; x < anzlst;x++ )
 				{
 					Baustein tempbst = (Baustein)lstinzeit.get(x) ;
@@ -1837,8 +1838,7 @@ public void _setzeEndedatum()
 {
       // The end date is the original start plus 31536000001 ms, which is 365 days (31536000000 ms)
       // plus one millisecond, so the STOP event falls just after a full non-leap year of simulated
-      // time. m_SimOriginalDate must already be set, and _SimStarten only sets it when a component
-      // with absolute time is found.
+      // time. m_SimOriginalDate is set by _SimStarten.
       Date enddate = new Date(m_SimOriginalDate.getTime() + 31536000001L);
       prt("Modell _setzeEndedatum> endedate " + enddate.toString(),DebugArt.FENSTER_DETAIL);
       m_AktModellFenster._setSimEndeDateTextfeld(enddate);
