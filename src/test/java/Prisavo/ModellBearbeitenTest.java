@@ -7,13 +7,16 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.AWTEvent;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Point;
 import java.awt.Robot;
+import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
+import java.awt.event.WindowEvent;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -48,6 +51,12 @@ class ModellBearbeitenTest
 	static void starte() throws Exception
 	{
 		m_Port = SQLsupport.ServerHelfer._starte();
+		// den Text einer Meldung beim Öffnen merken (ein Klicker eines anderen Tests könnte sie schon schließen)
+		Toolkit.getDefaultToolkit().addAWTEventListener(e -> {
+			if (e.getID() == WindowEvent.WINDOW_OPENED && ((WindowEvent) e).getWindow() instanceof JDialog d
+					&& d.getContentPane().getComponentCount() > 0 && d.getContentPane().getComponent(0) instanceof JOptionPane o)
+				m_Meldung = "" + o.getMessage();
+		}, AWTEvent.WINDOW_EVENT_MASK);
 		Thread t = new Thread(ModellBearbeitenTest::_klicker);
 		t.setDaemon(true);
 		t.start();
@@ -442,7 +451,7 @@ class ModellBearbeitenTest
 		return bytes.toByteArray();
 	}
 
-	/** Bedient die modalen Fenster: Verbindungsdialog und Meldungen (der Text wird gemerkt). */
+	/** Bedient die modalen Fenster: Verbindungsdialog und Meldungen. */
 	static void _klicker()
 	{
 		while (true)
@@ -463,11 +472,7 @@ class ModellBearbeitenTest
 							_knopf(d, "OKButton").doClick();
 						}
 						else if (d.getContentPane().getComponent(0) instanceof JOptionPane)
-						{
-							JOptionPane o = (JOptionPane) d.getContentPane().getComponent(0);
-							m_Meldung = "" + o.getMessage();
-							o.setValue(JOptionPane.OK_OPTION);
-						}
+							((JOptionPane) d.getContentPane().getComponent(0)).setValue(JOptionPane.OK_OPTION);
 					});
 				}
 			}
