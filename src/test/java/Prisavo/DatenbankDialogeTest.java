@@ -20,6 +20,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 
+import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -29,6 +30,7 @@ class DatenbankDialogeTest
 	static ModellFenster m_MF = null;
 	static int m_Port = 0;
 	static File m_Datei = null;
+	static volatile boolean m_bKlicken = true;
 
 	@BeforeAll
 	static void starte() throws Exception
@@ -41,6 +43,15 @@ class DatenbankDialogeTest
 			try { m_MF = new ModellFenster(); } catch (Exception e) { throw new RuntimeException(e); }
 		});
 		m_MF.m_Client._startSQLWorker();
+	}
+
+	@AfterAll
+	static void ende()
+	{
+		m_bKlicken = false;
+		for (String tab : new String[] { "testimportel", "testimportfehler", "testimportsim", "testzusammen" })
+			m_MF.m_Client._deleteTable(tab);
+		m_MF.m_Client._ladeTabellen("customel", null);
 	}
 
 	@Test
@@ -81,6 +92,36 @@ class DatenbankDialogeTest
 		assertEquals("[standardel, standardel, standardth, standardth]",
 						Arrays.stream(m_MF.m_Client.m_ResultsetPollen).map(z -> z[0]).toList().toString());
 		assertTrue(Arrays.asList(m_MF.m_Client._ladeTabellen("customth", null)).contains("testzusammen"));
+	}
+
+	@Test
+	void simulationLaeuftAufImportierterTabelle() throws Exception
+	{
+		_importiere("verbrauch2tage.csv", "testimportsim");
+		Modell m = m_MF.m_Modell;
+		Baustein[] b = new Baustein[2];
+		SwingUtilities.invokeAndWait(() -> {
+			b[0] = new Baustein("verbraucher", "verbraucher.jpg", "verbraucher_clicked.jpg", m);
+			m._getlstVerbraucherEL().add(b[0]);
+			m._getlstVerbraucherTH().add(b[0]);
+			b[1] = new Baustein("pvanlage", "pvanlage.jpg", "pvanlage_clicked.jpg", m);
+			m._getlstErzeugerEL().add(b[1]);
+			b[1]._Erstelle_BSTZumKunden(b[0]);
+			m_MF._setClickedBST(b[0], "test");
+			m_MF._ContextBSTEigenschaften();
+		});
+		DialogSpecsBST dlg = _dialog(DialogSpecsBST.class);
+		SwingUtilities.invokeAndWait(() -> {
+			dlg.ComboTabLeistungEL.setSelectedItem("testimportsim");
+			_knopf(dlg, "OKButton").doClick();
+			m._iniModell();
+			m_MF._SimStartenWeiter();
+		});
+		for (int i = 0; i < 100 && b[0]._getAktLeistungel() == 0; i++)
+			Thread.sleep(100);
+		SwingUtilities.invokeAndWait(() -> m_MF._SimStoppen());
+		// die Tabelle hat 1500 bis 3502 W, die Standardtabelle nur einige hundert
+		assertTrue(b[0]._getAktLeistungel() >= 1500 && b[0]._getAktLeistungel() <= 3502, "" + b[0]._getAktLeistungel());
 	}
 
 	@Test
@@ -154,7 +195,7 @@ class DatenbankDialogeTest
 	/** Bedient wie ein Benutzer die modalen Fenster: Verbindung, Dateiauswahl und Meldungen. */
 	static void _klicker()
 	{
-		while (true)
+		while (m_bKlicken)
 		{
 			try
 			{
