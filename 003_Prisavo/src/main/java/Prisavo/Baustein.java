@@ -762,7 +762,8 @@ public class Baustein extends JPanel implements MouseListener, MouseMotionListen
 				prt("Batterie " + this._getID() + " Baustein VerarbeiteEreignis für: " + m_BSTDaten.m_ArtderAnlage + " macht nichts, und das ist gut so!",DebugArt.BST_DETAIL);
 			break;
 			case BHKW:
-//				TODO implementeiren
+				// gerechnet wird das BHKW beim Verbraucher (KalkBHKW), hier nur das Abrechnungsdatum nachziehen
+				m_BSTDaten.m_letztesAbrechnungsdatum.setTime(ereignis.m_ExecutionDate.getTime());
 			break;
 			default:
 				prt("!!!!!!!!!!!!!!!!!!!!!!!!!!!! " + this._getID() + " Baustein VerarbeiteEreignis default für: " + m_BSTDaten.m_ArtderAnlage,DebugArt.EXCEPTION);
