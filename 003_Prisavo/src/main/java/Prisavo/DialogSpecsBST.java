@@ -360,6 +360,7 @@ public class DialogSpecsBST extends JPanel
 
 		// geänderte Parameter: das Modell wird beim nächsten Start neu initialisiert
 		m_BST.m_Modell._setb_Initialisiert(false);
+		m_BST.m_Modell.m_AktModellFenster._updateToolbarSimEigenschaften(m_BST.m_Modell._checkMinimalModell());
 		m_BST.m_Modell.m_AktModellFenster.repaint();
 	}
 
