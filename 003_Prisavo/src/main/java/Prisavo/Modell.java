@@ -1419,7 +1419,6 @@ private void _SimRun()
 		prt("Modell  SimRun()   nichts zu tun");
 	}
 	
-	b_SimLaeuft = true;
 	_traceEreignisListe();
 	prt("EXIT Modell SimRun  SimDate " + m_SimDate.toString());
 }
