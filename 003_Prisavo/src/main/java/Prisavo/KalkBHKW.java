@@ -205,9 +205,8 @@ public class KalkBHKW implements GlobKonst
 		            //umrechnen der Wh in kWh
 		            prt("KalkBHKW _KalkulationBHKW(...) m_BST.m_BSTDaten.d_KumgelieferteEnergiekWh : "+
 		                m_BST.m_BSTDaten.d_KumgelieferteEnergiekWh,DebugArt.BST_DETAIL);
-		            	// deltaEnergieEL is negative, so this lowers d_KumgelieferteEnergiekWh in
-		            	// case b1. In case b2 the same counter is raised instead.
-		            	m_BST.m_BSTDaten.d_KumgelieferteEnergiekWh += deltaEnergieEL/1000;
+		            	// deltaEnergieEL ist negativ, die gelieferte Energie waechst um ihren Betrag
+		            	m_BST.m_BSTDaten.d_KumgelieferteEnergiekWh -= deltaEnergieEL/1000;
 		            prt("KalkBHKW _KalkulationBHKW(...) m_BST.m_BSTDaten.d_KumgelieferteEnergiekWh : "+
 		                m_BST.m_BSTDaten.d_KumgelieferteEnergiekWh,DebugArt.BST_DETAIL);
 				prt("KalkBHKW _KalkulationBHKW(...) d_aktLadungELAh " +
@@ -232,8 +231,8 @@ public class KalkBHKW implements GlobKonst
 				if(deltaWh>0)
 				{
 				   // Result is the demand not covered by the battery. For example, -100 Wh of
-				   // demand against 30 Wh available gives -130.
-				   ueberUnterdeckung = (deltaEnergieEL - deltaWh); //negativ
+				   // demand against 30 Wh available gives -70.
+				   ueberUnterdeckung = (deltaEnergieEL + deltaWh); //negativ
 				   prt("KalkBHKW _KalkulationBHKW(...) resultierendeueberunterdeckungWh : "+ueberUnterdeckung,DebugArt.BST_DETAIL);
 		            //umrechnen der Wh in kWh
 		           prt("KalkBHKW _KalkulationBHKW(...) d_KumgelieferteEnergiekWh : "+

@@ -233,9 +233,8 @@ public class KalkBatterie implements GlobKonst
                                   + m_BST.m_BSTDaten.d_KumgelieferteEnergiekWh,
                                   DebugArt.BST_DETAIL);
 
-      // The delivered-energy total is increased by a negative amount, so it falls in case b1. In
-      // case b2 it is increased by a positive deltaWh.
-      m_BST.m_BSTDaten.d_KumgelieferteEnergiekWh = m_BST.m_BSTDaten.d_KumgelieferteEnergiekWh + deltaenergieel_ / 1000;
+      // deltaenergieel_ ist negativ, die gelieferte Energie waechst um ihren Betrag
+      m_BST.m_BSTDaten.d_KumgelieferteEnergiekWh = m_BST.m_BSTDaten.d_KumgelieferteEnergiekWh - deltaenergieel_ / 1000;
 
       prt("KalkBatterie _KalkulationBatterie(...) m_BST.m_BSTDaten.d_KumgelieferteEnergiekWh : "
                      + m_BST.m_BSTDaten.d_KumgelieferteEnergiekWh,
@@ -276,9 +275,8 @@ public class KalkBatterie implements GlobKonst
         	{
 
         		// The part of the withdrawal the battery cannot cover is passed on as the
-        		// shortfall. For -200 Wh requested and deltaWh = 50, the result is -250, because
-        		// deltaWh is subtracted from a negative value.
-        		ueberUnterdeckung = deltaenergieel_ - deltaWh;
+        		// shortfall. For -200 Wh requested and deltaWh = 50, the result is -150.
+        		ueberUnterdeckung = deltaenergieel_ + deltaWh;
 
                 prt("KalkBatterie _KalkulationBatterie(...) resultierendeueberunterdeckungWh : " + ueberUnterdeckung,
                                     DebugArt.BST_DETAIL);

@@ -160,7 +160,7 @@ public class KalkThermSpeicher implements GlobKonst
                     m_BST.m_BSTDaten.d_aktLadungTHWH += (watth/1000D) ;
                     prt("KalkThermSpeicher  _KalkulationBatterie(...) m_BST.m_BSTDaten.d_KumgelieferteEnergiekWh : "+
                         m_BST.m_BSTDaten.d_KumgelieferteEnergiekWh);
-                    m_BST.m_BSTDaten.d_KumgelieferteEnergiekWh += (watth/1000D) ;
+                    m_BST.m_BSTDaten.d_KumgelieferteEnergiekWh -= (watth/1000D) ;
                     prt("KalkThermSpeicher  _KalkulationBatterie(...) m_BST.m_BSTDaten.d_KumgelieferteEnergiekWh : "+
                         m_BST.m_BSTDaten.d_KumgelieferteEnergiekWh);
 		                resultierendeueberunterdeckung=0;
@@ -173,9 +173,9 @@ public class KalkThermSpeicher implements GlobKonst
 		                double entnehmbareEnergieWh = m_BST.m_BSTDaten.d_aktLadungTHWH*1000D   ;               
 		                if (m_BST.m_BSTDaten.d_aktLadungTHWH > 0)
 	                    {
-	                      // watth is negative and the energy positive, so the result grows more
-	                      // negative: with watth -500 and 300 Wh stored the shortfall is -800.
-	                      resultierendeueberunterdeckung= watth-entnehmbareEnergieWh;
+	                      // watth is negative and the energy positive: with watth -500 and 300 Wh
+	                      // stored the shortfall is -200.
+	                      resultierendeueberunterdeckung= watth+entnehmbareEnergieWh;
 	                      prt("KalkThermSpeicher  _KalkulationBatterie(...) resultierendeueberunterdeckungWh : "+
 	                          resultierendeueberunterdeckung, DebugArt.BST_DETAIL);	                        
 	                      prt("KalkThermSpeicher  _KalkulationBatterie(...) d_KumgelieferteEnergiekWh : "+
