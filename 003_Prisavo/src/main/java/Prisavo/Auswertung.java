@@ -101,13 +101,16 @@ public class Auswertung extends Thread implements Runnable, GlobKonst
 		    		if(cooln < maxcooln){cooln++;continue;}
 		    		cooln=0;
 		   	     	anzstr = "Thread laeuft: "+i;
-		   	     	_getData();
-		   	     	// Swing components are changed here from this thread, not from the event
-		   	     	// thread.
-		   	     	if(m_AFenster != null && m_lstJuengsteBDE != null){
-		   	     		m_AFenster.m_Textfield.setText(anzstr);
-		   	     		m_AFenster._updateMonitor(m_lstJuengsteBDE);
-		   	     	}
+		   	     	final String text = anzstr;
+		   	     	// Daten und Anzeige werden im Event-Thread erneuert, wo auch gezeichnet wird
+		   	     	javax.swing.SwingUtilities.invokeAndWait(() -> {
+		   	     		if(!m_bMonitorsolllaufen) return;
+		   	     		_getData();
+		   	     		if(m_AFenster != null && m_lstJuengsteBDE != null){
+		   	     			m_AFenster.m_Textfield.setText(text);
+		   	     			m_AFenster._updateMonitor(m_lstJuengsteBDE);
+		   	     		}
+		   	     	});
 		   	  		i++;
 		    		}
 			    	}

@@ -941,6 +941,7 @@ public void	_resetModell()
 	lstListeDerBausteinListen 	= new LinkedList();
 	b_Initialisiert 			= false;
 	m_NeuerErzeuger				= null;
+	m_BDEVerwalter				= new BDEVerwalter(this,true); // Zeilen des BDE-Dialogs fuer das neue Modell
 	// The order of the lists decides iteration order in every ListenVerwalter walk: EL producers,
 	// EL consumers, TH producers, TH consumers. A consumer is added to both consumer lists in
 	// _readModell, so walks depend on GetBSTNachBSTUnique to skip duplicates.
