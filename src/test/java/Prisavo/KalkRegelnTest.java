@@ -1,0 +1,190 @@
+package Prisavo;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.nio.file.Path;
+import java.util.Date;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** Die Rechenregeln der Kalk-Klassen an kleinen, von Hand nachgerechneten Eingaben (ohne Server). */
+class KalkRegelnTest
+{
+	@TempDir
+	static Path m_Tmp;
+	static String m_AlterTmp = null;
+	static ModellFenster m_MF = null;
+	static Modell m_Modell = null;
+	static final long STUNDE = 3600000L;
+	static long T0 = 0;
+	static Baustein m_Verbraucher = null; // Gegenstelle der Speicherrechnungen
+
+	@BeforeAll
+	static void starte() throws Exception
+	{
+		m_AlterTmp = System.getProperty("java.io.tmpdir");
+		System.setProperty("java.io.tmpdir", m_Tmp.toString());
+		SwingUtilities.invokeAndWait(() -> {
+			try { m_MF = new ModellFenster(); } catch (Exception e) { throw new RuntimeException(e); }
+		});
+		m_Modell = m_MF.m_Modell;
+		T0 = m_Modell._parseStringtoDate("01.01.2024 00:00:00").getTime();
+		m_Modell.m_SimOriginalDate = new Date(T0);
+		m_Modell._setSimDate(T0 + STUNDE);
+		m_Verbraucher = _baustein("verbraucher", "verbraucher");
+	}
+
+	@AfterAll
+	static void ende()
+	{
+		m_MF.m_ProgrammFrame.dispose();
+		System.setProperty("java.io.tmpdir", m_AlterTmp);
+	}
+
+	@Test
+	void verbraucherRechnetJeIntervallMitDerLeistungDerZeileDavor()
+	{
+		Baustein v = _baustein("verbraucher", "verbraucher");
+		v.m_BSTDaten._setAktArbeitsBlattEL(_blatt(600, 300, 900, 900, 900));
+		v.m_BSTDaten._setAktArbeitsBlattTH(_blatt(600, 300, 900, 900, 900));
+		v.m_BSTDaten.m_letztesAbrechnungsdatum = new Date(T0 + STUNDE / 2);
+		// 00:30 bis 01:00 mit 600 W aus der Zeile 00:00: 300 Wh
+		new KalkVerbraucher(v)._KalkulationArbeit(_ereignis(v, T0 + STUNDE / 2, T0 + STUNDE));
+		assertEquals(300, v.m_BSTDaten.d_JahresarbeitEL, 1e-6);
+		assertEquals(600, v.m_BSTDaten.d_AktLeistungEL, 1e-6);
+		// 01:00 bis 01:30 mit 300 W aus der Zeile 01:00: 150 Wh dazu
+		new KalkVerbraucher(v)._KalkulationArbeit(_ereignis(v, T0 + STUNDE, T0 + 3 * STUNDE / 2));
+		assertEquals(450, v.m_BSTDaten.d_JahresarbeitEL, 1e-6);
+		assertEquals(450, v.m_BSTDaten.d_JahresarbeitTH, 1e-6);
+		assertEquals(300, v.m_BSTDaten.d_AktLeistungEL, 1e-6);
+	}
+
+	@Test
+	void batterieLaedtEntlaedtVerliertUndGibtDenRestWeiter()
+	{
+		Baustein b = _baustein("batterie", "batterie");
+		b.m_BSTDaten.d_maxKapazitaetELAh = 100;
+		b.m_BSTDaten.d_nominalSpannungVolt = 12;
+		b.m_BSTDaten.d_minLadungprozent = 30;
+		b.m_BSTDaten.d_VerlustELPerTagprozent = 0;
+		b.m_BSTDaten.d_KumgelieferteEnergiekWh = 0;
+		// je Fall: Ladung vorher in Ah, Energie in Wh fuer eine Stunde, erwartete Ladung nachher, erwarteter Rest in W
+		double[][] faelle = { { 50, 120, 60, 0 }, // 10 Ah passen hinein
+				{ 95, 120, 100, 60 }, // nur 5 Ah = 60 Wh passen, 60 Wh bleiben ueber
+				{ 50, -120, 40, 0 }, // 10 Ah werden geliefert
+				{ 35, -120, 30, -60 } }; // bis 30 % nur 5 Ah = 60 Wh, 60 Wh fehlen
+		for (double[] f : faelle)
+		{
+			b.m_BSTDaten.d_aktLadungELAh = f[0];
+			assertEquals(f[3], _batterie(b)._KalkulationBatterie(f[1], 3600, T0, T0 + STUNDE), 1e-6);
+			assertEquals(f[2], b.m_BSTDaten.d_aktLadungELAh, 1e-6);
+		}
+		assertEquals(0.18, b.m_BSTDaten.d_KumgelieferteEnergiekWh, 1e-9); // 120 Wh + 60 Wh geliefert
+
+		// 24 % Verlust am Tag von 600 Wh sind 6 Wh = 0,5 Ah in einer Stunde
+		b.m_BSTDaten.d_VerlustELPerTagprozent = 24;
+		b.m_BSTDaten.d_KumVerloreneEnergiekWh = 0;
+		b.m_BSTDaten.d_aktLadungELAh = 50;
+		_batterie(b)._KalkulationBatterie(12, 3600, T0, T0 + STUNDE);
+		assertEquals(50.5, b.m_BSTDaten.d_aktLadungELAh, 1e-9);
+		assertEquals(0.006, b.m_BSTDaten.d_KumVerloreneEnergiekWh, 1e-12);
+	}
+
+	@Test
+	void bhkwSpeichertBisZurKapazitaetUndMeldetDenRest()
+	{
+		Baustein b = _baustein("bhkw", "bhkw");
+		b.m_BSTDaten.d_maxKapazitaetELAh = 100;
+		b.m_BSTDaten.d_nominalSpannungVolt = 12;
+		b.m_BSTDaten.d_minLadungprozent = 30;
+		b.m_BSTDaten.d_aktLadungELAh = 95;
+		KalkBHKW k = new KalkBHKW(b, m_Verbraucher, STUNDE);
+		assertEquals(60, k._KalkulationBHKW(120, 3600, T0, T0 + STUNDE), 1e-6);
+		assertEquals(100, b.m_BSTDaten.d_aktLadungELAh, 1e-6);
+		b.m_BSTDaten.d_aktLadungELAh = 35;
+		assertEquals(-60, k._KalkulationBHKW(-120, 3600, T0, T0 + STUNDE), 1e-6);
+		assertEquals(30, b.m_BSTDaten.d_aktLadungELAh, 1e-6);
+	}
+
+	@Test
+	void waermespeicherKuehltUmDieEntnommeneEnergieAb()
+	{
+		Baustein s = _baustein("thermspeicher", "thermspeicher");
+		s.m_BSTDaten.d_VolumeninLitern = 100;
+		s.m_BSTDaten.d_aktTemp = 60;
+		s.m_BSTDaten.d_minTemp = 20;
+		s.m_BSTDaten.d_minLadungTHWH = 100 * 1000.0 * s.m_BSTDaten.d_cpSpeichermediuminWh * 20 / 1000.0;
+		s.m_BSTDaten.d_VerlustTHPerTagprozent = 0;
+		s.m_BSTDaten.d_KumgelieferteEnergiekWh = 0;
+		// 100 l Wasser halten 116,18 Wh je Kelvin: 232,37 Wh entnommen sind 2 K
+		double zweikelvin = 2 * 100 * 1000.0 * s.m_BSTDaten.d_cpSpeichermediuminWh;
+		KalkThermSpeicher k = new KalkThermSpeicher(s, m_Verbraucher, STUNDE);
+		assertEquals(0, k._KalkulationThermSpeicher(-zweikelvin, 3600, T0, T0 + STUNDE), 1e-9);
+		assertEquals(58, s.m_BSTDaten.d_aktTemp, 1e-9);
+		assertEquals(zweikelvin / 1000, s.m_BSTDaten.d_KumgelieferteEnergiekWh, 1e-9);
+	}
+
+	@Test
+	void pvRechnetMitFlaecheUndWirkungsgrad()
+	{
+		Baustein pv = _baustein("pvanlage", "pvanlage");
+		pv.m_BSTDaten.d_GroesseinQM = 10;
+		pv.m_BSTDaten.d_Wirkungsgrad = 15;
+		pv.m_BSTDaten._setAktArbeitsBlattEL(_blatt(500, 300, 0, 0, 0));
+		pv.m_BSTDaten.m_letztesAbrechnungsdatum = new Date(T0);
+		// 500 W/qm * 10 qm * 15 % = 750 W eine Stunde lang, dann 300 W/qm -> 450 W eine halbe Stunde
+		new KalkSolar(pv)._KalkulationSolar(_ereignis(pv, T0, T0 + STUNDE), pv.m_BSTDaten._getRealesArbeitsBlattSolar());
+		assertEquals(750, pv.m_BSTDaten.d_JahresarbeitEL, 1e-6);
+		new KalkSolar(pv)._KalkulationSolar(_ereignis(pv, T0 + STUNDE, T0 + 3 * STUNDE / 2), pv.m_BSTDaten._getRealesArbeitsBlattSolar());
+		assertEquals(975, pv.m_BSTDaten.d_JahresarbeitEL, 1e-6);
+	}
+
+	@Test
+	void windInterpoliertZwischenDenPunktenDerLeistungskurve()
+	{
+		Baustein w = _baustein("windka", "windkraft");
+		// Leistungskurve wie vom Client geladen: Windgeschwindigkeit, Leistung
+		w.m_BSTDaten.m_Leistungskurve = new double[][] { { 0, 0 }, { 4, 100 }, { 6, 300 }, { 8, 300 } };
+		w.m_BSTDaten._setAktArbeitsBlattEL(_blatt(5, 5, 5, 5, 5));
+		w.m_BSTDaten.m_letztesAbrechnungsdatum = new Date(T0);
+		// 5 m/s liegt mitten zwischen 4 m/s (100 W) und 6 m/s (300 W): 200 W eine Stunde lang
+		new KalkWKA(w)._KalkulationWKA(_ereignis(w, T0, T0 + STUNDE), w.m_BSTDaten._getRealesArbeitsBlattEL());
+		assertEquals(200, w.m_BSTDaten.d_AktLeistungEL, 1e-6);
+		assertEquals(200, w.m_BSTDaten.d_JahresarbeitEL, 1e-6);
+		assertEquals(0, new KalkWKA(w)._lineareLeistungzwischen2Punkten(0.5, ""), 1e-9); // unter 1 m/s nichts
+	}
+
+	static Baustein _baustein(String art, String bild)
+	{
+		Baustein b = new Baustein(art, bild + ".jpg", bild + "_clicked.jpg", m_Modell);
+		m_Modell._getlstErzeugerEL().add(b);
+		return b;
+	}
+
+	static KalkBatterie _batterie(Baustein b)
+	{
+		return new KalkBatterie(b, m_Verbraucher, STUNDE);
+	}
+
+	static Ereignis _ereignis(Baustein b, long von, long bis)
+	{
+		return new Ereignis(new Date(von), new Date(bis), Ereignis.EreignisTyp.STANDARDABRECHNUNG, b);
+	}
+
+	/** Profiltabelle mit einer Zeile je Stunde ab T0 (Datum, Zeit, Leistung, dZeit in ms, Standort, Statistik) */
+	static String[][] _blatt(double... leistung)
+	{
+		String[][] blatt = new String[leistung.length][];
+		for (int i = 0; i < leistung.length; i++)
+		{
+			Date d = new Date(T0 + i * STUNDE);
+			blatt[i] = new String[] { m_Modell._formatiereDatetoStringDMY(d), m_Modell._formatiereDatetoStringHMS(d), "" + leistung[i], "" + d.getTime(), "nix", "nix" };
+		}
+		return blatt;
+	}
+}
