@@ -107,10 +107,10 @@ class SimulationAuswertungTest
 		Thread.sleep(600);
 		assertEquals(angehalten, m_Modell._getSimDate());
 
-		m_Eingabe = "01.01.2024 03:00:00";
-		SwingUtilities.invokeAndWait(() -> m_MF._SimZeitDialog());
-		Date ende = m_Modell._parseStringtoDate(m_Eingabe);
-		assertTrue(m_Modell._getlstEreignisse().stream().anyMatch(e -> e.m_EreignisTyp == Ereignis.EreignisTyp.STOP && e.m_ExecutionDate.equals(ende)));
+		Date ende = new Date(angehalten.getTime() + 2 * 3600000L);
+		_simZeitDialog(m_Modell._formatiereDatetoStringDate(ende));
+		assertTrue(m_Modell._getlstEreignisse().stream().anyMatch(e -> e.m_EreignisTyp == Ereignis.EreignisTyp.STOP && e.m_ExecutionDate.equals(ende)),
+				m_Eingabe + " " + m_Modell._getlstEreignisse().stream().map(e -> e.m_EreignisTyp + " " + e.m_ExecutionDate).toList());
 
 		int takt = m_Modell.SimTimer.getDelay(); // die Geschwindigkeit bleibt ueber einen Reset hinaus
 		SwingUtilities.invokeAndWait(() -> m_MF._SimLangsamer());
@@ -150,8 +150,10 @@ class SimulationAuswertungTest
 		JFrame rahmen = a.m_AFenster.m_Frame;
 		Point vorher = df.m_Frame.getLocation(), rahmenvorher = rahmen.getLocation();
 		SwingUtilities.invokeAndWait(() -> rahmen.setLocation(rahmenvorher.x + 30, rahmenvorher.y + 20));
-		_warte(() -> rahmen.getX() != rahmenvorher.x && df.m_Frame.getX() - vorher.x == rahmen.getX() - rahmenvorher.x
-				&& df.m_Frame.getY() - vorher.y == rahmen.getY() - rahmenvorher.y);
+		for (int i = 0; i < 50 && !(df.m_Frame.getX() - vorher.x == rahmen.getX() - rahmenvorher.x && df.m_Frame.getY() - vorher.y == rahmen.getY() - rahmenvorher.y && rahmen.getX() != rahmenvorher.x); i++)
+			Thread.sleep(100);
+		assertEquals(new Point(rahmen.getX() - rahmenvorher.x, rahmen.getY() - rahmenvorher.y), new Point(df.m_Frame.getX() - vorher.x, df.m_Frame.getY() - vorher.y),
+				"Rahmen " + rahmenvorher + " -> " + rahmen.getLocation() + " Datenfenster " + vorher + " -> " + df.m_Frame.getLocation());
 		SwingUtilities.invokeAndWait(() -> df.m_Frame.dispatchEvent(new WindowEvent(df.m_Frame, WindowEvent.WINDOW_CLOSING)));
 		assertFalse(kopf.m_CBopenLegende.isSelected());
 		assertNull(kopf.m_DatenFenster);
@@ -272,8 +274,8 @@ class SimulationAuswertungTest
 	static Auswertung _laufBisEnde(String vorlage) throws Exception
 	{
 		_ladeUndStarte(vorlage, false);
-		m_Eingabe = "01.01.2024 06:00:00";
-		SwingUtilities.invokeAndWait(() -> { m_MF._SimZeitDialog(); m_MF._SimSchneller(); m_MF._SimSchneller(); m_MF._SimStartenWeiter(); });
+		_simZeitDialog("01.01.2024 06:00:00");
+		SwingUtilities.invokeAndWait(() -> { m_MF._SimSchneller(); m_MF._SimSchneller(); m_MF._SimStartenWeiter(); });
 		_warte(() -> !m_Modell.b_SimLaeuft && m_Modell._getlstAuswertungen().size() == 1);
 		return _mitLegende(m_Modell._getlstAuswertungen().get(0));
 	}
@@ -285,6 +287,32 @@ class SimulationAuswertungTest
 		_warte(() -> a.m_AFenster.m_Summenpanel.b_initialisiert);
 		SwingUtilities.invokeAndWait(() -> {}); // das Zeichnen ist fertig
 		return a;
+	}
+
+	/** Sim-Zeit-Dialog oeffnen und die Endezeit eintippen; die Eingabe steht vor anderen Klickern in der Warteschlange */
+	static void _simZeitDialog(String ende) throws Exception
+	{
+		m_Eingabe = ende;
+		SwingUtilities.invokeAndWait(() -> {
+			SwingUtilities.invokeLater(() -> _gibEin(50));
+			m_MF._SimZeitDialog();
+		});
+	}
+
+	static void _gibEin(int versuche)
+	{
+		for (Window w : Window.getWindows())
+		{
+			JOptionPane op = (w.isShowing() && w instanceof JDialog) ? _finde((JDialog) w, JOptionPane.class, null) : null;
+			if (op != null && _finde(op, JTextField.class, null) != null)
+			{
+				_finde(op, JTextField.class, null).setText(m_Eingabe);
+				_finde(op, AbstractButton.class, null).doClick();
+				return;
+			}
+		}
+		if (versuche > 0)
+			SwingUtilities.invokeLater(() -> _gibEin(versuche - 1));
 	}
 
 	/** schreibt drei Stundendatensaetze je Baustein von Vorlage 1 und wertet aus wie der BDE-Knopf */
@@ -427,7 +455,7 @@ class SimulationAuswertungTest
 		return blatt == null ? "null" : "" + blatt.length;
 	}
 
-	/** bedient die modalen Fenster wie ein Benutzer: Verbindung, Eingabe der Sim-Zeit, Meldungen */
+	/** bedient die modalen Fenster wie ein Benutzer: Verbindung und Meldungen */
 	static void _klicker()
 	{
 		while (m_bKlicken)
@@ -448,12 +476,7 @@ class SimulationAuswertungTest
 							((DialogSpecsNetConnection) d).txt_PortWahl.setValue(m_Port);
 							_finde(d, AbstractButton.class, "OKButton").doClick();
 						}
-						else if (op != null && _finde(op, JTextField.class, null) != null)
-						{
-							_finde(op, JTextField.class, null).setText(m_Eingabe);
-							_finde(op, AbstractButton.class, null).doClick();
-						}
-						else if (op != null)
+						else if (op != null && _finde(op, JTextField.class, null) == null)
 						{
 							m_iMeldungen++;
 							op.setValue(JOptionPane.OK_OPTION);
