@@ -179,6 +179,8 @@ class SimulationAuswertungTest
 		AuswertungDatenObjekt speicher = a.m_AFenster._getdatenObjektmitID("ThermSpeich2", false);
 		assertEquals((int) m_Modell._getBSTmitID("ThermSpeich2").m_BSTDaten.d_maxKapazitaetTHKWH, speicher.m_iBatteriemaxkap);
 		assertNotNull(_kopf(a, "BHKW1").m_color); // das Summenpanel ist mit dem BHKW fertig geworden
+		AuswertungDatenObjekt bhkw = a.m_AFenster._getdatenObjektmitID("BHKW1", true);
+		assertEquals(bhkw.m_iAnzimArray, java.util.Arrays.stream(bhkw.m_ArrayLinienpunkte, 0, bhkw.m_iAnzimArray).mapToLong(p -> p[2]).distinct().count()); // ein Datensatz je Intervall, sonst Reihenfolgefehler
 	}
 
 	@Test

@@ -341,8 +341,10 @@ public class KalkBHKW implements GlobKonst
          prt("KalkBHKW _makeBDE() bde.durchschnittlicheLadung :"+ bde.durchschnittlicheLadung );
          prt("KalkBHKW _makeBDE() m_BST.m_BSTDaten.d_AvgLadung :"+ m_BST.m_BSTDaten.d_AvgLadung /maxLadungWh*100);
 
-           //jetzt senden wir das log zum BDE
-         m_BST.m_Modell.m_AktModellFenster.m_Client._insertBDEDaten(bde);
+           //jetzt senden wir das log zum BDE, je Intervall nur einmal (elektrisch und thermisch enden zur selben Zeit)
+         if(m_BST.m_BSTDaten.m_letzteBDE == null || m_BST.m_BSTDaten.m_letzteBDE.abrechnungsEnde.getTimeInMillis() != bde.abrechnungsEnde.getTimeInMillis())
+             m_BST.m_Modell.m_AktModellFenster.m_Client._insertBDEDaten(bde);
+         m_BST.m_BSTDaten.m_letzteBDE = bde;
 
         //test
          bde.BDETrace();
