@@ -329,6 +329,15 @@ class ModellBearbeitenTest
 		{
 			AbstractButton k = knoepfe.get(i);
 			int x = 40 + 100 * (i % 4), y = 50 + 150 * (i / 4);
+			// die Maus muss über der Zeichenfläche stehen, sonst findet der Baustein keinen Platz;
+			// ein vorheriger Test kann das Fenster klein gepackt haben
+			for (int w = 0; w < 50 && m_MF.getMousePosition() == null; w++)
+			{
+				SwingUtilities.invokeAndWait(() -> m_MF.m_ProgrammFrame.setBounds(500, 400, 900, 600));
+				Point p = m_MF.getLocationOnScreen();
+				new Robot().mouseMove(p.x + 400, p.y + 200);
+				Thread.sleep(100);
+			}
 			SwingUtilities.invokeAndWait(() -> {
 				k.doClick();
 				_maus(MouseEvent.MOUSE_MOVED, x, y + 50, MouseEvent.NOBUTTON);
