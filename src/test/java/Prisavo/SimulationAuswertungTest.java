@@ -148,6 +148,9 @@ class SimulationAuswertungTest
 		assertTrue(df.m_Frame.isShowing());
 		assertEquals(kopf.m_LstContent, df.m_Eintrag.m_LstContent);
 		JFrame rahmen = a.m_AFenster.m_Frame;
+		// das X-Fenster meldet seine Lage erst, wenn es abgebildet ist
+		for (int i = 0; i < 50 && df.m_Frame.getLocation().equals(new Point(0, 0)); i++)
+			Thread.sleep(100);
 		Point vorher = df.m_Frame.getLocation(), rahmenvorher = rahmen.getLocation();
 		SwingUtilities.invokeAndWait(() -> rahmen.setLocation(rahmenvorher.x + 30, rahmenvorher.y + 20));
 		for (int i = 0; i < 50 && !(df.m_Frame.getX() - vorher.x == rahmen.getX() - rahmenvorher.x && df.m_Frame.getY() - vorher.y == rahmen.getY() - rahmenvorher.y && rahmen.getX() != rahmenvorher.x); i++)
