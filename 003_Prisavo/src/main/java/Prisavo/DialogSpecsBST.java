@@ -4,14 +4,8 @@ import java.awt.BorderLayout;
 import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.awt.event.ComponentEvent;
-import java.awt.event.ComponentListener;
-import java.awt.event.ItemEvent;
-import java.awt.event.ItemListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
-import java.beans.PropertyChangeEvent;
-import java.beans.PropertyChangeListener;
 import java.text.NumberFormat;
 import java.text.ParseException;
 
@@ -30,10 +24,7 @@ import javax.swing.JTextField;
  */
 public class DialogSpecsBST extends JPanel
     implements 			  ActionListener, 
-                    PropertyChangeListener,
-                    ComponentListener,
-                    GlobKonst,
-                    ItemListener
+                    GlobKonst
 {
 	private static final long serialVersionUID = 1L;
 	Baustein			m_BST = null;
@@ -462,29 +453,5 @@ public class DialogSpecsBST extends JPanel
 	public void prt(String s, DebugArt art)
 	{
 		prt(s);
-	}
-
-	public void propertyChange(PropertyChangeEvent e)
-	{
-	}
-
-	public void componentHidden(ComponentEvent e)
-	{
-	}
-
-	public void componentMoved(ComponentEvent e)
-	{
-	}
-
-	public void componentResized(ComponentEvent e)
-	{
-	}
-
-	public void componentShown(ComponentEvent e)
-	{
-	}
-
-	public void itemStateChanged(ItemEvent e)
-	{
 	}
 }
