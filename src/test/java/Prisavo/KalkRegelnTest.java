@@ -148,8 +148,8 @@ class KalkRegelnTest
 	void windInterpoliertZwischenDenPunktenDerLeistungskurve()
 	{
 		Baustein w = _baustein("windka", "windkraft");
-		// Leistungskurve wie vom Client geladen: Windgeschwindigkeit, Leistung
-		w.m_BSTDaten.m_Leistungskurve = new double[][] { { 0, 0 }, { 4, 100 }, { 6, 300 }, { 8, 300 } };
+		// Leistungskurve wie vom Client geladen: Leistung, Windgeschwindigkeit
+		w.m_BSTDaten.m_Leistungskurve = new double[][] { { 0, 0 }, { 100, 4 }, { 300, 6 }, { 300, 8 } };
 		w.m_BSTDaten._setAktArbeitsBlattEL(_blatt(5, 5, 5, 5, 5));
 		w.m_BSTDaten.m_letztesAbrechnungsdatum = new Date(T0);
 		// 5 m/s liegt mitten zwischen 4 m/s (100 W) und 6 m/s (300 W): 200 W eine Stunde lang

@@ -92,7 +92,7 @@ class SimulationAuswertungTest
 			assertEquals(e[3], _zeilen(b.m_BSTDaten._getRealesArbeitsBlattTH()), e[1]);
 			assertEquals(e[1], m_MF.m_Client._getBDEMaschinendaten(e[1])[0]);
 			if (e[1].equals("WKA1"))
-				assertArrayEquals(new double[] { 13, 1000 }, b.m_BSTDaten.m_Leistungskurve[13]); // Leewise1000: 1000 bei 13 m/s
+				assertArrayEquals(new double[] { 1000, 13 }, b.m_BSTDaten.m_Leistungskurve[13]); // Leewise1000: 1000 bei 13 m/s
 		}
 	}
 

@@ -23,8 +23,8 @@ class PrisavoServerTest
 		String[] zeilen = antwort.split("\n");
 		assertEquals("26", zeilen[0]);
 		assertEquals(1 + 26 * 3 + 1, zeilen.length);
-		assertEquals("13", zeilen[1 + 13 * 3 + 1]);
-		assertEquals("1000", zeilen[1 + 13 * 3 + 2]);
+		assertEquals("1000", zeilen[1 + 13 * 3 + 1]);
+		assertEquals("13", zeilen[1 + 13 * 3 + 2]);
 		assertEquals("1", zeilen[zeilen.length - 1]);
 	}
 

@@ -399,8 +399,8 @@ public class DlgMiniAppWindRechner
         	// die Schleife endet erst mit dem Zugriff hinter das Ende der Kurve
 	        for (x=0;;x++)
 	        {
-	        	y=iColM;
-	        	// Column 0 (wind speed) of each row is tested against the band edges 2, 4, 6, 8, 10, 12 and 20.
+	        	y=iColKW;
+	        	// Column 1 of each row is tested against the band edges 2, 4, 6, 8, 10, 12 and 20.
 	        	// Rows with a value from 0 to 2 contribute nothing.
 	        	if (dm[x][y]>=0&&dm[x][y]<=2)
 	        	{
@@ -419,9 +419,9 @@ public class DlgMiniAppWindRechner
 	        			// a curve whose first row is already above 4 throws here and ends the loop
 	        			// early.
 	        			if (x>=1)
-	        				dAvgSpeed[iAkIntervall-1]=dm[x-1][iColKW];
+	        				dAvgSpeed[iAkIntervall-1]=dm[x-1][iColM];
 			        	else
-	        				dAvgSpeed[iAkIntervall-1]=dm[x][iColKW];
+	        				dAvgSpeed[iAkIntervall-1]=dm[x][iColM];
 	        		}
 
 	        	}
@@ -431,9 +431,9 @@ public class DlgMiniAppWindRechner
 	        		if (iAkIntervall==1)
 	        		{
 	        			iAkIntervall++;
-	        			// Each band stores column 1 (power) of the row just before the first row that
+	        			// Each band stores column 0 of the row just before the first row that
 	        			// enters it, not the row that enters it.
-	        			dAvgSpeed[iAkIntervall-1]=dm[x-1][iColKW];
+	        			dAvgSpeed[iAkIntervall-1]=dm[x-1][iColM];
 	        		}
 	        	}
 	        	else
@@ -442,7 +442,7 @@ public class DlgMiniAppWindRechner
 	        		if (iAkIntervall==2)
 	        		{
 	        			iAkIntervall++;
-	        			dAvgSpeed[iAkIntervall-1]=dm[x-1][iColKW];
+	        			dAvgSpeed[iAkIntervall-1]=dm[x-1][iColM];
 	        		}
 	        	}
 	        	else
@@ -451,7 +451,7 @@ public class DlgMiniAppWindRechner
 	        		if (iAkIntervall==3)
 	        		{
 	        			iAkIntervall++;
-	        			dAvgSpeed[iAkIntervall-1]=dm[x-1][iColKW];
+	        			dAvgSpeed[iAkIntervall-1]=dm[x-1][iColM];
 	        		}
 	        	}
 	        	else
@@ -460,7 +460,7 @@ public class DlgMiniAppWindRechner
 	        		if (iAkIntervall==4)
 	        		{
 	        			iAkIntervall++;
-	        			dAvgSpeed[iAkIntervall-1]=dm[x-1][iColKW];
+	        			dAvgSpeed[iAkIntervall-1]=dm[x-1][iColM];
 	        		}
 	        	}
 	        	else
@@ -469,7 +469,7 @@ public class DlgMiniAppWindRechner
 	        		if (iAkIntervall==5)
 	        		{
 	        			iAkIntervall++;
-	        			dAvgSpeed[iAkIntervall-1]=dm[x-1][iColKW];
+	        			dAvgSpeed[iAkIntervall-1]=dm[x-1][iColM];
 	        		}
 	        	}
 
@@ -485,9 +485,9 @@ public class DlgMiniAppWindRechner
         try
         {
         	// After the loop exits past the end, x-1 is the last row, so the top band gets that
-        	// row's column 1. If dm is null, x is 0 and this throws; the empty catch leaves
+        	// row's column 0. If dm is null, x is 0 and this throws; the empty catch leaves
         	// dAvgSpeed[6] at 0.
-        	dAvgSpeed[6]=dm[x-1][iColKW];
+        	dAvgSpeed[6]=dm[x-1][iColM];
         }
         catch(Exception ex)
         {

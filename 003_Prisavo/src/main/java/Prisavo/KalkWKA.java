@@ -80,14 +80,14 @@ public class KalkWKA implements GlobKonst {
 			// at index 32767, or earlier when reading past the curve throws.
 			for( index=0; index < 32767; index++)
 			{
-				VTabAkt = m_BST.m_BSTDaten.m_Leistungskurve[index][0];
+				VTabAkt = m_BST.m_BSTDaten.m_Leistungskurve[index][1];
 				if ( VTabAkt >= vreal )
 				{
-					WTabAkt = m_BST.m_BSTDaten._get_Leistungskurvendaten( index ,(int)1);
-					// Column 0 holds the speed and column 1 the power. A match at index 0 reads
+					WTabAkt = m_BST.m_BSTDaten._get_Leistungskurvendaten( index ,(int)0);
+					// Column 1 holds the speed and column 0 the power. A match at index 0 reads
 					// index -1 and throws, landing in the catch with index still 0.
-					WTab1 = m_BST.m_BSTDaten.m_Leistungskurve[index -1][1];
-					VTab1 = m_BST.m_BSTDaten.m_Leistungskurve[index -1][0];
+					WTab1 = m_BST.m_BSTDaten.m_Leistungskurve[index -1][0];
+					VTab1 = m_BST.m_BSTDaten.m_Leistungskurve[index -1][1];
 					
 					prt("KalkWKA _lineareLeistungzwischen2Punkten index: " + index + " vtab1: " + VTab1 + " wtab1: " + WTab1 + " vtab2: " + VTabAkt + " wtab2: " + WTabAkt);
 					// Forces the loop to end after the first match, so the bracketing pair is
@@ -97,12 +97,12 @@ public class KalkWKA implements GlobKonst {
 			}
 		} catch (Exception e) {
 			// Wenn Windgeschwindigkeit für letzten Punkt der Tabelle überschritten wurde bedeutet dies unsere Leistung darf konstant bleiben.
-			WTabAkt = m_BST.m_BSTDaten._get_Leistungskurvendaten( index ,(int)1);
+			WTabAkt = m_BST.m_BSTDaten._get_Leistungskurvendaten( index ,(int)0);
 
 			// Reached with index one past the last readable row, so index-1 is the last curve
 			// point. The warning text gets the power of that point appended.
-			WTab1 = m_BST.m_BSTDaten.m_Leistungskurve[index -1][1];
-			VTab1 = m_BST.m_BSTDaten.m_Leistungskurve[index -1][0];
+			WTab1 = m_BST.m_BSTDaten.m_Leistungskurve[index -1][0];
+			VTab1 = m_BST.m_BSTDaten.m_Leistungskurve[index -1][1];
 			m_BST._create_Warnung( m_Glob._get("_WarnungKalkWKA_lineareLeistungzwischen2Punkten") + WTab1);
 		}
 		
