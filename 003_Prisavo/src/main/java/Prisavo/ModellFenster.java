@@ -2271,13 +2271,6 @@ public class ModellFenster extends JPanel implements MouseMotionListener, MouseL
 			}
 		});
 		finanz.add(finanzmodell);
-		JMenuItem bdedefinition = new JMenuItem(m_Glob._get("DialogSpecsBDETitel"));
-		bdedefinition.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent evt) {
-				_BDEDefinieren();
-			}
-		});
-		finanz.add(bdedefinition);
 		menubar.add(finanz);
 
 		JMenu menuinternet = new JMenu(m_Glob._get("Internet"));
