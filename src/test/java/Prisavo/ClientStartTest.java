@@ -170,7 +170,13 @@ class ClientStartTest
 						SwingUtilities.invokeAndWait(() -> {
 							DialogSpecsNetConnection d = (DialogSpecsNetConnection) w;
 							d.LocalhostAdress.doClick();
-							d.txt_PortWahl.setValue(m_Port);
+							// den Port tippen, mit Buchstaben dazwischen, die das Feld abweisen muss
+							d.txt_PortWahl.setText("");
+							for (char c : ("" + m_Port).toCharArray())
+							{
+								d.txt_PortWahl.replaceSelection("" + c);
+								d.txt_PortWahl.replaceSelection("x");
+							}
 							DatenbankDialogeTest._finde(d, javax.swing.AbstractButton.class, d.m_Glob._get("OKButton")).doClick();
 						});
 					else if (w.isShowing() && w instanceof javax.swing.JDialog

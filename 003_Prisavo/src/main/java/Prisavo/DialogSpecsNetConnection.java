@@ -155,6 +155,10 @@ public class DialogSpecsNetConnection extends JDialog implements
                 }
             	super.insertString(offset, str, a);
             }
+
+        	// der Filter des Formatters ginge an insertString vorbei
+        	@Override
+        	public void setDocumentFilter(javax.swing.text.DocumentFilter filter) {}
         });
 		
 		txt_PortWahl.setValue(9999);
