@@ -7,16 +7,13 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.AWTEvent;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Point;
 import java.awt.Robot;
-import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
-import java.awt.event.WindowEvent;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -45,18 +42,12 @@ class ModellBearbeitenTest
 {
 	static ModellFenster m_MF = null;
 	static int m_Port = 0;
-	static String m_Meldung = null;
+	static volatile String m_Meldung = null;
 
 	@BeforeAll
 	static void starte() throws Exception
 	{
 		m_Port = SQLsupport.ServerHelfer._starte();
-		// den Text einer Meldung beim Öffnen merken (ein Klicker eines anderen Tests könnte sie schon schließen)
-		Toolkit.getDefaultToolkit().addAWTEventListener(e -> {
-			if (e.getID() == WindowEvent.WINDOW_OPENED && ((WindowEvent) e).getWindow() instanceof JDialog d
-					&& d.getContentPane().getComponentCount() > 0 && d.getContentPane().getComponent(0) instanceof JOptionPane o)
-				m_Meldung = "" + o.getMessage();
-		}, AWTEvent.WINDOW_EVENT_MASK);
 		Thread t = new Thread(ModellBearbeitenTest::_klicker);
 		t.setDaemon(true);
 		t.start();
@@ -480,8 +471,12 @@ class ModellBearbeitenTest
 							((DialogSpecsNetConnection) d).txt_PortWahl.setValue(m_Port);
 							_knopf(d, "OKButton").doClick();
 						}
-						else if (d.getContentPane().getComponent(0) instanceof JOptionPane)
-							((JOptionPane) d.getContentPane().getComponent(0)).setValue(JOptionPane.OK_OPTION);
+						else if (d.getContentPane().getComponent(0) instanceof JOptionPane o)
+						{
+							// den Text der Meldung merken, wo sie geschlossen wird
+							m_Meldung = "" + o.getMessage();
+							o.setValue(JOptionPane.OK_OPTION);
+						}
 					});
 				}
 			}
