@@ -10,6 +10,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Point;
+import java.awt.Robot;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
@@ -148,9 +149,8 @@ class SimulationAuswertungTest
 		assertTrue(df.m_Frame.isShowing());
 		assertEquals(kopf.m_LstContent, df.m_Eintrag.m_LstContent);
 		JFrame rahmen = a.m_AFenster.m_Frame;
-		// das X-Fenster meldet seine Lage erst, wenn es abgebildet ist
-		for (int i = 0; i < 50 && df.m_Frame.getLocation().equals(new Point(0, 0)); i++)
-			Thread.sleep(100);
+		// X meldet die Lage eines eben gezeigten Fensters spaeter und zwischendurch auch (0,0): erst abwarten, dann lesen und verschieben
+		new Robot().waitForIdle();
 		Point vorher = df.m_Frame.getLocation(), rahmenvorher = rahmen.getLocation();
 		SwingUtilities.invokeAndWait(() -> rahmen.setLocation(rahmenvorher.x + 30, rahmenvorher.y + 20));
 		for (int i = 0; i < 50 && !(df.m_Frame.getX() - vorher.x == rahmen.getX() - rahmenvorher.x && df.m_Frame.getY() - vorher.y == rahmen.getY() - rahmenvorher.y && rahmen.getX() != rahmenvorher.x); i++)
@@ -166,8 +166,10 @@ class SimulationAuswertungTest
 		Thread.sleep(600);
 		_doppelklick(af, 400, 200);
 		assertTrue(af.m_ALupe.m_Frame.isShowing());
+		new Robot().waitForIdle();
 		Point lage = af.m_ALupe.m_Frame.getLocation();
 		SwingUtilities.invokeAndWait(() -> af.mouseMoved(new MouseEvent(af, MouseEvent.MOUSE_MOVED, 0, 0, 450, 260, 0, false)));
+		new Robot().waitForIdle();
 		assertEquals(new Point(lage.x + 50, lage.y + 60), af.m_ALupe.m_Frame.getLocation());
 		Thread.sleep(600);
 		_doppelklick(af, 450, 260);
