@@ -65,6 +65,18 @@ class PrisavoServerTest
 		assertTrue(tabellen.containsAll(java.util.List.of("tabbeschreib", "leistung", "standardel", "standardth", "standardsolar", "standardwind")), tabellen.toString());
 	}
 
+	@Test
+	void auftragMitUnterstrichLaeuftGanz() throws Exception
+	{
+		assertDoesNotThrowAnfrage(15, "DROP TABLE IF EXISTS srv_auftrag;\n");
+		PrisavoServer server = new PrisavoServer(0);
+		server._doSQL(new SQLOrder(new SQLOrder("srv", "ArduinoDB", 0, "CREATE TABLE srv_auftrag (a INT);")._makeSQLOrder()));
+		server.m_ServerSocket.close();
+		String antwort = assertDoesNotThrowAnfrage(14, "PrisavoDB 1 SELECT a FROM srv_auftrag; \n");
+		assertDoesNotThrowAnfrage(15, "DROP TABLE IF EXISTS srv_auftrag;\n");
+		assertEquals("0\n1\n", antwort);
+	}
+
 	static String assertDoesNotThrowAnfrage(int befehl, String text)
 	{
 		try

@@ -96,7 +96,8 @@ public String _extractSQL(String _strEingabe)
 	String returnStr = _extract(_strEingabe,5);
 	return returnStr;
 }
-// Returns the text between the hits-th and the following underscore
+// Returns the text between the hits-th and the following underscore; the SQL, the fifth and last
+// field, runs to the end, underscores included
 public String _extract(String _strEingabe,int hits) 
 {
 		String befehlstring = "";
@@ -112,7 +113,7 @@ public String _extract(String _strEingabe,int hits)
 		{
 			zeichen = ""+_strEingabe.charAt(ix);
 			
-			if (zeichen.compareTo("_")==0) { treffer = treffer+1; }
+			if (zeichen.compareTo("_")==0 && treffer < 5) { treffer = treffer+1; }
 			else if (treffer == hits) { befehlstring = befehlstring + zeichen; }
 			// Setting ix to len ends the loop once the wanted field is closed.
 			if (treffer > hits) ix = len; 
