@@ -77,6 +77,17 @@ class PrisavoServerTest
 		assertEquals("0\n1\n", antwort);
 	}
 
+	@Test
+	void falscheTabellendatenMeldenNull() throws Exception
+	{
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		PrisavoServer server = new PrisavoServer(0);
+		server.m_AktOutput = out;
+		server.m_Worker._ladeTabellendaten("PrisavoDB gibtsnicht ");
+		server.m_ServerSocket.close();
+		assertEquals("0\n0\n", out.toString());
+	}
+
 	static String assertDoesNotThrowAnfrage(int befehl, String text)
 	{
 		try

@@ -802,7 +802,7 @@ public class SQLWorkerServer  implements SQLKonst	//----------------------------
 
 	/**
 	 * Diese routine mat eine SQL-Abfrage, fügt das ergebis in einen String zusammen (Felder durch Leerzeichen getrennt)
-	 * und sendet erst die Anzahl der Datensaetze, dann den String zurück.
+	 * und sendet erst die Anzahl der Datensaetze, dann den String zurück, bei einem Fehler der Abfrage statt dessen 0 und 0.
 	 * Dieser muss dann die Daten in seiner Zeit parsen.
 	 * @param dbname - "<ODBC-Datenquelle> <Tabellenname> "; die Datenquelle muss als ODBC-Treiber in der Windows Systemsteuerung aufgeführt sein
 	 */
@@ -895,6 +895,15 @@ public class SQLWorkerServer  implements SQLKonst	//----------------------------
 		catch( SQLException ex )
 		{
 			prt( "SQL Exception:" );
+
+			try
+			{
+				m_Server._getOutput().write( "0\n0\n".getBytes() );
+			}
+			catch( Exception e )
+			{
+				prt( "SQLWorkerServer _ladeTabellendaten SQLException - auch die 0 als Fehlermeldung ist fehlgeschlagen" );
+			}
 
 			String strAuschreiben2 = "";
 			while( ex != null )
