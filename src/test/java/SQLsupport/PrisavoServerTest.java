@@ -88,6 +88,15 @@ class PrisavoServerTest
 		assertEquals("0\n0\n", out.toString());
 	}
 
+	@Test
+	void richtigeStringGroesseBehaeltAlleSpalten() throws Exception
+	{
+		PrisavoServer server = new PrisavoServer(0);
+		server.m_ServerSocket.close();
+		String[][] tabelle = server.m_Worker._richtigeStringGroesse(new String[][] { { "a", "b" }, { "c", "d" } }, 2);
+		assertEquals("[[a, b], [c, d]]", java.util.Arrays.deepToString(tabelle));
+	}
+
 	static String assertDoesNotThrowAnfrage(int befehl, String text)
 	{
 		try

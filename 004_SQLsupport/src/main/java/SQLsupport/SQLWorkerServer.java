@@ -1119,7 +1119,7 @@ public class SQLWorkerServer  implements SQLKonst	//----------------------------
 		{
 			for( x=0; x <= anzahl-1; x++ )
 			{
-				for( y=0; y<nanzahlcolums-1; y++)
+				for( y=0; y<nanzahlcolums; y++)
 					strZ[x][y] = str[x][y];
 			}			
 		}
