@@ -41,6 +41,7 @@ implements Runnable, ActionListener, SQLKonst
     	super("SQLWorkerTimer");
     	prt("START SQLWorkerTimer ::SQLWorkerTimer ");
     	m_SQLWorkerServer = sqlworker;
+    	_MakeGUI();
 }
     
     SQLWorkerTimer(SQLWorkerClient sqlworker) 
@@ -48,9 +49,10 @@ implements Runnable, ActionListener, SQLKonst
     	super("SQLWorkerTimer");
     	prt("START SQLWorkerTimer ::SQLWorkerTimer ");
     	m_SQLWorkerClient = sqlworker;
+    	_MakeGUI();
 }
     /**
-     * Never called here, so m_TextArea stays null and run would throw on the first stall.
+     * Called by both constructors; builds the notice window hidden, run shows it on a stall.
      */
     private void _MakeGUI()
 	    {
@@ -106,19 +108,20 @@ implements Runnable, ActionListener, SQLKonst
 		  			// A client worker takes precedence over a server worker when both are set.
 		  			if (m_SQLWorkerClient != null )
 		  			{
-		  				// A stall means the worker reports it is busy while its m_lSQLTakt equals
-		  				// the value held here; m_lSQLTakt is not updated in this class, so it
-		  				// compares with 0.
+		  				// A stall means the worker reports it is busy while its m_lSQLTakt still
+		  				// equals the value held here since the previous check.
 		  				if ((m_lSQLTakt == m_SQLWorkerClient.m_lSQLTakt) 
 		  						&& (m_SQLWorkerClient.m_bArbeitet)) 
 		  				{
 		  					stillstand = true; 
 		  				}
+		  				m_lSQLTakt = m_SQLWorkerClient.m_lSQLTakt;
 		  			}
 		  			else if (m_SQLWorkerServer != null )
 		  			{
 		  				if ((m_lSQLTakt == m_SQLWorkerServer.m_lSQLTakt) 
 		  						&& (m_SQLWorkerServer.m_bArbeitet)) stillstand = true;
+		  				m_lSQLTakt = m_SQLWorkerServer.m_lSQLTakt;
 		  			}
 
 		  			if (stillstand)
