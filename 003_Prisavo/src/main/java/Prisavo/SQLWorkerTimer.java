@@ -30,8 +30,7 @@ public class SQLWorkerTimer extends Thread implements Runnable, ActionListener, 
     SQLWorker            m_SQLWorker = null;
 
     /**
-     * Compared on every tick with the worker's own m_lSQLTakt. Nothing in this class changes it,
-     * so it keeps its initial value of 0.
+     * Compared on every tick with the worker's own m_lSQLTakt, then set to it for the next tick.
      */
     long m_lSQLTakt =0;
     /**
@@ -147,6 +146,7 @@ public class SQLWorkerTimer extends Thread implements Runnable, ActionListener, 
                             m_iTakte = 0;
                             }
                         }
+                    m_lSQLTakt = m_SQLWorker.m_lSQLTakt;
                     i++;
                     }
                 }
