@@ -450,7 +450,6 @@ public class BSTDaten implements GlobKonst {
         m_BSTUeberUnterdeckung._resetUeberUnterdeckung();
         // berechneter Ladezustand aus Ladung und nominaler Spannung
         d_aktLadungELWH = d_aktLadungELAh *d_nominalSpannungVolt;
-        d_aktLadungELAh =80.0;
         d_aktEntnahmeStromA =0.0;
         d_aktLadeStromA =0;
         d_KumgelieferteEnergiekWh =0;
