@@ -225,8 +225,8 @@ import java.util.LinkedList;
 	// medium value. Example: 10 K over 1 litre with 0.0011618333 gives about 11.62 Wh. If aktTemp
 	// is below minTemp, the result is negative.
 	gespeicherte_EnergieGesamtTHWh = (m_BST.m_BSTDaten.d_aktTemp - m_BST.m_BSTDaten.d_minTemp) * m_BST.m_BSTDaten.d_VolumeninLitern * 1000 * m_BST.m_BSTDaten.d_cpSpeichermediuminWh;
-	verlorene_EnergieGesamtTHWh = m_BST.m_BSTDaten.d_KumVerloreneEnergiekWh;
-	gelieferte_EnergieGesamtTHWh = m_BST.m_BSTDaten.d_KumgelieferteEnergiekWh;
+	verlorene_EnergieGesamtTHWh = m_BST.m_BSTDaten.d_KumVerloreneEnergiekWh * 1000;
+	gelieferte_EnergieGesamtTHWh = m_BST.m_BSTDaten.d_KumgelieferteEnergiekWh * 1000;
 	kumUeberdeckungEnergieTHWh = m_BST.m_BSTDaten.m_BSTUeberUnterdeckung.kumUeberdeckungEnergieTHWh;
 	kumUnterdeckungEnergieTHWh = m_BST.m_BSTDaten.m_BSTUeberUnterdeckung.kumUnterdeckungEnergieTHWh;
 
