@@ -305,8 +305,11 @@ import java.util.LinkedList;
 	m_BST.m_BSTDaten.m_File = new File(m_Glob._getLogPfad() + "bde" + m_BST._getID() + ".bde");
 	prt("BSTBDE bdePfad (=logpfad): " + m_BST.m_BSTDaten.m_File.getAbsolutePath());
 	m_ArtderAnlage = bde.m_ArtderAnlage;
+	str_ArtderAnlage = bde.str_ArtderAnlage;
 	b_istThermisch = bde.b_istThermisch;
 	b_istElektrisch = bde.b_istElektrisch;
+	verbraucht_Arbeitintervallel = bde.verbraucht_Arbeitintervallel;
+	verbraucht_Arbeitintervallth = bde.verbraucht_Arbeitintervallth;
 	verbraucht_AktLeistungel = bde.verbraucht_AktLeistungel;
 	verbraucht_AktLeistungth = bde.verbraucht_AktLeistungth;
 
@@ -314,12 +317,16 @@ import java.util.LinkedList;
 	verbraucht_Jahresarbeitth = bde.verbraucht_Jahresarbeitth;
 	prt("BSTBde verbraucht_AktLeistungel: " + verbraucht_AktLeistungel + " verbraucht_AktLeistungth: " + verbraucht_AktLeistungth + " verbraucht_Jahresarbeitel: " + verbraucht_Jahresarbeitel + " verbraucht_Jahresarbeitth: " + verbraucht_Jahresarbeitth, DebugArt.BST_DETAIL);
 
+	erzeugt_Arbeitintervallel = bde.erzeugt_Arbeitintervallel;
+	erzeugt_Arbeitintervallth = bde.erzeugt_Arbeitintervallth;
 	erzeugt_AktLeistungel = bde.erzeugt_AktLeistungel;
 	erzeugt_AktLeistungth = bde.erzeugt_AktLeistungth;
 	erzeugt_Jahresarbeitel = bde.erzeugt_Jahresarbeitel;
 	erzeugt_Jahresarbeitth = bde.erzeugt_Jahresarbeitth;
 	prt("BSTBde erzeugt_AktLeistungel: " + erzeugt_AktLeistungel + " erzeugt_AktLeistungth: " + erzeugt_AktLeistungth + " erzeugt_Jahresarbeitel: " + erzeugt_Jahresarbeitel + " erzeugt_Jahresarbeitth: " + erzeugt_Jahresarbeitth, DebugArt.BST_DETAIL);
 
+	gespeicherte_EnergieIntervallELWh = bde.gespeicherte_EnergieIntervallELWh;
+	gespeicherte_EnergieIntervallTHWh = bde.gespeicherte_EnergieIntervallTHWh;
 	gespeicherte_EnergieGesamtELWh = bde.gespeicherte_EnergieGesamtELWh;
 	verlorene_EnergieGesamtELWh = bde.verlorene_EnergieGesamtELWh;
 	gelieferte_EnergieGesamtELWh = bde.gelieferte_EnergieGesamtELWh;
