@@ -225,8 +225,8 @@ import java.util.LinkedList;
 	// medium value. Example: 10 K over 1 litre with 0.0011618333 gives about 11.62 Wh. If aktTemp
 	// is below minTemp, the result is negative.
 	gespeicherte_EnergieGesamtTHWh = (m_BST.m_BSTDaten.d_aktTemp - m_BST.m_BSTDaten.d_minTemp) * m_BST.m_BSTDaten.d_VolumeninLitern * 1000 * m_BST.m_BSTDaten.d_cpSpeichermediuminWh;
-	verlorene_EnergieGesamtTHWh = m_BST.m_BSTDaten.d_KumVerloreneEnergiekWh;
-	gelieferte_EnergieGesamtTHWh = m_BST.m_BSTDaten.d_KumgelieferteEnergiekWh;
+	verlorene_EnergieGesamtTHWh = m_BST.m_BSTDaten.d_KumVerloreneEnergiekWh * 1000;
+	gelieferte_EnergieGesamtTHWh = m_BST.m_BSTDaten.d_KumgelieferteEnergiekWh * 1000;
 	kumUeberdeckungEnergieTHWh = m_BST.m_BSTDaten.m_BSTUeberUnterdeckung.kumUeberdeckungEnergieTHWh;
 	kumUnterdeckungEnergieTHWh = m_BST.m_BSTDaten.m_BSTUeberUnterdeckung.kumUnterdeckungEnergieTHWh;
 
@@ -305,8 +305,11 @@ import java.util.LinkedList;
 	m_BST.m_BSTDaten.m_File = new File(m_Glob._getLogPfad() + "bde" + m_BST._getID() + ".bde");
 	prt("BSTBDE bdePfad (=logpfad): " + m_BST.m_BSTDaten.m_File.getAbsolutePath());
 	m_ArtderAnlage = bde.m_ArtderAnlage;
+	str_ArtderAnlage = bde.str_ArtderAnlage;
 	b_istThermisch = bde.b_istThermisch;
 	b_istElektrisch = bde.b_istElektrisch;
+	verbraucht_Arbeitintervallel = bde.verbraucht_Arbeitintervallel;
+	verbraucht_Arbeitintervallth = bde.verbraucht_Arbeitintervallth;
 	verbraucht_AktLeistungel = bde.verbraucht_AktLeistungel;
 	verbraucht_AktLeistungth = bde.verbraucht_AktLeistungth;
 
@@ -314,12 +317,16 @@ import java.util.LinkedList;
 	verbraucht_Jahresarbeitth = bde.verbraucht_Jahresarbeitth;
 	prt("BSTBde verbraucht_AktLeistungel: " + verbraucht_AktLeistungel + " verbraucht_AktLeistungth: " + verbraucht_AktLeistungth + " verbraucht_Jahresarbeitel: " + verbraucht_Jahresarbeitel + " verbraucht_Jahresarbeitth: " + verbraucht_Jahresarbeitth, DebugArt.BST_DETAIL);
 
+	erzeugt_Arbeitintervallel = bde.erzeugt_Arbeitintervallel;
+	erzeugt_Arbeitintervallth = bde.erzeugt_Arbeitintervallth;
 	erzeugt_AktLeistungel = bde.erzeugt_AktLeistungel;
 	erzeugt_AktLeistungth = bde.erzeugt_AktLeistungth;
 	erzeugt_Jahresarbeitel = bde.erzeugt_Jahresarbeitel;
 	erzeugt_Jahresarbeitth = bde.erzeugt_Jahresarbeitth;
 	prt("BSTBde erzeugt_AktLeistungel: " + erzeugt_AktLeistungel + " erzeugt_AktLeistungth: " + erzeugt_AktLeistungth + " erzeugt_Jahresarbeitel: " + erzeugt_Jahresarbeitel + " erzeugt_Jahresarbeitth: " + erzeugt_Jahresarbeitth, DebugArt.BST_DETAIL);
 
+	gespeicherte_EnergieIntervallELWh = bde.gespeicherte_EnergieIntervallELWh;
+	gespeicherte_EnergieIntervallTHWh = bde.gespeicherte_EnergieIntervallTHWh;
 	gespeicherte_EnergieGesamtELWh = bde.gespeicherte_EnergieGesamtELWh;
 	verlorene_EnergieGesamtELWh = bde.verlorene_EnergieGesamtELWh;
 	gelieferte_EnergieGesamtELWh = bde.gelieferte_EnergieGesamtELWh;
