@@ -4,10 +4,12 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.nio.file.Path;
 import java.util.Date;
+import java.util.List;
 
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -44,6 +46,43 @@ class KalkRegelnTest
 	{
 		m_MF.m_ProgrammFrame.dispose();
 		System.setProperty("java.io.tmpdir", m_AlterTmp);
+	}
+
+	@AfterEach
+	void aufraeumen()
+	{
+		m_Modell._getlstErzeugerEL().retainAll(List.of(m_Verbraucher)); // die ID-Vergabe des Modells kennt nur 10 Bausteine
+	}
+
+	@Test
+	void bhkwRechnetMitDemRestVonBatterieUndWaermespeicher()
+	{
+		Baustein v = _baustein("verbraucher", "verbraucher");
+		Baustein b = _baustein("batterie", "batterie");
+		Baustein h = _baustein("bhkw", "bhkw");
+		Baustein s = _baustein("thermspeicher", "thermspeicher");
+		for (Baustein x : new Baustein[] { b, h })
+		{
+			x.m_BSTDaten.d_maxKapazitaetELAh = 100;
+			x.m_BSTDaten.d_nominalSpannungVolt = 12;
+			x.m_BSTDaten.d_minLadungprozent = 30;
+			x.m_BSTDaten.d_VerlustELPerTagprozent = 0;
+			x.m_BSTDaten.d_KumgelieferteEnergiekWh = 0;
+		}
+		b.m_BSTDaten.d_aktLadungELAh = 35; // bis 30 % liefert die Batterie nur 60 Wh
+		h.m_BSTDaten.d_aktLadungELAh = 50;
+		s.m_BSTDaten.d_VerlustTHPerTagprozent = 0; // 1000 l bei 40 Grad decken 1 K allein
+		v._get_lstLieferanten().add(b);
+		v._get_lstLieferanten().add(h);
+		v._get_lstLieferanten().add(s);
+		// eine Stunde: 120 Wh el., davon 60 Wh aus der Batterie, der Rest von 60 Wh = 5 Ah aus dem BHKW; th. nur der Speicher
+		v.m_BSTDaten.m_BSTUeberUnterdeckung._kalkUeberUnterDeckungen(-120, -1000 * 1000.0 * s.m_BSTDaten.d_cpSpeichermediuminWh);
+		assertEquals(30, b.m_BSTDaten.d_aktLadungELAh, 1e-6);
+		assertEquals(45, h.m_BSTDaten.d_aktLadungELAh, 1e-6);
+		assertEquals(0.06, h.m_BSTDaten.d_KumgelieferteEnergiekWh, 1e-9);
+		assertEquals(39, s.m_BSTDaten.d_aktTemp, 1e-9);
+		assertEquals(0, v.m_BSTDaten.m_BSTUeberUnterdeckung.kumUnterdeckungEnergieELWh, 1e-9);
+		assertEquals(0, v.m_BSTDaten.m_BSTUeberUnterdeckung.kumUnterdeckungEnergieTHWh, 1e-9);
 	}
 
 	@Test

@@ -158,8 +158,8 @@ public class BSTDatenUeberUnterDeckung implements GlobKonst {
         prtd("BSTDatenUeberUnterDeckung _kalkUeberUnterDeckungen>" + " deltazeit: " + deltazeit + " deltaleistungel: "
                 + deltaleistungel, DebugArt.BST_INOUT);
 
-        // The order is battery, then thermal store, then BHKW. Each of them may replace the delta
-        // power, so a later step overrides the result of an earlier one for the same energy kind.
+        // The order is battery, then thermal store, then BHKW. Each of them replaces the delta
+        // power, and the BHKW works on what battery and thermal store left over.
         Baustein bel = _findeSpeicherEL();
         if (bel != null) {
             // KalkBatterie gets deltaTime in milliseconds. The call below gets the seconds cut to
@@ -184,11 +184,10 @@ public class BSTDatenUeberUnterDeckung implements GlobKonst {
         if (bhkwel != null) {
             KalkBHKW kbhkw = new KalkBHKW(bhkwel, m_BST, deltaTime);
             // Both results come from the same BHKW calculation, fed the electric and then the
-            // thermal start energy. They overwrite whatever the battery and thermal store returned
-            // before.
-            deltaleistungel = kbhkw._KalkulationBHKW(startelwh, (long) deltazeit, Letztesdate.getTime(),
+            // thermal energy that battery and thermal store left over in this interval.
+            deltaleistungel = kbhkw._KalkulationBHKW(deltaleistungel * deltazeit / 3600, (long) deltazeit, Letztesdate.getTime(),
                     m_BST.m_Modell._getSimDate().getTime());
-            deltaleistungth = kbhkw._KalkulationBHKW(startthwh, (long) deltazeit, Letztesdate.getTime(),
+            deltaleistungth = kbhkw._KalkulationBHKW(deltaleistungth * deltazeit / 3600, (long) deltazeit, Letztesdate.getTime(),
                     m_BST.m_Modell._getSimDate().getTime());
         }
 
