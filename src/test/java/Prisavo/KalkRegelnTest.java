@@ -86,6 +86,33 @@ class KalkRegelnTest
 	}
 
 	@Test
+	void waermespeicherLaedtBisZurHoechstUndEntlaedtBisZurMindesttemperatur()
+	{
+		Baustein s = _baustein("thermspeicher", "thermspeicher");
+		s.m_BSTDaten.d_VolumeninLitern = 100;
+		s.m_BSTDaten.d_minTemp = 20;
+		s.m_BSTDaten.d_maxTemp = 90;
+		s.m_BSTDaten.d_VerlustTHPerTagprozent = 0;
+		s.m_BSTDaten.d_KumgelieferteEnergiekWh = 0;
+		double kelvin = 100 * 1000.0 * s.m_BSTDaten.d_cpSpeichermediuminWh; // Wh je K
+		s.m_BSTDaten.d_minLadungTHWH = kelvin * 20 / 1000.0;
+		s.m_BSTDaten.d_maxKapazitaetTHKWH = kelvin * 90 / 1000.0;
+		KalkThermSpeicher k = new KalkThermSpeicher(s, m_Verbraucher, STUNDE);
+		// bei 85 Grad, die Ladung ab der Mindesttemperatur wie nach dem letzten Schritt: von 10 K passen nur 5 K hinein
+		s.m_BSTDaten.d_aktTemp = 85;
+		s.m_BSTDaten.d_aktLadungTHWH = kelvin * 65 / 1000.0;
+		assertEquals(5 * kelvin, k._KalkulationThermSpeicher(10 * kelvin, 3600, T0, T0 + STUNDE), 1e-6);
+		assertEquals(90, s.m_BSTDaten.d_aktTemp, 1e-9);
+		// bei 25 Grad liefert er von 10 K nur die 5 K bis 20 Grad, danach nichts mehr
+		s.m_BSTDaten.d_aktTemp = 25;
+		assertEquals(-5 * kelvin, k._KalkulationThermSpeicher(-10 * kelvin, 3600, T0, T0 + STUNDE), 1e-6);
+		assertEquals(20, s.m_BSTDaten.d_aktTemp, 1e-9);
+		assertEquals(-10 * kelvin, k._KalkulationThermSpeicher(-10 * kelvin, 3600, T0, T0 + STUNDE), 1e-6);
+		assertEquals(20, s.m_BSTDaten.d_aktTemp, 1e-9);
+		assertEquals(5 * kelvin / 1000, s.m_BSTDaten.d_KumgelieferteEnergiekWh, 1e-9);
+	}
+
+	@Test
 	void verbraucherRechnetJeIntervallMitDerLeistungDerZeileDavor()
 	{
 		Baustein v = _baustein("verbraucher", "verbraucher");

@@ -63,6 +63,9 @@ public class KalkThermSpeicher implements GlobKonst
 		     if (watth>0)    // 1. Batterie Lade schlacht !_KalkulationBatterie
 		        {
 		          prt("KalkThermSpeicher  _KalkulationBatterie(...) if(deltaenergieel>0) LADEN mit Wh: "+watth, DebugArt.BST_DETAIL);
+		          // wie beim Entladen: akt ladung aus der Temperatur, wie die max. Kapazitaet ab 0 Grad
+		          m_BST.m_BSTDaten.d_aktLadungTHWH = m_BST.m_BSTDaten.d_VolumeninLitern*1000D * 
+		                                                                    m_BST.m_BSTDaten.d_cpSpeichermediuminWh * m_BST.m_BSTDaten.d_aktTemp/1000D ;
 		          if (m_BST.m_BSTDaten.d_aktLadungTHWH*1000+ watth < m_BST.m_BSTDaten.d_maxKapazitaetTHKWH*1000)//Fall a1   
 		            {// batterie speichert alles  
 		              prt("KalkThermSpeicher  _KalkulationBatterie(...) Fall a1   Batterie speichert alles !", DebugArt.BST_DETAIL);
@@ -90,11 +93,9 @@ public class KalkThermSpeicher implements GlobKonst
 		          else            // Fall a2  batterie fast voll
 		            {
 		              prt("KalkThermSpeicher  _KalkulationBatterie(...) Fall a2  batterie fast voll!", DebugArt.BST_DETAIL);
-		              // The capacity left here is taken from the electrical fields (Ah times
-		              // nominal volts), while the test above compares the thermal fields in kWh,
-		              // so the two branches do not measure the same quantity.
-		              double deltaWh = (m_BST.m_BSTDaten.d_maxKapazitaetELAh - m_BST.m_BSTDaten.d_aktLadungELAh)*
-		                               m_BST.m_BSTDaten.d_nominalSpannungVolt;   // Wh / d_deltazeit = Watt * ladestrom
+		              // The room left up to the maximum capacity, from the same thermal fields in kWh
+		              // as the test above.
+		              double deltaWh = (m_BST.m_BSTDaten.d_maxKapazitaetTHKWH - m_BST.m_BSTDaten.d_aktLadungTHWH)*1000D;
 		              prt("KalkThermSpeicher  _KalkulationBatterie(...) deltaWh : "+deltaWh, DebugArt.BST_DETAIL);
 		              m_BST.m_BSTDaten.d_aktLadeStromA = ((deltaWh/(deltazeit))*3600)/m_BST.m_BSTDaten.d_nominalSpannungVolt ; 
 		              prt("KalkThermSpeicher  _KalkulationBatterie(...) d_aktLadeStromA "+
@@ -107,7 +108,8 @@ public class KalkThermSpeicher implements GlobKonst
 		              m_BST.m_BSTDaten.gespeicherte_EnergieGesamtTHWh += deltaWh; // in Wh !
                   prt("KalkThermSpeicher  _KalkulationBatterie(...) m_BST.m_BSTDaten.d_KumgespeicherteEnergiekWh : "+
                                   m_BST.m_BSTDaten.gespeicherte_EnergieGesamtTHWh, DebugArt.BST_DETAIL);
-												m_BST.m_BSTDaten.d_aktLadungELAh = m_BST.m_BSTDaten.d_maxKapazitaetELAh ;		              
+                  m_BST.m_BSTDaten.d_aktTemp += m_BST.m_BSTDaten._getDeltaTemp(deltaWh); 
+												m_BST.m_BSTDaten.d_aktLadungTHWH = m_BST.m_BSTDaten.d_maxKapazitaetTHKWH ;		              
 		              prt("KalkThermSpeicher  _KalkulationBatterie(...) d_aktLadungELAh: "+m_BST.m_BSTDaten.d_aktLadungELAh +
 		                  " Ladung in Wh: "+ m_BST.m_BSTDaten.d_aktLadungELAh*m_BST.m_BSTDaten.d_nominalSpannungVolt+" resultierendeueberunterdeckung: "+
 		                  resultierendeueberunterdeckung,DebugArt.BST_DETAIL); 		              
@@ -168,13 +170,12 @@ public class KalkThermSpeicher implements GlobKonst
 		            else  // Fall b2  batterie fast leer
 		              {
 		                prt("KalkThermSpeicher  _KalkulationBatterie(...) Fall b2  batterie fast leer!", DebugArt.BST_DETAIL);
-		                // In this branch everything still stored is counted as deliverable,
-		                // including the part below d_minLadungTHWH.
-		                double entnehmbareEnergieWh = m_BST.m_BSTDaten.d_aktLadungTHWH*1000D   ;               
-		                if (m_BST.m_BSTDaten.d_aktLadungTHWH > 0)
+		                // As in case b1 only the part above d_minLadungTHWH can be delivered.
+		                double entnehmbareEnergieWh = (m_BST.m_BSTDaten.d_aktLadungTHWH-m_BST.m_BSTDaten.d_minLadungTHWH)*1000D   ;               
+		                if (entnehmbareEnergieWh > 0)
 	                    {
 	                      // watth is negative and the energy positive: with watth -500 and 300 Wh
-	                      // stored the shortfall is -200.
+	                      // above the minimum the shortfall is -200.
 	                      resultierendeueberunterdeckung= watth+entnehmbareEnergieWh;
 	                      prt("KalkThermSpeicher  _KalkulationBatterie(...) resultierendeueberunterdeckungWh : "+
 	                          resultierendeueberunterdeckung, DebugArt.BST_DETAIL);	                        
@@ -183,6 +184,9 @@ public class KalkThermSpeicher implements GlobKonst
 	                      m_BST.m_BSTDaten.d_KumgelieferteEnergiekWh = m_BST.m_BSTDaten.d_KumgelieferteEnergiekWh + entnehmbareEnergieWh/1000D ;
 	                      prt("KalkThermSpeicher  _KalkulationBatterie(...) d_KumgelieferteEnergiekWh : "+
 	                          m_BST.m_BSTDaten.d_KumgelieferteEnergiekWh, DebugArt.BST_DETAIL);                  
+	                      // der Speicher ist bis zur Mindesttemperatur entladen
+	                      m_BST.m_BSTDaten.d_aktTemp = m_BST.m_BSTDaten.d_minTemp;
+	                      m_BST.m_BSTDaten.d_aktLadungTHWH = m_BST.m_BSTDaten.d_minLadungTHWH;
 	                    }
 	                  else // keiner ja nur nix !
 	                    {
