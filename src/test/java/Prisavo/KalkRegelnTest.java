@@ -86,6 +86,25 @@ class KalkRegelnTest
 	}
 
 	@Test
+	void entnahmestromIstDieEnergieJeStundeDurchDieSpannung()
+	{
+		Baustein b = _baustein("batterie", "batterie");
+		Baustein h = _baustein("bhkw", "bhkw");
+		for (Baustein x : new Baustein[] { b, h })
+		{
+			x.m_BSTDaten.d_maxKapazitaetELAh = 100;
+			x.m_BSTDaten.d_nominalSpannungVolt = 12;
+			x.m_BSTDaten.d_minLadungprozent = 30;
+			x.m_BSTDaten.d_aktLadungELAh = 50;
+		}
+		// 120 Wh in einer Stunde bei 12 V sind 10 A, wie beim Laden
+		_batterie(b)._KalkulationBatterie(-120, 3600, T0, T0 + STUNDE);
+		assertEquals(-10, b.m_BSTDaten.d_aktEntnahmeStromA, 1e-9);
+		new KalkBHKW(h, m_Verbraucher, STUNDE)._KalkulationBHKW(-120, 3600, T0, T0 + STUNDE);
+		assertEquals(-10, h.m_BSTDaten.d_aktEntnahmeStromA, 1e-9);
+	}
+
+	@Test
 	void waermespeicherLaedtBisZurHoechstUndEntlaedtBisZurMindesttemperatur()
 	{
 		Baustein s = _baustein("thermspeicher", "thermspeicher");

@@ -174,7 +174,7 @@ public class KalkBHKW implements GlobKonst
                //Energielieferende Komponente / Verbraucher bekommt solange Strom bis
                 //mindestladung Prozent erreicht werden
 			 m_BST.m_BSTDaten.d_aktEntnahmeStromA =
-			 ((deltaEnergieEL / deltaZeit)/3600/m_BST.m_BSTDaten.d_nominalSpannungVolt);
+			 ((deltaEnergieEL / deltaZeit)*3600/m_BST.m_BSTDaten.d_nominalSpannungVolt);
 			 m_BST.m_BSTDaten.d_aktLadeStromA = 0;
 			 prt("KalkBHKW _KalkulationBHKW(...) d_aktEntnahmeStromA " +
 			                    m_BST.m_BSTDaten.d_aktEntnahmeStromA +

@@ -192,7 +192,7 @@ public class KalkBatterie implements GlobKonst
           +deltaenergieel_, DebugArt.BST_DETAIL);
 
         // Entnahmestrom aus der Energie pro Zeitschritt
-        m_BST.m_BSTDaten.d_aktEntnahmeStromA = (deltaenergieel_ / deltazeit_) / 3600
+        m_BST.m_BSTDaten.d_aktEntnahmeStromA = (deltaenergieel_ / deltazeit_) * 3600
             / m_BST.m_BSTDaten.d_nominalSpannungVolt;
 
 		m_BST.m_BSTDaten.d_aktLadeStromA = 0;
