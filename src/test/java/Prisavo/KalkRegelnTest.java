@@ -105,6 +105,27 @@ class KalkRegelnTest
 	}
 
 	@Test
+	void bhkwOhneIntervallImKonstruktorMitteltDieLadungUeberDasIntervallDerRechnung()
+	{
+		Baustein h = _baustein("bhkw", "bhkw");
+		h.m_BSTDaten.d_maxKapazitaetELAh = 100;
+		h.m_BSTDaten.d_nominalSpannungVolt = 12;
+		h.m_BSTDaten.d_aktLadungELAh = 50;
+		h.m_BSTDaten.d_AvgLadung = 0;
+		m_Modell._getlstVerbraucherEL().add(m_Verbraucher);
+		try
+		{
+			// 120 Wh: 60 Ah bei 12 V sind 720 Wh, das erste Mittel ist die Ladung selbst
+			new KalkBHKW(h)._KalkulationBHKW(120, 3600, T0, T0 + STUNDE);
+			assertEquals(720, h.m_BSTDaten.d_AvgLadung, 1e-9);
+		}
+		finally
+		{
+			m_Modell._getlstVerbraucherEL().remove(m_Verbraucher);
+		}
+	}
+
+	@Test
 	void waermespeicherLaedtBisZurHoechstUndEntlaedtBisZurMindesttemperatur()
 	{
 		Baustein s = _baustein("thermspeicher", "thermspeicher");

@@ -105,6 +105,8 @@ public class KalkBHKW implements GlobKonst
 		 // even when no energy flows.
 		 m_BST.m_BSTDaten.m_aktAbrechnungsdatum.setTime(aktAbrechnungsdatum);
 		 m_BST.m_BSTDaten.m_letztesAbrechnungsdatum.setTime(letztesAbrechnungsdatum);
+		 // ohne Intervall gebaut (Konstruktor mit einem Argument): es gilt das Intervall dieser Rechnung
+		 if(m_lDeltaZeitms==0) m_lDeltaZeitms = aktAbrechnungsdatum - letztesAbrechnungsdatum;
 
 		// With no energy there is no charge change and no BDE record, and the zero is returned
 		// unchanged. The dates above are still stored.
