@@ -105,7 +105,7 @@ class KalkRegelnTest
 	}
 
 	@Test
-	void bhkwOhneIntervallImKonstruktorMitteltDieLadungUeberDasIntervallDerRechnung()
+	void bhkwSatzGiltFuerDasIntervallDerRechnungAuchOhneIntervallImKonstruktor()
 	{
 		Baustein h = _baustein("bhkw", "bhkw");
 		h.m_BSTDaten.d_maxKapazitaetELAh = 100;
@@ -118,6 +118,7 @@ class KalkRegelnTest
 			// 120 Wh: 60 Ah bei 12 V sind 720 Wh, das erste Mittel ist die Ladung selbst
 			new KalkBHKW(h)._KalkulationBHKW(120, 3600, T0, T0 + STUNDE);
 			assertEquals(720, h.m_BSTDaten.d_AvgLadung, 1e-9);
+			assertEquals(T0, h.m_BSTDaten.m_letzteBDE.abrechnungsStart.getTimeInMillis());
 		}
 		finally
 		{

@@ -292,10 +292,10 @@ public class KalkBHKW implements GlobKonst
 
          //der Abrechnungsstart wird übergeben
          bde.abrechnungsStart = Calendar.getInstance();
-         // clear() followed by setTimeInMillis makes the start exactly the stored last date of
-         // m_BSTUeberUnterdeckung.
+         // clear() followed by setTimeInMillis makes the start exactly the last billing date
+         // stored at the start of this calculation.
          bde.abrechnungsStart.clear();
-         bde.abrechnungsStart.setTimeInMillis(m_BST.m_BSTDaten.m_BSTUeberUnterdeckung.Letztesdate.getTime());
+         bde.abrechnungsStart.setTimeInMillis(m_BST.m_BSTDaten.m_letztesAbrechnungsdatum.getTime());
 
          //das Abrechnungsende ist das aktuelle Simulationsdatum
          bde.abrechnungsEnde = Calendar.getInstance();
