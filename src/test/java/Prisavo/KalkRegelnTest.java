@@ -4,10 +4,12 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.nio.file.Path;
 import java.util.Date;
+import java.util.List;
 
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -44,6 +46,111 @@ class KalkRegelnTest
 	{
 		m_MF.m_ProgrammFrame.dispose();
 		System.setProperty("java.io.tmpdir", m_AlterTmp);
+	}
+
+	@AfterEach
+	void aufraeumen()
+	{
+		m_Modell._getlstErzeugerEL().retainAll(List.of(m_Verbraucher)); // die ID-Vergabe des Modells kennt nur 10 Bausteine
+	}
+
+	@Test
+	void bhkwRechnetMitDemRestVonBatterieUndWaermespeicher()
+	{
+		Baustein v = _baustein("verbraucher", "verbraucher");
+		Baustein b = _baustein("batterie", "batterie");
+		Baustein h = _baustein("bhkw", "bhkw");
+		Baustein s = _baustein("thermspeicher", "thermspeicher");
+		for (Baustein x : new Baustein[] { b, h })
+		{
+			x.m_BSTDaten.d_maxKapazitaetELAh = 100;
+			x.m_BSTDaten.d_nominalSpannungVolt = 12;
+			x.m_BSTDaten.d_minLadungprozent = 30;
+			x.m_BSTDaten.d_VerlustELPerTagprozent = 0;
+			x.m_BSTDaten.d_KumgelieferteEnergiekWh = 0;
+		}
+		b.m_BSTDaten.d_aktLadungELAh = 35; // bis 30 % liefert die Batterie nur 60 Wh
+		h.m_BSTDaten.d_aktLadungELAh = 50;
+		s.m_BSTDaten.d_VerlustTHPerTagprozent = 0; // 1000 l bei 40 Grad decken 1 K allein
+		v._get_lstLieferanten().add(b);
+		v._get_lstLieferanten().add(h);
+		v._get_lstLieferanten().add(s);
+		// eine Stunde: 120 Wh el., davon 60 Wh aus der Batterie, der Rest von 60 Wh = 5 Ah aus dem BHKW; th. nur der Speicher
+		v.m_BSTDaten.m_BSTUeberUnterdeckung._kalkUeberUnterDeckungen(-120, -1000 * 1000.0 * s.m_BSTDaten.d_cpSpeichermediuminWh);
+		assertEquals(30, b.m_BSTDaten.d_aktLadungELAh, 1e-6);
+		assertEquals(45, h.m_BSTDaten.d_aktLadungELAh, 1e-6);
+		assertEquals(0.06, h.m_BSTDaten.d_KumgelieferteEnergiekWh, 1e-9);
+		assertEquals(39, s.m_BSTDaten.d_aktTemp, 1e-9);
+		assertEquals(0, v.m_BSTDaten.m_BSTUeberUnterdeckung.kumUnterdeckungEnergieELWh, 1e-9);
+		assertEquals(0, v.m_BSTDaten.m_BSTUeberUnterdeckung.kumUnterdeckungEnergieTHWh, 1e-9);
+	}
+
+	@Test
+	void entnahmestromIstDieEnergieJeStundeDurchDieSpannung()
+	{
+		Baustein b = _baustein("batterie", "batterie");
+		Baustein h = _baustein("bhkw", "bhkw");
+		for (Baustein x : new Baustein[] { b, h })
+		{
+			x.m_BSTDaten.d_maxKapazitaetELAh = 100;
+			x.m_BSTDaten.d_nominalSpannungVolt = 12;
+			x.m_BSTDaten.d_minLadungprozent = 30;
+			x.m_BSTDaten.d_aktLadungELAh = 50;
+		}
+		// 120 Wh in einer Stunde bei 12 V sind 10 A, wie beim Laden
+		_batterie(b)._KalkulationBatterie(-120, 3600, T0, T0 + STUNDE);
+		assertEquals(-10, b.m_BSTDaten.d_aktEntnahmeStromA, 1e-9);
+		new KalkBHKW(h, m_Verbraucher, STUNDE)._KalkulationBHKW(-120, 3600, T0, T0 + STUNDE);
+		assertEquals(-10, h.m_BSTDaten.d_aktEntnahmeStromA, 1e-9);
+	}
+
+	@Test
+	void bhkwSatzGiltFuerDasIntervallDerRechnungAuchOhneIntervallImKonstruktor()
+	{
+		Baustein h = _baustein("bhkw", "bhkw");
+		h.m_BSTDaten.d_maxKapazitaetELAh = 100;
+		h.m_BSTDaten.d_nominalSpannungVolt = 12;
+		h.m_BSTDaten.d_aktLadungELAh = 50;
+		h.m_BSTDaten.d_AvgLadung = 0;
+		m_Modell._getlstVerbraucherEL().add(m_Verbraucher);
+		try
+		{
+			// 120 Wh: 60 Ah bei 12 V sind 720 Wh, das erste Mittel ist die Ladung selbst
+			new KalkBHKW(h)._KalkulationBHKW(120, 3600, T0, T0 + STUNDE);
+			assertEquals(720, h.m_BSTDaten.d_AvgLadung, 1e-9);
+			assertEquals(T0, h.m_BSTDaten.m_letzteBDE.abrechnungsStart.getTimeInMillis());
+		}
+		finally
+		{
+			m_Modell._getlstVerbraucherEL().remove(m_Verbraucher);
+		}
+	}
+
+	@Test
+	void waermespeicherLaedtBisZurHoechstUndEntlaedtBisZurMindesttemperatur()
+	{
+		Baustein s = _baustein("thermspeicher", "thermspeicher");
+		s.m_BSTDaten.d_VolumeninLitern = 100;
+		s.m_BSTDaten.d_minTemp = 20;
+		s.m_BSTDaten.d_maxTemp = 90;
+		s.m_BSTDaten.d_VerlustTHPerTagprozent = 0;
+		s.m_BSTDaten.d_KumgelieferteEnergiekWh = 0;
+		double kelvin = 100 * 1000.0 * s.m_BSTDaten.d_cpSpeichermediuminWh; // Wh je K
+		s.m_BSTDaten.d_minLadungTHWH = kelvin * 20 / 1000.0;
+		s.m_BSTDaten.d_maxKapazitaetTHKWH = kelvin * 90 / 1000.0;
+		KalkThermSpeicher k = new KalkThermSpeicher(s, m_Verbraucher, STUNDE);
+		// bei 85 Grad, die Ladung ab der Mindesttemperatur wie nach dem letzten Schritt: von 10 K passen nur 5 K hinein
+		s.m_BSTDaten.d_aktTemp = 85;
+		s.m_BSTDaten.d_aktLadungTHWH = kelvin * 65 / 1000.0;
+		assertEquals(5 * kelvin, k._KalkulationThermSpeicher(10 * kelvin, 3600, T0, T0 + STUNDE), 1e-6);
+		assertEquals(90, s.m_BSTDaten.d_aktTemp, 1e-9);
+		// bei 25 Grad liefert er von 10 K nur die 5 K bis 20 Grad, danach nichts mehr
+		s.m_BSTDaten.d_aktTemp = 25;
+		assertEquals(-5 * kelvin, k._KalkulationThermSpeicher(-10 * kelvin, 3600, T0, T0 + STUNDE), 1e-6);
+		assertEquals(20, s.m_BSTDaten.d_aktTemp, 1e-9);
+		assertEquals(-10 * kelvin, k._KalkulationThermSpeicher(-10 * kelvin, 3600, T0, T0 + STUNDE), 1e-6);
+		assertEquals(20, s.m_BSTDaten.d_aktTemp, 1e-9);
+		assertEquals(5 * kelvin / 1000, s.m_BSTDaten.d_KumgelieferteEnergiekWh, 1e-9);
 	}
 
 	@Test

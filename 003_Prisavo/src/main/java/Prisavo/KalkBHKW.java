@@ -105,6 +105,8 @@ public class KalkBHKW implements GlobKonst
 		 // even when no energy flows.
 		 m_BST.m_BSTDaten.m_aktAbrechnungsdatum.setTime(aktAbrechnungsdatum);
 		 m_BST.m_BSTDaten.m_letztesAbrechnungsdatum.setTime(letztesAbrechnungsdatum);
+		 // ohne Intervall gebaut (Konstruktor mit einem Argument): es gilt das Intervall dieser Rechnung
+		 if(m_lDeltaZeitms==0) m_lDeltaZeitms = aktAbrechnungsdatum - letztesAbrechnungsdatum;
 
 		// With no energy there is no charge change and no BDE record, and the zero is returned
 		// unchanged. The dates above are still stored.
@@ -174,7 +176,7 @@ public class KalkBHKW implements GlobKonst
                //Energielieferende Komponente / Verbraucher bekommt solange Strom bis
                 //mindestladung Prozent erreicht werden
 			 m_BST.m_BSTDaten.d_aktEntnahmeStromA =
-			 ((deltaEnergieEL / deltaZeit)/3600/m_BST.m_BSTDaten.d_nominalSpannungVolt);
+			 ((deltaEnergieEL / deltaZeit)*3600/m_BST.m_BSTDaten.d_nominalSpannungVolt);
 			 m_BST.m_BSTDaten.d_aktLadeStromA = 0;
 			 prt("KalkBHKW _KalkulationBHKW(...) d_aktEntnahmeStromA " +
 			                    m_BST.m_BSTDaten.d_aktEntnahmeStromA +
@@ -290,10 +292,10 @@ public class KalkBHKW implements GlobKonst
 
          //der Abrechnungsstart wird übergeben
          bde.abrechnungsStart = Calendar.getInstance();
-         // clear() followed by setTimeInMillis makes the start exactly the stored last date of
-         // m_BSTUeberUnterdeckung.
+         // clear() followed by setTimeInMillis makes the start exactly the last billing date
+         // stored at the start of this calculation.
          bde.abrechnungsStart.clear();
-         bde.abrechnungsStart.setTimeInMillis(m_BST.m_BSTDaten.m_BSTUeberUnterdeckung.Letztesdate.getTime());
+         bde.abrechnungsStart.setTimeInMillis(m_BST.m_BSTDaten.m_letztesAbrechnungsdatum.getTime());
 
          //das Abrechnungsende ist das aktuelle Simulationsdatum
          bde.abrechnungsEnde = Calendar.getInstance();
