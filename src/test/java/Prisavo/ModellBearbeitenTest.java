@@ -110,6 +110,33 @@ class ModellBearbeitenTest
 	}
 
 	@Test
+	void bausteinAusMenueMitMausNebenDemFensterUndNachLoeschen() throws Exception
+	{
+		// die Maus steht nicht über dem Modellfenster, etwa wenn das Menü über den Rand hinausragt
+		new Robot().mouseMove(5, 5);
+		Thread.sleep(300);
+		AbstractButton verbraucher = m_MF.m_Dateimenubar.getMenu(2).getItem(0);
+		SwingUtilities.invokeAndWait(() -> verbraucher.doClick());
+		Baustein neu = m_MF._getClickedBST();
+		assertEquals(ModellFenster.Zustand.CREATE_BST, m_MF.m_Zustand);
+		SwingUtilities.invokeAndWait(() -> {
+			_maus(MouseEvent.MOUSE_MOVED, 140, 150, MouseEvent.NOBUTTON);
+			_maus(MouseEvent.MOUSE_PRESSED, 140, 150, MouseEvent.BUTTON1);
+		});
+		assertEquals(new Point(140, 100), new Point(neu._getXpos(), neu._getYpos()));
+		assertEquals(ModellFenster.Zustand.NORMAL, m_MF.m_Zustand);
+
+		// nach dem Löschen eines Bausteins bekommt ein neuer keine schon vergebene ID
+		Baustein[] b = _modellPVBatterieVerbraucher();
+		SwingUtilities.invokeAndWait(() -> {
+			_rechts(b[1]._get_BSTImageCenter());
+			_eintrag(m_MF.popup_BSTContext, "contextbstloeschen").doClick();
+			_neu("verbraucher", 300, 300);
+		});
+		assertEquals("[PV1, Verbraucher0, Verbraucher3, Verbraucher4]", _ids());
+	}
+
+	@Test
 	void kontextmenuesVonBausteinUndVerbindung() throws Exception
 	{
 		Baustein[] b = _modellPVBatterieVerbraucher();

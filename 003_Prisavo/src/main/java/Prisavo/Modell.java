@@ -1898,6 +1898,10 @@ public String _createID(Baustein bst1)
 		default:break;
 	}
 	
+	// After a deletion the count may already be the number of a component of this type; then the
+	// next free number is taken.
+	while( _getBSTmitID(str1 + i_Anzahl) != null )
+		i_Anzahl++;
 	// The line colour index is the same number as the ID suffix.
 	bst1.m_BSTDaten.m_iLinienfarbeEL = i_Anzahl;
 	bst1.m_BSTDaten.m_iLinienfarbeTH = i_Anzahl;

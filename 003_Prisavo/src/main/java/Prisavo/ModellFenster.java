@@ -2732,6 +2732,8 @@ public class ModellFenster extends JPanel implements MouseMotionListener, MouseL
 		m_Zustand = Zustand.CREATE_BST;
 
 		Point p = getMousePosition();
+		if (p == null) // Zeiger nicht ueber dem Fenster (z.B. Menue): der Baustein folgt, sobald die Maus kommt
+			p = new Point(0, 50);
 		m_Clicked_BST._setXpos((int) p.x);
 		m_Clicked_BST._setYpos((int) p.y - 50);
 
@@ -2770,6 +2772,8 @@ public class ModellFenster extends JPanel implements MouseMotionListener, MouseL
 		_updateToolbarSimEigenschaften(m_Modell._checkMinimalModell());
 		_updateToolbarMonitorButtons(false);
 		Point p = getMousePosition();
+		if (p == null) // Zeiger nicht ueber dem Fenster (z.B. Menue): der Baustein folgt, sobald die Maus kommt
+			p = new Point(0, 50);
 		m_Clicked_BST._setXpos((int) p.x);
 		m_Clicked_BST._setYpos((int) p.y - 50);
 	}
@@ -2795,6 +2799,8 @@ public class ModellFenster extends JPanel implements MouseMotionListener, MouseL
 		_updateToolbarSimEigenschaften(m_Modell._checkMinimalModell());
 		_updateToolbarMonitorButtons(false);
 		Point p = getMousePosition();
+		if (p == null) // Zeiger nicht ueber dem Fenster (z.B. Menue): der Baustein folgt, sobald die Maus kommt
+			p = new Point(0, 50);
 		m_Clicked_BST._setXpos((int) p.x);
 		m_Clicked_BST._setYpos((int) p.y - 50);
 	}
@@ -2817,6 +2823,8 @@ public class ModellFenster extends JPanel implements MouseMotionListener, MouseL
 		_updateToolbarSimEigenschaften(m_Modell._checkMinimalModell());
 		_updateToolbarMonitorButtons(false);
 		Point p = getMousePosition();
+		if (p == null) // Zeiger nicht ueber dem Fenster (z.B. Menue): der Baustein folgt, sobald die Maus kommt
+			p = new Point(0, 50);
 		m_Clicked_BST._setXpos((int) p.x);
 		m_Clicked_BST._setYpos((int) p.y - 50);
 	}
@@ -2841,6 +2849,8 @@ public class ModellFenster extends JPanel implements MouseMotionListener, MouseL
 		_updateToolbarSimEigenschaften(m_Modell._checkMinimalModell());
 		_updateToolbarMonitorButtons(false);
 		Point p = getMousePosition();
+		if (p == null) // Zeiger nicht ueber dem Fenster (z.B. Menue): der Baustein folgt, sobald die Maus kommt
+			p = new Point(0, 50);
 		m_Clicked_BST._setXpos((int) p.x);
 		m_Clicked_BST._setYpos((int) p.y - 50);
 	}
@@ -2866,6 +2876,8 @@ public class ModellFenster extends JPanel implements MouseMotionListener, MouseL
 
 		_updateToolbarSimEigenschaften(m_Modell._checkMinimalModell());
 		Point p = getMousePosition();
+		if (p == null) // Zeiger nicht ueber dem Fenster (z.B. Menue): der Baustein folgt, sobald die Maus kommt
+			p = new Point(0, 50);
 		m_Clicked_BST._setXpos((int) p.x);
 		m_Clicked_BST._setYpos((int) p.y - 50);
 		
@@ -2900,6 +2912,8 @@ public class ModellFenster extends JPanel implements MouseMotionListener, MouseL
 
 		_updateToolbarSimEigenschaften(m_Modell._checkMinimalModell());
 		Point p = getMousePosition();
+		if (p == null) // Zeiger nicht ueber dem Fenster (z.B. Menue): der Baustein folgt, sobald die Maus kommt
+			p = new Point(0, 50);
 		m_Clicked_BST._setXpos((int) p.x);
 		m_Clicked_BST._setYpos((int) p.y - 50);
 
@@ -2943,6 +2957,8 @@ public class ModellFenster extends JPanel implements MouseMotionListener, MouseL
 		_updateToolbarSimEigenschaften(m_Modell._checkMinimalModell());
 		_updateToolbarMonitorButtons(false);
 		Point p = getMousePosition();
+		if (p == null) // Zeiger nicht ueber dem Fenster (z.B. Menue): der Baustein folgt, sobald die Maus kommt
+			p = new Point(0, 50);
 		m_Clicked_BST._setXpos((int) p.x);
 		m_Clicked_BST._setYpos((int) p.y - 50);
 	}
