@@ -27,6 +27,7 @@ import java.util.function.ToDoubleFunction;
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JFormattedTextField;
 import javax.swing.JFrame;
 import javax.swing.JMenu;
@@ -43,6 +44,7 @@ class ModellBearbeitenTest
 	static ModellFenster m_MF = null;
 	static int m_Port = 0;
 	static volatile String m_Meldung = null;
+	static volatile File m_Datei = null; // Auswahl im Dateidialog
 
 	@BeforeAll
 	static void starte() throws Exception
@@ -320,6 +322,30 @@ class ModellBearbeitenTest
 	}
 
 	@Test
+	void fehlerBeimLadenUndSichernUnterWerdenGemeldet() throws Exception
+	{
+		// die Datei hat nur den Kopf eines Objektstroms, das Modell fehlt
+		File kaputt = File.createTempFile("kaputt", ".mod");
+		kaputt.deleteOnExit();
+		new ObjectOutputStream(new FileOutputStream(kaputt)).close();
+		m_Meldung = null;
+		SwingUtilities.invokeAndWait(() -> m_MF._modladen(kaputt.getAbsolutePath(), 0));
+		assertEquals(m_MF.m_Glob._get("ModellLadeproblem"), m_Meldung);
+		assertEquals("", m_MF.m_Modell.m_strModellDateiname);
+		assertFalse(m_MF.m_ProgrammFrame.getTitle().contains(kaputt.getName()));
+		assertFalse(m_MF.m_MenuItemModellSichern.isEnabled());
+
+		// sichern unter in einen Ordner, den es nicht gibt
+		_modellPVBatterieVerbraucher();
+		m_Datei = new File(kaputt.getParent(), "gibtesnicht" + File.separator + "modell.mod");
+		m_Meldung = null;
+		SwingUtilities.invokeAndWait(() -> m_MF._modsichernunter());
+		assertEquals(m_MF.m_Glob._get("ModellSicherproblem"), m_Meldung);
+		assertEquals("", m_MF.m_Modell.m_strModellDateiname);
+		assertFalse(m_MF.m_MenuItemModellSichern.isEnabled());
+	}
+
+	@Test
 	void vorlagenZeigenIhreBausteineUndVerbindungen() throws Exception
 	{
 		String[] inhalt = {
@@ -497,6 +523,11 @@ class ModellBearbeitenTest
 							((DialogSpecsNetConnection) d).LocalhostAdress.doClick();
 							((DialogSpecsNetConnection) d).txt_PortWahl.setValue(m_Port);
 							_knopf(d, "OKButton").doClick();
+						}
+						else if (d.getContentPane().getComponent(0) instanceof JFileChooser fc)
+						{
+							fc.setSelectedFile(m_Datei);
+							fc.approveSelection();
 						}
 						else if (d.getContentPane().getComponent(0) instanceof JOptionPane o)
 						{

@@ -1610,7 +1610,7 @@ public void	_readModell(ObjectInputStream objstream)
    prt("\nStart Modell readModell (ObjectOutputStream objstream)");
    
    // The model is fully reset before reading, so a failed read leaves an empty or partial model.
-   // The exception is only logged.
+   // The exception is logged and passed on to the caller, which reports it.
    _resetModell();
    
    
@@ -1677,6 +1677,7 @@ public void	_readModell(ObjectInputStream objstream)
    catch(Exception ex)
    {
       prtex("Modell  readModell() Exception :" + ex.getMessage());
+      throw new IOException(ex);
    }// Try und Catch
    
    prt("Ende Modell  readModell() ");

@@ -1805,9 +1805,6 @@ public class ModellFenster extends JPanel implements MouseMotionListener, MouseL
 
 			prt("Modellfenster -> modsichern: " + file.getAbsolutePath());
 
-			this.m_Modell.m_strModellDateiname = file.getAbsolutePath();
-			
-			prt("Modellfenster -> m_Modell.m_strModellDateiname: " + m_Modell.m_strModellDateiname);
 			ObjectOutputStream objstream = new ObjectOutputStream(new FileOutputStream(file.getAbsolutePath()));
 
 			
@@ -1815,8 +1812,12 @@ public class ModellFenster extends JPanel implements MouseMotionListener, MouseL
 			m_Modell._writeModell(objstream);
 			prt("Modellfenster -> Modell.writeModell io ");
 
-			m_ProgrammFrame.setTitle("SimEnergy Modell >" + file.getAbsolutePath() + "<");
 			objstream.close();
+			m_ProgrammFrame.setTitle("SimEnergy Modell >" + file.getAbsolutePath() + "<");
+			// erst die geschriebene Datei wird die Datei des Modells
+			this.m_Modell.m_strModellDateiname = file.getAbsolutePath();
+			
+			prt("Modellfenster -> m_Modell.m_strModellDateiname: " + m_Modell.m_strModellDateiname);
 
 			m_MenuItemModellSichern.setEnabled(true);
 			m_MenuItemModellProperties.setEnabled(true);
@@ -1831,6 +1832,7 @@ public class ModellFenster extends JPanel implements MouseMotionListener, MouseL
 
 		catch (Exception xi) {
 			prt("Exception Modellfenster -> modsichern: " + xi.getMessage());
+			_create_Warnung(m_Glob._get("ModellSicherproblem"));
 		}
 
 	}
@@ -1856,6 +1858,7 @@ public class ModellFenster extends JPanel implements MouseMotionListener, MouseL
 
 		} catch (Exception e) {
 			prtex("Exception Modellfenster -> modsichern");
+			_create_Warnung(m_Glob._get("ModellSicherproblem"));
 		}
 
 	}
@@ -1936,7 +1939,11 @@ public class ModellFenster extends JPanel implements MouseMotionListener, MouseL
 			
 		} catch (Exception e) {
 			prt("Modellfenster modladen Probleme :" + e.getMessage(), DebugArt.EXCEPTION);
-
+			// die Datei ist nicht geladen: sie wird weder Titel noch Datei des Modells
+			m_ProgrammFrame.setTitle("Prisavo Modell ><");
+			m_Modell.m_strModellDateiname = "";
+			m_MenuItemModellSichern.setEnabled(false);
+			_create_Warnung(m_Glob._get("ModellLadeproblem"));
 		}
 		_updateToolbarSimEigenschaften(true);
 		b_ZustandDateiLaden = false;
