@@ -808,8 +808,7 @@ public void _BerechneBst(Baustein bst, Ereignis ereignis)
 			}// switch
 			prt("Modell _Datensammeln ID: " + bst._getID() + " ArtderAnlage: " + bst.m_BSTDaten.m_ArtderAnlage);
 
-			// This shows a dialog for every component on every call.
-			bst._create_Warnung("Modell _Datensammeln berechnet für ID: " + bst._getID());
+			prt("Modell _Datensammeln berechnet für ID: " + bst._getID());
 			prt("ENDE Modell _Datensammeln m_SimDate: " + m_SimDate.toString());
 			_traceEreignisListe();
 
