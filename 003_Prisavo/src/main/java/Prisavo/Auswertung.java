@@ -415,13 +415,12 @@ public boolean _getDatensindda(){
     				  
     				  testbde=(BSTBde)lstbde.get(j);
                     
-    				  // Because of the else-if, a record that lowers the minimum is not checked
-    				  // against the maximum; with a single record the maximum may stay unset and
-    				  // the span still comes from min_Calx.
+    				  // Every record is checked against both bounds, so a record that lowers the
+    				  // minimum can still raise the maximum.
     				  if(testbde.abrechnungsStart.getTimeInMillis() < min_Calx.getTimeInMillis())
                     	min_Calx.setTimeInMillis(testbde.abrechnungsStart.getTimeInMillis());
     				  
-    				  else if(testbde.abrechnungsEnde.getTimeInMillis() > max_Calx.getTimeInMillis())
+    				  if(testbde.abrechnungsEnde.getTimeInMillis() > max_Calx.getTimeInMillis())
                     	max_Calx.setTimeInMillis(testbde.abrechnungsEnde.getTimeInMillis());
     				  }
     			  }      
@@ -694,9 +693,9 @@ public void _setzeJuengsteBDE(){
     				  
     				  testbde=(BSTBde)lstbde.get(j);    
                     
-                    // Only counted when electric curves are shown, so with m_AFenster still null
-                    // on the first run the range stays at -2000/2000.
-                    if( m_AFenster != null && m_AFenster.m_bZeigeElKurven 
+                    // Only counted when electric curves are shown; before the window exists they
+                    // are shown, as the window starts with them.
+                    if( (m_AFenster == null || m_AFenster.m_bZeigeElKurven) 
                     		&&  testbde.b_istElektrisch
                     		&&  m_Modell._getBSTmitID( testbde.m_BSTid)._wirdAusgewertet()){
                         
