@@ -264,6 +264,26 @@ class SimulationAuswertungTest
 		assertEquals(0.9, _wert(_kopf(a, "Verbraucher0").m_LstContent, "BSTImageJahresarbeitkWhEL"), 1e-9);
 	}
 
+	@Test
+	void summenZeilenZeigenJeBausteinartIhreGroessen() throws Exception
+	{
+		// Vorlage 5: Verbraucher, Solarthermie, Waermespeicher; je Baustein drei gleiche Stundendatensaetze
+		SwingUtilities.invokeAndWait(() -> m_MF._ladeTemplate("Template5.mod"));
+		double[] v = new double[41], s = new double[41], t = new double[41];
+		v[9] = 900; v[12] = 1800; v[22] = 400; v[23] = 700; // verbraucht el/th, Spitze el/th; erzeugt bleibt 0
+		s[18] = 6000; // erzeugt th, Spitze el bleibt 0
+		t[24] = 2000; t[38] = 21000; // geliefert el, gespeichert th
+		Auswertung a = _bdeDateien("01.01.2024", "Verbraucher0", "verbraucher", v, "Solartherm1", "solarthermie", s, "ThermSpeich2", "thermspeicher", t);
+		assertEquals(0.9, _gezeigt(a, "Verbraucher0", true, "BSTImageJahresarbeitkWhEL"), 0.01);
+		assertEquals(0.3, _gezeigt(a, "Verbraucher0", true, "BDEAuswertungsSummenDurchschnittlicheLeistungkW"), 0.01);
+		assertEquals(1.8, _gezeigt(a, "Verbraucher0", false, "BSTImageJahresarbeitkWhTH"), 0.01);
+		assertEquals(0.7, _gezeigt(a, "Verbraucher0", false, "BDEAuswertungsSummenLeistungPeakkW"), 0.01);
+		assertEquals(0.6, _gezeigt(a, "Verbraucher0", false, "BDEAuswertungsSummenDurchschnittlicheLeistungkW"), 0.01);
+		assertEquals(2.0, _gezeigt(a, "Solartherm1", false, "BDEAuswertungsSummenDurchschnittlicheLeistungkW"), 0.01); // 6 kWh in 3 h
+		assertEquals(21.0, _gezeigt(a, "ThermSpeich2", false, "AuswertungsSummenMaxLadungTHkWh"), 0.01);
+		assertEquals(2100 / m_Modell._getBSTmitID("ThermSpeich2").m_BSTDaten.d_maxKapazitaetTHKWH, _gezeigt(a, "ThermSpeich2", false, "AuswertungsSummenMaxLadungTHProz"), 0.01);
+	}
+
 	// ---------------------------------------------------------------- Hilfen
 
 	/** Vorlage laden und starten wie mit den Knoepfen; ohne lauf sofort wieder anhalten */
@@ -344,6 +364,22 @@ class SimulationAuswertungTest
 		return _mitLegende(m_Modell._getlstAuswertungen().get(0));
 	}
 
+	/** schreibt je Baustein (ID, Art, Werte) drei Stundendatensaetze mit denselben Werten und wertet aus wie der BDE-Knopf */
+	static Auswertung _bdeDateien(String tag, Object... bst) throws Exception
+	{
+		long start = m_Modell._parseStringtoDate(tag + " 00:00:00").getTime();
+		m_Modell.m_SimOriginalDate = new Date(start);
+		m_Modell._setSimDate(start + 3 * 3600000L);
+		for (int i = 0; i < bst.length; i += 3)
+			try (FileWriter f = new FileWriter(m_Modell.m_Glob._getLogPfad() + "bde" + bst[i] + ".bde"))
+			{
+				for (int h = 1; h <= 3; h++)
+					f.write(_zeile((String) bst[i], (String) bst[i + 1], start + (h - 1) * 3600000L, start + h * 3600000L, (double[]) bst[i + 2]));
+			}
+		SwingUtilities.invokeAndWait(() -> m_Modell._SimAuswerten());
+		return _mitLegende(m_Modell._getlstAuswertungen().get(0));
+	}
+
 	/** ein Datensatz im Format der BDE-Datei: 41 Felder mit ';' */
 	static String _zeile(String id, String art, long start, long ende, double[] w)
 	{
@@ -388,6 +424,21 @@ class SimulationAuswertungTest
 				return k;
 		}
 		throw new AssertionError(id + " nicht in der Legende");
+	}
+
+	/** der gezeigte Wert einer Summenzeile des elektrischen oder thermischen Blocks, als Zahl ("1.234,5" -> 1234.5) */
+	static double _gezeigt(Auswertung a, String id, boolean el, String key)
+	{
+		for (Object l : a.m_AFenster.m_Summenpanel.m_lstMetaEintraege)
+		{
+			LinkedList<?> zeilen = (LinkedList<?>) l;
+			AuswertungSummenPanel.LegendenEintrag k = (AuswertungSummenPanel.LegendenEintrag) zeilen.getFirst();
+			if (k.m_stringleg.equals(id) && k.m_bElektrisch == el)
+				for (Object o : zeilen)
+					if (((AuswertungSummenPanel.LegendenEintrag) o).m_stringleg.equals(m_Modell.m_Glob._get(key)))
+						return Double.parseDouble(((AuswertungSummenPanel.LegendenEintrag) o).m_stringwert.trim().replace(".", "").replace(",", "."));
+		}
+		throw new AssertionError(id + " " + key + " nicht in der Legende");
 	}
 
 	static double _wert(List<?> zeilen, String key)

@@ -466,13 +466,14 @@ public class AuswertungSummenPanel extends JPanel implements ActionListener,Comp
 	/**
 	 * Draws one legend row. Header rows (b_grafik) get the colour square, with a three-pixel wide
 	 * cross when marked. Value rows are refreshed from the current BDE by key, the row's position
-	 * in its list: 1 energy, 2 delivered energy or peak power, 3 stored energy or average power;
-	 * higher keys are only logged.
+	 * in its list, as the legend builds them: 1 energy, 2 delivered energy (battery), stored energy
+	 * (heat store), average power (solar thermal) or peak power, 3 stored energy (battery), charge
+	 * in percent (heat store) or average power; higher keys are only logged.
 	 */
 	public void _paintContent(Graphics gfx,LegendenEintrag leg,BSTBde bde,int key,int merkezeile,int merkex)
 	{
 		// Simulated run time in hours; at the very start it is 0, so the average-power values in
-		// key 3 divide by zero and show infinity or NaN.
+		// keys 2 and 3 divide by zero and show infinity or NaN.
 		double simzeitstunden=(m_Modell._getSimDate().getTime()-m_Modell.m_SimOriginalDate.getTime())/3600/1000.;
 
 		if(leg.b_grafik==true)
@@ -529,8 +530,10 @@ public class AuswertungSummenPanel extends JPanel implements ActionListener,Comp
 								case WINDKA:
 			 				 	case PVANLAGE:
 			 					case BHKW:
-			 		 			case VERBRAUCHER:
 			 		 				leg.m_stringwert = _parseChangeDoubleFormat(bde.erzeugt_Jahresarbeitel / 1000.0);
+			 				 		break;
+			 		 			case VERBRAUCHER:
+			 		 				leg.m_stringwert = _parseChangeDoubleFormat(bde.verbraucht_Jahresarbeitel / 1000.0);
 			 				 		break;
 			 			 		default:
 				 					prtex("AuswertungSummenPanel() _paintContent Baustein nicht gefunden: " + bde.m_ArtderAnlage);
@@ -547,9 +550,11 @@ public class AuswertungSummenPanel extends JPanel implements ActionListener,Comp
 			 						 leg.m_stringwert=leg.m_stringwert;
 			 						 break;
 								case BHKW:
-			 					case VERBRAUCHER:
 			 					case SOLARTHERMIE:
 									leg.m_stringwert = _parseChangeDoubleFormat(bde.erzeugt_Jahresarbeitth / 1000.0);
+			 						break;
+			 					case VERBRAUCHER:
+									leg.m_stringwert = _parseChangeDoubleFormat(bde.verbraucht_Jahresarbeitth / 1000.0);
 			 						break;
 			 					default:
 			 						prtex("AuswertungSummenPanel() _paintContent Baustein nicht gefunden: " + bde.m_ArtderAnlage);
@@ -565,19 +570,23 @@ public class AuswertungSummenPanel extends JPanel implements ActionListener,Comp
 					}
 					if(key==2)
  					{
- 						// speicher: gelieferte energie, sonst peak leistung
+ 						// batterie: gelieferte energie, waermespeicher: gespeicherte energie, solarthermie: durchschnittliche leistung, sonst peak leistung
 						 switch (bde.m_ArtderAnlage)
 						 {
 						 	case BATTERIE:
-							case THERMSPEICHER:
  								leg.m_stringwert=_parseChangeDoubleFormat(bde.gelieferte_EnergieGesamtELWh/1000.0);
+			 					break;
+							case THERMSPEICHER:
+ 								leg.m_stringwert=_parseChangeDoubleFormat(bde.gespeicherte_EnergieGesamtTHWh/1000.0);
 			 					break;
 	 						case WINDKA:
 							case PVANLAGE:
 						 	case BHKW:
 						 	case VERBRAUCHER:
+								leg.m_stringwert=_parseChangeDoubleFormat((leg.m_bElektrisch ? bde.peak_LeistungEl : bde.peak_LeistungTh)/1000.0);
+ 							 	break;
 						 	case SOLARTHERMIE:
-								leg.m_stringwert=_parseChangeDoubleFormat(bde.peak_LeistungEl/1000.0);
+								leg.m_stringwert=_parseChangeDoubleFormat(bde.erzeugt_Jahresarbeitth/simzeitstunden/1000.0);
  							 	break;
 						 	default:
 							    prtex("AuswertungSummenPanel() _paintContent Baustein nicht gefunden: " + bde.m_ArtderAnlage);
@@ -590,7 +599,7 @@ public class AuswertungSummenPanel extends JPanel implements ActionListener,Comp
  					}
  					if(key==3)
  					{
- 						// speicher: gespeicherte energie, sonst durchschnittliche leistung
+ 						// batterie: gespeicherte energie, waermespeicher: ladung in prozent, sonst durchschnittliche leistung
 						 switch(bde.m_ArtderAnlage)
 						 {
 						 	case BATTERIE:
@@ -602,11 +611,13 @@ public class AuswertungSummenPanel extends JPanel implements ActionListener,Comp
 			 					leg.m_stringwert=_parseChangeDoubleFormat(bde.erzeugt_Jahresarbeitel/simzeitstunden/1000.0);
 			 					break;
 			 				case BHKW:
-			 				case VERBRAUCHER:
  								leg.m_stringwert=_parseChangeDoubleFormat(bde.erzeugt_Jahresarbeitel/simzeitstunden/1000.0);
 								break;
+			 				case VERBRAUCHER:
+ 								leg.m_stringwert=_parseChangeDoubleFormat((leg.m_bElektrisch ? bde.verbraucht_Jahresarbeitel : bde.verbraucht_Jahresarbeitth)/simzeitstunden/1000.0);
+								break;
 							case THERMSPEICHER:
-           						leg.m_stringwert=_parseChangeDoubleFormat(bde.gespeicherte_EnergieGesamtTHWh/1000.0);
+           						leg.m_stringwert=_parseChangeDoubleFormat(bde.gespeicherte_EnergieGesamtTHWh/1000.0/bde.m_BST.m_BSTDaten.d_maxKapazitaetTHKWH*100.0);
 			 					break;
 							case SOLARTHERMIE:
 								prt("AuswertungSummenPanel() _paintContent SOLARTHERMIE simrunzeit: " + simzeitstunden + " Jahresarbeitth: " + bde.erzeugt_Jahresarbeitth);
