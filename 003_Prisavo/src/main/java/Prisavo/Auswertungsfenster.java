@@ -598,7 +598,8 @@ public class Auswertungsfenster extends JPanel implements GlobKonst, WindowListe
 		int yabstand = 5; // fuer Striche: Abstaende beschriftter einheiten
 		double skaley = m_Auswertung._getScaleYBasis(); // y-Datenkoord. * skaley = pixelposy
 		/*
-		 * die Striche werden auf eine festgelegte Aufloesung (1000er oder 100er Schritte)
+		 * die Striche werden auf eine festgelegte Aufloesung (1000er oder 100er Schritte,
+		 * ueber 10000 die Zehnerpotenz darunter)
 		 * fixiert, danach richtet sich auch die Beschriftung.
 		 */
 		 
@@ -615,6 +616,11 @@ public class Auswertungsfenster extends JPanel implements GlobKonst, WindowListe
 			{
 			hundertEnde = 100;
 			uebergabeEnde = millEnde;
+			}
+		if(myEnde > 10)
+			{
+			hundertEnde = (int)Math.pow(10,(int)Math.log10(m_Auswertung.max_Yachse));
+			uebergabeEnde = (int)(m_Auswertung.max_Yachse/hundertEnde);
 			}
 		for(r=0;r <= uebergabeEnde;r++)
 			{
