@@ -808,8 +808,7 @@ public void _BerechneBst(Baustein bst, Ereignis ereignis)
 			}// switch
 			prt("Modell _Datensammeln ID: " + bst._getID() + " ArtderAnlage: " + bst.m_BSTDaten.m_ArtderAnlage);
 
-			// This shows a dialog for every component on every call.
-			bst._create_Warnung("Modell _Datensammeln berechnet für ID: " + bst._getID());
+			prt("Modell _Datensammeln berechnet für ID: " + bst._getID());
 			prt("ENDE Modell _Datensammeln m_SimDate: " + m_SimDate.toString());
 			_traceEreignisListe();
 
@@ -1610,7 +1609,7 @@ public void	_readModell(ObjectInputStream objstream)
    prt("\nStart Modell readModell (ObjectOutputStream objstream)");
    
    // The model is fully reset before reading, so a failed read leaves an empty or partial model.
-   // The exception is only logged.
+   // The exception is logged and passed on to the caller, which reports it.
    _resetModell();
    
    
@@ -1677,6 +1676,7 @@ public void	_readModell(ObjectInputStream objstream)
    catch(Exception ex)
    {
       prtex("Modell  readModell() Exception :" + ex.getMessage());
+      throw new IOException(ex);
    }// Try und Catch
    
    prt("Ende Modell  readModell() ");
@@ -1898,6 +1898,10 @@ public String _createID(Baustein bst1)
 		default:break;
 	}
 	
+	// After a deletion the count may already be the number of a component of this type; then the
+	// next free number is taken.
+	while( _getBSTmitID(str1 + i_Anzahl) != null )
+		i_Anzahl++;
 	// The line colour index is the same number as the ID suffix.
 	bst1.m_BSTDaten.m_iLinienfarbeEL = i_Anzahl;
 	bst1.m_BSTDaten.m_iLinienfarbeTH = i_Anzahl;
