@@ -21,12 +21,16 @@ public class DlgMiniAppWindApplet extends JApplet {
         font = new Font("Helvetica",Font.BOLD, 18);
         System.out.println("Applet: init... !");
         try {
-			// Only logs the local host's addresses. A failed lookup lands in the IOException
-			// branch and skips building the GUI.
+			// Only logs the local host's addresses. A failed lookup is printed, the GUI is built
+			// all the same.
+			try {
 			InetAddress iaddrs[] = InetAddress.getAllByName(InetAddress.getLocalHost().getHostName());
 			for (InetAddress iaddr : iaddrs) {
 			      System.out.println(iaddr);
 			    }
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 			// The GUI must be built on the Swing event thread, and init waits until it is
 			// complete.
 			SwingUtilities.invokeAndWait(new Runnable() {
@@ -37,8 +41,6 @@ public class DlgMiniAppWindApplet extends JApplet {
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		} catch (InvocationTargetException e) {
-			e.printStackTrace();
-		} catch (IOException e) {
 			e.printStackTrace();
 		}
     }

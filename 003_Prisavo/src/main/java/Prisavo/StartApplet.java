@@ -20,13 +20,17 @@ public class StartApplet extends Applet
       try
       {
           // Lists every address of the local host name on stdout before the model window opens.
+          // A failed lookup is printed, the model window opens all the same.
+          try {
           addr = InetAddress.getLocalHost();
           InetAddress[] addrAry = InetAddress.getAllByName(addr.getHostName());
           for(InetAddress includedAdr:addrAry) {
         	  System.out.println(includedAdr);
           }
-          // Constructed only for its side effects; the reference is not kept. If the address
-          // lookup throws, it is never created.
+          } catch (IOException e) {
+        	  e.printStackTrace();
+          }
+          // Constructed only for its side effects; the reference is not kept.
           new ModellFenster();
       }
       catch (IOException e) {
