@@ -60,7 +60,12 @@ public class DlgMiniAppWindApplet extends JApplet {
 
     public void stop(){
         System.out.println("Applet stop... !");
-		// Stopping the applet ends the whole JVM, not just this applet.
+    }
+
+    /**
+     * Leaving the page only stops the applet; the JVM ends when the applet is unloaded.
+     */
+    public void destroy(){
 		System.exit(0);
     }
 }

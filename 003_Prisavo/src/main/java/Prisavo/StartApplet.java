@@ -45,12 +45,17 @@ public class StartApplet extends Applet
     g.drawString("SimEnergy läuft!", 50,25);
   }
  
-  /**
-   * Exits the whole JVM when the applet stops, ending every window and thread with it.
-   */
   public void stop()
   {
     System.out.println("SimEnergy: stop... !");
+  }
+
+  /**
+   * Exits the whole JVM when the applet is unloaded, ending every window and thread with it.
+   * Leaving the page only stops the applet.
+   */
+  public void destroy()
+  {
     System.exit(0);
   }
  
