@@ -162,7 +162,7 @@ public class DlgMiniAppWindRechner
 	public DlgMiniAppWindRechner(boolean pParent)
 	{
 		// This variant never creates a frame, so m_Frame stays null and the panel must be placed
-		// by the caller.
+		// by the caller; Cancel then leaves it open.
 		super(new BorderLayout());
 		prt("START DlgMiniAppWindRechner (Modellfenster parent)");
 
@@ -278,6 +278,7 @@ public class DlgMiniAppWindRechner
 		bAbbruch.addActionListener(new ActionListener() {
 		    public void actionPerformed(ActionEvent e)
 		    {
+		    	if (m_Frame == null) return;
 		    	m_Frame.setVisible(false);
 		    	m_Frame.dispose();
 		    }
@@ -844,6 +845,7 @@ public class DlgMiniAppWindRechner
 		bAbbruch.addActionListener(new ActionListener() {
 		    public void actionPerformed(ActionEvent e)
 		    {
+		    	if (m_Frame == null) return;
 		    	m_Frame.setVisible(false);
 		    	m_Frame.dispose();
 		    }
