@@ -139,7 +139,7 @@ public class DlgMeldung extends JDialog implements ActionListener,PropertyChange
                 // Only check after keyTyped has recorded a char. Otherwise every plain key release
                 // would validate a stale or dummy value.
                 if ( m_char == 185 ) {return;}
-				// an invalid character removes the last character of the text again
+				// an invalid character is removed again where it was typed
 				if ( !m_Modell._checkEingabeFuerBeschreibung(m_char) ) {
                     prt("DlgMeldung  ungültiges zeichen! keyTyped: " + m_char );
 					String txt = m_TextArea.getText();
@@ -153,12 +153,12 @@ public class DlgMeldung extends JDialog implements ActionListener,PropertyChange
 						prt("DlgMeldung  addActionListener keyTyped: " + m_char + " stelle: " + stelle );
 	                } catch (Exception e) {
 					}
-	                // Drops the last character of the whole text, which assumes the rejected char
-	                // was typed at the end. On empty text the length is 0, so subSequence(0,-1)
-	                // throws.
-	                String strNeu = "" + txt.subSequence(0,txt.length() -1 );
-	                prt("DlgMeldung  neues : " + strNeu + " len: " + strNeu.length() );
-					m_TextArea.setText(strNeu);
+	                // The rejected char stands left of the caret, wherever in the text it was typed.
+	                int pos = m_TextArea.getCaretPosition();
+	                if (pos > 0 && txt.charAt(pos - 1) == m_char) {
+						m_TextArea.replaceRange("", pos - 1, pos);
+	                }
+	                prt("DlgMeldung  neues : " + m_TextArea.getText() );
 				}
                 // Resets the sentinel so the same char is not checked again on the next release.
                 m_char = 185;
@@ -170,10 +170,10 @@ public class DlgMeldung extends JDialog implements ActionListener,PropertyChange
                     prt("DlgMeldung keyTyped(KeyEvent arg0) m_char : " + m_char );
 			}
 		});
-        // Fixing the text area's size to the dialog's 400x400 means long text does not grow the
-        // area, so the scroll pane has nothing to scroll.
-        m_TextArea.setPreferredSize(getPreferredSize());
+        // The scroll pane, not the text area, takes the dialog's 400x400, so long text grows the
+        // area and can be scrolled.
         JScrollPane scrollPane = new JScrollPane(m_TextArea);
+        scrollPane.setPreferredSize(getPreferredSize());
         JScrollBar sb = scrollPane.getVerticalScrollBar();
         sb.setValue(sb.getMinimum());
         
