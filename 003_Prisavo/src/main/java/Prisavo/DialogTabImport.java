@@ -209,12 +209,13 @@ public class DialogTabImport extends JPanel implements java.awt.event.ActionList
             int k = 0;
 
             // Splits on every ';' with no quoting, so a quoted field that contains ';' is split as
-            // well. Example: "a;b;c" gives fields "a", "b", "c"; "a;;" gives "a", "", "".
+            // well. Example: "a;b;c" gives fields "a", "b", "c"; "a;;" gives "a", "", "". Fields
+            // beyond the header's columns, e.g. after a trailing ';', are dropped.
             for (int ii = 0; ii < str.length(); ii++) {
 
                 tempc = "" + str.charAt(ii);
                 if (tempc.compareTo(";") == 0) {
-                    str_Daten[j - 1][k] = neustr;
+                    if (k < indexMax) str_Daten[j - 1][k] = neustr;
                     neustr = new String();
                     k++;
                 } else {
@@ -223,8 +224,8 @@ public class DialogTabImport extends JPanel implements java.awt.event.ActionList
             }
 
             // The text after the last ';' is stored as the final field; a line ending in ';'
-            // stores an empty string here.
-            str_Daten[j - 1][k] = neustr;
+            // stores an empty string here if the header has a column for it.
+            if (k < indexMax) str_Daten[j - 1][k] = neustr;
 
         }
 
@@ -595,6 +596,8 @@ public class DialogTabImport extends JPanel implements java.awt.event.ActionList
 
                     String text = m_Textarea.getText();
                     prt("DialogTabImport  keyTyped: " + text + " len: " + text.length());
+                    // a rejected key that typed nothing (e.g. Ctrl+A) leaves the text as it is
+                    koerrigiert = text;
 
                     String teilAnfang = "";
                     String teilEnde = "";
@@ -686,7 +689,7 @@ public class DialogTabImport extends JPanel implements java.awt.event.ActionList
 
                     String teilAnfang = "";
                     String teilEnde = "";
-                    String koerrigiert = "";
+                    String koerrigiert = text;
                     int jmax = text.length();
 
                     String allowedcharstr = "";
