@@ -119,6 +119,8 @@ public class DlgMeldung extends JDialog implements ActionListener,PropertyChange
         		for (int i=0; i<lstS;i++) {
         			m_TextArea.append(m_lstMeldungen.get(i));
         		}
+        		// append leaves the caret at the end, which the scroll pane would follow
+        		m_TextArea.setCaretPosition(0);
         	}
             setTitle( m_Glob._get("MeldungFrameTitle"));           
         }
