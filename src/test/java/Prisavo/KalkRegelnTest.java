@@ -187,4 +187,25 @@ class KalkRegelnTest
 		}
 		return blatt;
 	}
+
+	@Test
+	void verbraucherRechnetJedeZeileMitIhrerLeistungUndSchicktElUndThInEinemDatensatz() throws Exception
+	{
+		Baustein v = _baustein("verbraucher", "verbraucher");
+		v.m_BSTDaten._setAktArbeitsBlattEL(_blatt(600, 300, 900, 900, 900, 900));
+		v.m_BSTDaten._setAktArbeitsBlattTH(_blatt(1000, 2000, 500, 500, 500, 500));
+		v.m_BSTDaten.m_letztesAbrechnungsdatum = new Date(T0 + STUNDE / 2);
+		// 00:30 bis 02:30: 30 min mit 600 W, 1 h mit 300 W, 30 min mit 900 W = 300 + 300 + 450 Wh
+		new KalkVerbraucher(v)._KalkulationArbeit(_ereignis(v, T0 + STUNDE / 2, T0 + 5 * STUNDE / 2));
+		assertEquals(1050, v.m_BSTDaten.d_JahresarbeitEL, 1e-6);
+		assertEquals(900, v.m_BSTDaten.d_AktLeistungEL, 1e-6);
+		assertEquals(900, v.m_BSTDaten.d_peakLeistungEL, 1e-6);
+		assertEquals(500 + 2000 + 250, v.m_BSTDaten.d_JahresarbeitTH, 1e-6);
+		// ein BDE-Datensatz fuer das Intervall, mit der elektrischen und der thermischen Intervallarbeit
+		String[] datensaetze = java.nio.file.Files.readString(v.m_BSTDaten.m_File.toPath()).split("\r");
+		assertEquals(1, datensaetze.length);
+		assertEquals("1050.0", datensaetze[0].split(";")[8]);
+		assertEquals("2750.0", datensaetze[0].split(";")[11]);
+	}
+
 }

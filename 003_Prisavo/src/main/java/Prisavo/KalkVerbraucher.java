@@ -173,9 +173,8 @@ public class KalkVerbraucher implements GlobKonst
                                 {
                                     i_tabstartmerker = i ;
                                     p_intervall = (l_walkInterval-l_letztesabrechnungsdatum);
-                                    // Power is read only once, from the row before the start, and
-                                    // is kept for all later rows. The cumulative work is therefore
-                                    // that single power times the interval length.
+                                    // Each row's span is worked with the power of the row before
+                                    // it; here the span from the last billing date to the start row.
                                     leistung = Double.parseDouble(SHGETB[i-1][2]);
                                     // Work is only computed when m_dVerbrauchKoeffTherm is not
                                     // positive. Otherwise arbeit stays 0 and nothing is
@@ -203,6 +202,9 @@ public class KalkVerbraucher implements GlobKonst
                                     long l_vorgaengerzeit = (long) Long.parseLong(""+SHGETB[i-1][3]) ;
                                     p_intervall = l_walkInterval-l_vorgaengerzeit ;
                                     p_intervall = l_walkInterval-l_vorgaengerzeit ;
+                                    // The power of the row before, unless its span starts at the
+                                    // execution date and so lies wholly after the interval.
+                                    if (l_vorgaengerzeit < l_abrechnungintervalluhr) leistung = Double.parseDouble(SHGETB[i-1][2]);
                                     if ( (m_BST.m_BSTDaten.m_dVerbrauchKoeffTherm > 0) == false )
                                      arbeit = (p_intervall / 60000) * leistung / k / 60; // Wh
                                     // The stop row is the first row later than the execution date.
@@ -272,7 +274,7 @@ public class KalkVerbraucher implements GlobKonst
                             prt("KalkVerbraucher m_BST.m_BSTDaten.d_JahresarbeitEL: " +  m_BST.m_BSTDaten.d_JahresarbeitEL);
                              // The interval energy is overwritten on each billing, while the
                              // annual total keeps adding up; the current power and the peak come
-                             // from that single power value.
+                             // from the power of the last row span within the interval.
                              m_BST.m_BSTDaten.m_BSTUeberUnterdeckung.d_aktEnergieimIntervallELWh = gesamtarbeit; // Arbeit
                              // df Verbrauch Absolutgröße
                             m_BST.m_BSTDaten.d_JahresarbeitEL += gesamtarbeit;
@@ -330,8 +332,8 @@ public class KalkVerbraucher implements GlobKonst
                 lBST_BDE.abrechnungsEnde.clear();
                 lBST_BDE.abrechnungsEnde.setTimeInMillis(l_abrechnungintervalluhr) ;
                 // The cast to long truncates the Wh value towards zero; 499.9 Wh is stored as 499.
-                // The field is used for the thermal record as well.
-                lBST_BDE.verbraucht_Arbeitintervallel = (long) arbeitkumuliert ;
+                if (b_istElektrisch) lBST_BDE.verbraucht_Arbeitintervallel = (long) arbeitkumuliert ;
+                else lBST_BDE.verbraucht_Arbeitintervallth = (long) arbeitkumuliert ;
 
                lBST_BDE.BDETrace();
 
@@ -349,10 +351,11 @@ public class KalkVerbraucher implements GlobKonst
                                 " bde.abrechnungsEnde: " + abrechnungsEndeBDE.toString());
                     // A record is only sent when the previous BDE record ends at the same time as
                     // this one. Within one billing the thermal record matches the electrical one
-                    // before it, so the thermal record is the one sent, and the electrical record
-                    // only serves as the reference.
+                    // before it, so the thermal record is the one sent, one per interval, and it
+                    // takes over the electrical interval work from the electrical record.
                     if (m_BST.m_BSTDaten.m_letzteBDE.abrechnungsEnde.getTimeInMillis() == lBST_BDE.abrechnungsEnde.getTimeInMillis())
                     {
+                         lBST_BDE.verbraucht_Arbeitintervallel = m_BST.m_BSTDaten.m_letzteBDE.verbraucht_Arbeitintervallel ;
                          m_BST.m_Modell.m_AktModellFenster.m_Client._insertBDEDaten( lBST_BDE );
 
                     }
