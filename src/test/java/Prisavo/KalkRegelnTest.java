@@ -208,4 +208,44 @@ class KalkRegelnTest
 		assertEquals("2750.0", datensaetze[0].split(";")[11]);
 	}
 
+	@Test
+	void windUnterUndUeberDerKurveUndKeinTeilintervallBeiFehlendenDaten() throws Exception
+	{
+		Baustein w = _baustein("windka", "windkraft");
+		w.m_BSTDaten.m_Leistungskurve = new double[][] { { 100, 4 }, { 300, 6 } };
+		// unter dem ersten Punkt von 0 m/s und 0 W aus: 2 m/s geben 50 W
+		assertEquals(50, new KalkWKA(w)._lineareLeistungzwischen2Punkten(2, ""), 1e-9);
+		// ueber dem letzten Punkt bleibt die Leistung bei 300 W: 300 Wh in der Stunde (die Warnung wird bestaetigt)
+		w.m_BSTDaten._setAktArbeitsBlattEL(_blatt(10, 10, 10, 10, 10));
+		w.m_BSTDaten.m_letztesAbrechnungsdatum = new Date(T0);
+		_mitMeldungen(() -> new KalkWKA(w)._KalkulationWKA(_ereignis(w, T0, T0 + STUNDE), null));
+		assertEquals(300, w.m_BSTDaten.d_JahresarbeitEL, 1e-6);
+		// ohne Windgeschwindigkeit um 02:00 endet die Rechnung bis 03:00 vor dem Ende: nichts abgerechnet, das Datum bleibt
+		String[][] blatt = _blatt(5, 5, 5, 5, 5, 5);
+		blatt[2][2] = "";
+		w.m_BSTDaten._setAktArbeitsBlattEL(blatt);
+		new KalkWKA(w)._KalkulationWKA(_ereignis(w, T0 + STUNDE, T0 + 3 * STUNDE), null);
+		assertEquals(300, w.m_BSTDaten.d_JahresarbeitEL, 1e-6);
+		assertEquals(T0 + STUNDE, w.m_BSTDaten.m_letztesAbrechnungsdatum.getTime());
+		// mit der Geschwindigkeit kommen beide Stunden mit je 200 W dazu
+		blatt[2][2] = "5";
+		new KalkWKA(w)._KalkulationWKA(_ereignis(w, T0 + STUNDE, T0 + 3 * STUNDE), null);
+		assertEquals(700, w.m_BSTDaten.d_JahresarbeitEL, 1e-6);
+	}
+
+	/** laesst r in einem eigenen Faden laufen und schliesst dabei die Meldungen, die es zeigt */
+	static void _mitMeldungen(Runnable r) throws Exception
+	{
+		Thread t = new Thread(r);
+		t.start();
+		while (t.isAlive())
+		{
+			SwingUtilities.invokeAndWait(() -> {
+				for (java.awt.Window f : java.awt.Window.getWindows())
+					if (f instanceof javax.swing.JDialog && f.isShowing())
+						f.dispose();
+			});
+			t.join(50);
+		}
+	}
 }

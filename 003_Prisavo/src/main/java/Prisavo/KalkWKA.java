@@ -84,10 +84,13 @@ public class KalkWKA implements GlobKonst {
 				if ( VTabAkt >= vreal )
 				{
 					WTabAkt = m_BST.m_BSTDaten._get_Leistungskurvendaten( index ,(int)0);
-					// Column 1 holds the speed and column 0 the power. A match at index 0 reads
-					// index -1 and throws, landing in the catch with index still 0.
-					WTab1 = m_BST.m_BSTDaten.m_Leistungskurve[index -1][0];
-					VTab1 = m_BST.m_BSTDaten.m_Leistungskurve[index -1][1];
+					// Column 1 holds the speed and column 0 the power. A match at index 0 keeps
+					// the point before at 0 m/s and 0 power.
+					if (index > 0)
+					{
+						WTab1 = m_BST.m_BSTDaten.m_Leistungskurve[index -1][0];
+						VTab1 = m_BST.m_BSTDaten.m_Leistungskurve[index -1][1];
+					}
 					
 					prt("KalkWKA _lineareLeistungzwischen2Punkten index: " + index + " vtab1: " + VTab1 + " wtab1: " + WTab1 + " vtab2: " + VTabAkt + " wtab2: " + WTabAkt);
 					// Forces the loop to end after the first match, so the bracketing pair is
@@ -97,10 +100,12 @@ public class KalkWKA implements GlobKonst {
 			}
 		} catch (Exception e) {
 			// Wenn Windgeschwindigkeit für letzten Punkt der Tabelle überschritten wurde bedeutet dies unsere Leistung darf konstant bleiben.
-			WTabAkt = m_BST.m_BSTDaten._get_Leistungskurvendaten( index ,(int)0);
+			WTabAkt = m_BST.m_BSTDaten._get_Leistungskurvendaten( index -1 ,(int)0);
+			VTabAkt = vreal;
 
 			// Reached with index one past the last readable row, so index-1 is the last curve
-			// point. The warning text gets the power of that point appended.
+			// point; with VTabAkt at vreal the slope is 0 and the power stays that point's power.
+			// The warning text gets the power of that point appended.
 			WTab1 = m_BST.m_BSTDaten.m_Leistungskurve[index -1][0];
 			VTab1 = m_BST.m_BSTDaten.m_Leistungskurve[index -1][1];
 			m_BST._create_Warnung( m_Glob._get("_WarnungKalkWKA_lineareLeistungzwischen2Punkten") + WTab1);
@@ -108,8 +113,7 @@ public class KalkWKA implements GlobKonst {
 		
 		// Straight-line interpolation between the bracketing curve points (VTab1, WTab1) and
 		// (VTabAkt, WTabAkt). Example: points (4 m/s, 100) and (6 m/s, 300) give slope 100 per
-		// m/s, so vreal 5 yields 200. If both speeds are equal the division yields infinity or
-		// NaN.
+		// m/s, so vreal 5 yields 200.
 		m = (WTabAkt - WTab1) / (VTabAkt - VTab1);
 		lineareLeistung = m * (vreal - VTab1) + WTab1;
 		prt("EXIT KalkWKA _lineareLeistungzwischen2Punkten steigung: " + m + " linearelstg: " + lineareLeistung + " (vreal-vtab1): " + (vreal - VTab1) + " wtab1:" + WTab1);
@@ -251,9 +255,10 @@ public class KalkWKA implements GlobKonst {
 		prt("KalkWKA StandardAbrechnung m_ExecutionDate >" + e.m_ExecutionDate.toString() );
 		
 		prt("KalkWKA StandardAbrechnung i_tabstartmerker-1: " + ( i_tabstartmerker -1 ) );
-		// No row after startdatum was found, so there is nothing to bill and the simulation is
-		// stopped instead.
-		if ( i_tabstartmerker -1 < 0 )
+		// No row after startdatum, or no row past enddatum, was reached, so the interval cannot
+		// be billed in full: nothing is billed, the last billing date stays, and the simulation
+		// is stopped instead.
+		if ( i_tabstartmerker -1 < 0 || i_tabendegefunden == 0 )
 		{
 			prtex("KalkWKA i_tabstartmerker stoppt die Simulation ");
 			m_BST.m_Modell._SimStoppen();
