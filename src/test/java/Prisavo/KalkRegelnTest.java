@@ -233,6 +233,26 @@ class KalkRegelnTest
 		assertEquals(700, w.m_BSTDaten.d_JahresarbeitEL, 1e-6);
 	}
 
+	@Test
+	void pvRechnetMitDerNachgeladenenTabelleUndKeinTeilintervallBeiFehlendenDaten()
+	{
+		Baustein pv = _baustein("pvanlage", "pvanlage");
+		pv.m_BSTDaten.d_GroesseinQM = 10;
+		pv.m_BSTDaten.d_Wirkungsgrad = 15;
+		pv.m_BSTDaten.m_letztesAbrechnungsdatum = new Date(T0);
+		// uebergeben ist die Tabelle bis 01:00, der Baustein hat schon die laengere: 750 Wh bis 01:00 und 225 Wh bis 01:30
+		pv.m_BSTDaten._setAktArbeitsBlattEL(_blatt(500, 300, 0, 0, 0));
+		new KalkSolar(pv)._KalkulationSolar(_ereignis(pv, T0, T0 + 3 * STUNDE / 2), _blatt(500, 300));
+		assertEquals(975, pv.m_BSTDaten.d_JahresarbeitEL, 1e-6);
+		// ohne Leistung um 02:00 endet die Rechnung bis 03:30 vor dem Ende: nichts abgerechnet, das Datum bleibt
+		String[][] blatt = _blatt(500, 300, 0, 0, 0, 0);
+		blatt[2][2] = "";
+		pv.m_BSTDaten._setAktArbeitsBlattEL(blatt);
+		new KalkSolar(pv)._KalkulationSolar(_ereignis(pv, T0 + 3 * STUNDE / 2, T0 + 7 * STUNDE / 2), blatt);
+		assertEquals(975, pv.m_BSTDaten.d_JahresarbeitEL, 1e-6);
+		assertEquals(T0 + 3 * STUNDE / 2, pv.m_BSTDaten.m_letztesAbrechnungsdatum.getTime());
+	}
+
 	/** laesst r in einem eigenen Faden laufen und schliesst dabei die Meldungen, die es zeigt */
 	static void _mitMeldungen(Runnable r) throws Exception
 	{

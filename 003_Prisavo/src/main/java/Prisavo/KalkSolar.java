@@ -62,12 +62,13 @@ public class KalkSolar implements GlobKonst {
 				" Bis neues Abrechnungsende: "+ereg.m_ExecutionDate.toString(),DebugArt.BST_DETAIL);
 
 		// Tables that are not up to date are reported but billing still goes on with the current
-		// stddat.
+		// table, read again here since the check may have loaded a new one in place of stddat.
 		if ( !m_BST._isuptoDateTabellen(ereg) ) {
 			prt( "Exception : KalkSolar StandardAbrechnung _isuptoDateTabelle noch nicht fertig!",DebugArt.EXCEPTION);
 			// Tabelle ist nicht up to date aber berechnen können wir trotzdem
 
 		}
+		stddat = m_BST.m_BSTDaten._getRealesArbeitsBlattSolar();
 		prt("KalkSolar zurueck aus _isuptodate ",DebugArt.BST_DETAIL);
 		m_BST.m_BSTDaten.l_DebugAnzahlBerechnungen = m_BST.m_BSTDaten.l_DebugAnzahlBerechnungen + 1;
 		prt("KalkSolar _StandardAbrechnung Anzahl: "+ m_BST.m_BSTDaten.l_DebugAnzahlBerechnungen +" für ID: "+m_BST._getID(),DebugArt.BST_DETAIL);
@@ -275,8 +276,9 @@ public class KalkSolar implements GlobKonst {
 			,DebugArt.BST_DETAIL);
 
 
-		// kein gültiger Tabellenanfang gefunden
-		if (i_tabstartmerker -1 < 0  ) {
+		// kein gültiger Tabellenanfang oder kein Ende gefunden: nichts abrechnen, das
+		// Abrechnungsdatum bleibt
+		if (i_tabstartmerker -1 < 0 || !b_endegefunden ) {
 			prtex("KalkSolar i_tabstartmerker stoppt die Simulation ");
 			// erkannt, die Simulation anhalten
 			m_BST.m_Modell._SimStoppen();
