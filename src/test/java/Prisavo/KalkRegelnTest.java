@@ -294,4 +294,85 @@ class KalkRegelnTest
 		}
 		return blatt;
 	}
+
+	@Test
+	void verbraucherRechnetJedeZeileMitIhrerLeistungUndSchicktElUndThInEinemDatensatz() throws Exception
+	{
+		Baustein v = _baustein("verbraucher", "verbraucher");
+		v.m_BSTDaten._setAktArbeitsBlattEL(_blatt(600, 300, 900, 900, 900, 900));
+		v.m_BSTDaten._setAktArbeitsBlattTH(_blatt(1000, 2000, 500, 500, 500, 500));
+		v.m_BSTDaten.m_letztesAbrechnungsdatum = new Date(T0 + STUNDE / 2);
+		// 00:30 bis 02:30: 30 min mit 600 W, 1 h mit 300 W, 30 min mit 900 W = 300 + 300 + 450 Wh
+		new KalkVerbraucher(v)._KalkulationArbeit(_ereignis(v, T0 + STUNDE / 2, T0 + 5 * STUNDE / 2));
+		assertEquals(1050, v.m_BSTDaten.d_JahresarbeitEL, 1e-6);
+		assertEquals(900, v.m_BSTDaten.d_AktLeistungEL, 1e-6);
+		assertEquals(900, v.m_BSTDaten.d_peakLeistungEL, 1e-6);
+		assertEquals(500 + 2000 + 250, v.m_BSTDaten.d_JahresarbeitTH, 1e-6);
+		// ein BDE-Datensatz fuer das Intervall, mit der elektrischen und der thermischen Intervallarbeit
+		String[] datensaetze = java.nio.file.Files.readString(v.m_BSTDaten.m_File.toPath()).split("\r");
+		assertEquals(1, datensaetze.length);
+		assertEquals("1050.0", datensaetze[0].split(";")[8]);
+		assertEquals("2750.0", datensaetze[0].split(";")[11]);
+	}
+
+	@Test
+	void windUnterUndUeberDerKurveUndKeinTeilintervallBeiFehlendenDaten() throws Exception
+	{
+		Baustein w = _baustein("windka", "windkraft");
+		w.m_BSTDaten.m_Leistungskurve = new double[][] { { 100, 4 }, { 300, 6 } };
+		// unter dem ersten Punkt von 0 m/s und 0 W aus: 2 m/s geben 50 W
+		assertEquals(50, new KalkWKA(w)._lineareLeistungzwischen2Punkten(2, ""), 1e-9);
+		// ueber dem letzten Punkt bleibt die Leistung bei 300 W: 300 Wh in der Stunde (die Warnung wird bestaetigt)
+		w.m_BSTDaten._setAktArbeitsBlattEL(_blatt(10, 10, 10, 10, 10));
+		w.m_BSTDaten.m_letztesAbrechnungsdatum = new Date(T0);
+		_mitMeldungen(() -> new KalkWKA(w)._KalkulationWKA(_ereignis(w, T0, T0 + STUNDE), null));
+		assertEquals(300, w.m_BSTDaten.d_JahresarbeitEL, 1e-6);
+		// ohne Windgeschwindigkeit um 02:00 endet die Rechnung bis 03:00 vor dem Ende: nichts abgerechnet, das Datum bleibt
+		String[][] blatt = _blatt(5, 5, 5, 5, 5, 5);
+		blatt[2][2] = "";
+		w.m_BSTDaten._setAktArbeitsBlattEL(blatt);
+		new KalkWKA(w)._KalkulationWKA(_ereignis(w, T0 + STUNDE, T0 + 3 * STUNDE), null);
+		assertEquals(300, w.m_BSTDaten.d_JahresarbeitEL, 1e-6);
+		assertEquals(T0 + STUNDE, w.m_BSTDaten.m_letztesAbrechnungsdatum.getTime());
+		// mit der Geschwindigkeit kommen beide Stunden mit je 200 W dazu
+		blatt[2][2] = "5";
+		new KalkWKA(w)._KalkulationWKA(_ereignis(w, T0 + STUNDE, T0 + 3 * STUNDE), null);
+		assertEquals(700, w.m_BSTDaten.d_JahresarbeitEL, 1e-6);
+	}
+
+	@Test
+	void pvRechnetMitDerNachgeladenenTabelleUndKeinTeilintervallBeiFehlendenDaten()
+	{
+		Baustein pv = _baustein("pvanlage", "pvanlage");
+		pv.m_BSTDaten.d_GroesseinQM = 10;
+		pv.m_BSTDaten.d_Wirkungsgrad = 15;
+		pv.m_BSTDaten.m_letztesAbrechnungsdatum = new Date(T0);
+		// uebergeben ist die Tabelle bis 01:00, der Baustein hat schon die laengere: 750 Wh bis 01:00 und 225 Wh bis 01:30
+		pv.m_BSTDaten._setAktArbeitsBlattEL(_blatt(500, 300, 0, 0, 0));
+		new KalkSolar(pv)._KalkulationSolar(_ereignis(pv, T0, T0 + 3 * STUNDE / 2), _blatt(500, 300));
+		assertEquals(975, pv.m_BSTDaten.d_JahresarbeitEL, 1e-6);
+		// ohne Leistung um 02:00 endet die Rechnung bis 03:30 vor dem Ende: nichts abgerechnet, das Datum bleibt
+		String[][] blatt = _blatt(500, 300, 0, 0, 0, 0);
+		blatt[2][2] = "";
+		pv.m_BSTDaten._setAktArbeitsBlattEL(blatt);
+		new KalkSolar(pv)._KalkulationSolar(_ereignis(pv, T0 + 3 * STUNDE / 2, T0 + 7 * STUNDE / 2), blatt);
+		assertEquals(975, pv.m_BSTDaten.d_JahresarbeitEL, 1e-6);
+		assertEquals(T0 + 3 * STUNDE / 2, pv.m_BSTDaten.m_letztesAbrechnungsdatum.getTime());
+	}
+
+	/** laesst r in einem eigenen Faden laufen und schliesst dabei die Meldungen, die es zeigt */
+	static void _mitMeldungen(Runnable r) throws Exception
+	{
+		Thread t = new Thread(r);
+		t.start();
+		while (t.isAlive())
+		{
+			SwingUtilities.invokeAndWait(() -> {
+				for (java.awt.Window f : java.awt.Window.getWindows())
+					if (f instanceof javax.swing.JDialog && f.isShowing())
+						f.dispose();
+			});
+			t.join(50);
+		}
+	}
 }
