@@ -2,11 +2,14 @@ package Prisavo;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Window;
 import java.io.File;
 import java.net.ServerSocket;
+import java.net.Socket;
+import java.time.Duration;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -78,6 +81,26 @@ class ClientStartTest
 		assertFalse(m_MF.m_Client.m_SQLWorker.b_VersionOK);
 		assertEquals(List.of(m_MF.m_Glob._get("ErrorConnection")), m_Meldungen);
 		m_MF.m_Client.m_SQLWorker._setConnection("localhost", m_Port);
+	}
+
+	@Test
+	void abfrageNachAbgebrochenerVerbindungUndDanachWieder() throws Exception
+	{
+		_menue(m_MF, "Internet", "Internetpruefen");
+		try (ServerSocket weg = new ServerSocket(0))
+		{
+			// nimmt die Anfrage an und beendet die Verbindung ohne Antwort
+			Thread t = new Thread(() -> {
+				try (Socket s = weg.accept()) { s.shutdownOutput(); Thread.sleep(2000); }
+				catch (Exception e) {}
+			});
+			t.setDaemon(true);
+			t.start();
+			m_MF.m_Client.m_SQLWorker._setConnection("localhost", weg.getLocalPort());
+			assertEquals(0, assertTimeoutPreemptively(Duration.ofSeconds(10), () -> m_MF.m_Client._getVerfuegbareWKATypen()).length);
+		}
+		m_MF.m_Client.m_SQLWorker._setConnection("localhost", m_Port);
+		assertEquals(2, assertTimeoutPreemptively(Duration.ofSeconds(10), () -> m_MF.m_Client._getVerfuegbareWKATypen()).length);
 	}
 
 	@Test

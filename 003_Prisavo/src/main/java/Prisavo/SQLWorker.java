@@ -334,7 +334,7 @@ public class SQLWorker extends Thread implements Runnable, ActionListener, GlobK
 			m_Output.close();
 			m_Input.close();
 			m_MySocket.close();
-		} catch (IOException e) {
+		} catch (IOException | NumberFormatException e) {
 			_writeLog("sqlworkertrace.txt", "SQLWorker _doResultSQL catch (IOException e): " + e.getMessage());
 			e.printStackTrace();
 			m_Client.resultistda = true;
