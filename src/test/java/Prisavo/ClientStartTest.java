@@ -35,6 +35,7 @@ class ClientStartTest
 	static int m_Port = 0;
 	static List<String> m_Meldungen = new LinkedList<String>();
 	static String m_AltesTmp = System.getProperty("java.io.tmpdir");
+	static volatile boolean m_bOhneAuswahl = false;
 
 	@BeforeAll
 	static void starte() throws Exception
@@ -81,6 +82,21 @@ class ClientStartTest
 		assertFalse(m_MF.m_Client.m_SQLWorker.b_VersionOK);
 		assertEquals(List.of(m_MF.m_Glob._get("ErrorConnection")), m_Meldungen);
 		m_MF.m_Client.m_SQLWorker._setConnection("localhost", m_Port);
+	}
+
+	@Test
+	void verbindungsdialogNimmtDenAngehaktenServer() throws Exception
+	{
+		_menue(m_MF, "Internet", "Internetpruefen");
+		SQLWorker w = m_MF.m_Client.m_SQLWorker;
+		DialogSpecsNetConnection[] d = new DialogSpecsNetConnection[1];
+		m_bOhneAuswahl = true;
+		SwingUtilities.invokeAndWait(() -> d[0] = new DialogSpecsNetConnection(w));
+		m_bOhneAuswahl = false;
+		String server = w.m_ConnectionString;
+		w._setConnection("localhost", m_Port);
+		assertTrue(d[0].InternetAdress.isSelected());
+		assertEquals(d[0].InternetAdress.getText(), server);
 	}
 
 	@Test
@@ -180,7 +196,7 @@ class ClientStartTest
 		});
 	}
 
-	/** Verbindungsdialog: localhost und Port des Testservers, OK; Meldungen merken und bestaetigen. */
+	/** Verbindungsdialog: localhost (ausser m_bOhneAuswahl) und Port des Testservers, OK; Meldungen merken und bestaetigen. */
 	static void _klicker()
 	{
 		while (true)
@@ -192,7 +208,8 @@ class ClientStartTest
 					if (w.isShowing() && w instanceof DialogSpecsNetConnection)
 						SwingUtilities.invokeAndWait(() -> {
 							DialogSpecsNetConnection d = (DialogSpecsNetConnection) w;
-							d.LocalhostAdress.doClick();
+							if (!m_bOhneAuswahl)
+								d.LocalhostAdress.doClick();
 							// den Port tippen, mit Buchstaben dazwischen, die das Feld abweisen muss
 							d.txt_PortWahl.setText("");
 							for (char c : ("" + m_Port).toCharArray())

@@ -106,7 +106,7 @@ public class DialogSpecsNetConnection extends JDialog implements
         LocalhostAdress.setSelected(false);
         IPAdress.setSelected(false);
 
-        m_ConnectionString = "localhost";
+        m_ConnectionString = "www.prisavo-server.example";
          
         // Connect the Textbox
         DocumentListener dlistener = new DocumentListener() 
