@@ -49,7 +49,7 @@ class DatenbankDialogeTest
 	static void ende()
 	{
 		m_bKlicken = false;
-		for (String tab : new String[] { "testimportel", "testimportfehler", "testimportsim", "testzusammen" })
+		for (String tab : new String[] { "testimportel", "testimportfehler", "testimportsim", "testzusammen", "netzimport" })
 			m_MF.m_Client._deleteTable(tab);
 		m_MF.m_Client._ladeTabellen("customel", null);
 	}
@@ -60,6 +60,17 @@ class DatenbankDialogeTest
 		_importiere("verbrauch2tage.csv", "testimportel");
 		assertEquals(9, m_MF.m_Client._getTabellendaten("testimportel", 6).length);
 		assertTrue(Arrays.asList(m_MF.m_Client._ladeTabellen("customel", null)).contains("testimportel"));
+	}
+
+	@Test
+	void importBehaeltBemerkungMitApostrophUndZeilenumbruch() throws Exception
+	{
+		String bemerkung = "Messung am Deich's Ende\nzweite Zeile";
+		_importiere("verbrauch2tage.csv", "netzimport", bemerkung);
+		assertEquals(9, m_MF.m_Client._getTabellendaten("netzimport", 6).length);
+		m_MF.m_Client._doResultSQL("PrisavoDB", 1,
+						"SELECT REPLACE(beschreibung, CHAR(10), '|') FROM TabBeschreib WHERE tabelle = 'netzimport';");
+		assertEquals(bemerkung.replace('\n', '|'), m_MF.m_Client.m_ResultsetPollen[0][0]);
 	}
 
 	@Test
@@ -141,8 +152,13 @@ class DatenbankDialogeTest
 		assertEquals("2.75", m_MF.m_Client._parseFormatKomma("2,75"));
 	}
 
-	/** Waehlt die Datei, ordnet Datum, Zeit und Leistung zu, setzt Ziel und Namen und drueckt OK. */
 	static DialogTabImport _importiere(String datei, String tabelle) throws Exception
+	{
+		return _importiere(datei, tabelle, null);
+	}
+
+	/** Waehlt die Datei, ordnet Datum, Zeit und Leistung zu, setzt Ziel, Bemerkung und Namen und drueckt OK. */
+	static DialogTabImport _importiere(String datei, String tabelle, String bemerkung) throws Exception
 	{
 		m_Datei = new File(DatenbankDialogeTest.class.getResource("/import/" + datei).toURI());
 		SwingUtilities.invokeAndWait(() -> m_MF._DBTabImport());
@@ -157,6 +173,8 @@ class DatenbankDialogeTest
 				_knopf(dlg, "Datenuebernehmen").doClick();
 			}
 			dlg.m_CheckIstVerbraucherEl.doClick();
+			if (bemerkung != null)
+				dlg.m_Textarea.setText(bemerkung);
 			dlg.m_Tabellenname.setText(tabelle);
 			_knopf(dlg, "OKButton").doClick();
 		});

@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.LinkedList;
@@ -369,7 +370,7 @@ public class PrisavoClient extends JPanel implements GlobKonst
   {
 	prt ( "START PrisavoClient _insertBeschreibungsdata ( String Tabname ) : " + Tab, DebugArt.CONNECTION_DETAIL );
 	String s = "";
-	s = "DELETE FROM TabBeschreib WHERE  tabelle = '" + Tab + "';"; 		
+	s = "DELETE FROM TabBeschreib WHERE  tabelle = " + _sqlZeichenkette( Tab ) + ";"; 		
 	int io = 0;
 		
 
@@ -405,15 +406,15 @@ public class PrisavoClient extends JPanel implements GlobKonst
 	String dbtyp = "";
 
 	
-	s = "DELETE FROM TabBeschreib WHERE   tabelle = '" + dlg.str_ZielTab +
-		"' AND (datenbank = 'customwind' OR datenbank = 'customel' OR datenbank = 'customsolar' OR datenbank = 'customth');";
+	s = "DELETE FROM TabBeschreib WHERE   tabelle = " + _sqlZeichenkette( dlg.str_ZielTab ) +
+		" AND (datenbank = 'customwind' OR datenbank = 'customel' OR datenbank = 'customsolar' OR datenbank = 'customth');";
 	
 	_doSQL( "PrisavoDB", "TabBeschreib", s );
 	
 	String strBeschr= dlg.m_Textarea.getText();
 	
 	
-	s = "INSERT INTO TabBeschreib VALUES ('" + dlg.str_ZielTab + "','" + strBeschr + "','" + dlg.str_ZielDB + "','" + "leer" + "','leer','leer');"; 		
+	s = "INSERT INTO TabBeschreib VALUES (" + _sqlZeichenkette( dlg.str_ZielTab ) + "," + _sqlZeichenkette( strBeschr ) + ",'" + dlg.str_ZielDB + "','" + "leer" + "','leer','leer');"; 		
 	i_rueck = _doSQL( "PrisavoDB", "TabBeschreib", s );
   	
 
@@ -435,6 +436,16 @@ public class PrisavoClient extends JPanel implements GlobKonst
 		  s = s + c ;
 	  }
 	  return ( s );
+  }
+
+  // Freitext als SQL-Zeichenkette in Hex-Schreibweise: der Server trennt die Befehle an jedem ';'
+  // und liest nur bis zum Zeilenende, so bleiben ', ;, \ und Zeilenumbrueche im Text
+  public String _sqlZeichenkette( String text )
+  {
+	  String s = "_utf8mb4 X'";
+	  for( byte b : text.getBytes( StandardCharsets.UTF_8 ) )
+		  s = s + String.format( "%02X", b );
+	  return s + "'";
   }
   
   
