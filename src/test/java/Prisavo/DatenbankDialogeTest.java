@@ -1,6 +1,7 @@
 package Prisavo;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
@@ -65,12 +66,15 @@ class DatenbankDialogeTest
 	@Test
 	void importBehaeltBemerkungMitApostrophUndZeilenumbruch() throws Exception
 	{
+		m_MF.m_Modell.m_ServerWeg = false;
 		String bemerkung = "Messung am Deich's Ende\nzweite Zeile";
 		_importiere("verbrauch2tage.csv", "netzimport", bemerkung);
 		assertEquals(9, m_MF.m_Client._getTabellendaten("netzimport", 6).length);
 		m_MF.m_Client._doResultSQL("PrisavoDB", 1,
 						"SELECT REPLACE(beschreibung, CHAR(10), '|') FROM TabBeschreib WHERE tabelle = 'netzimport';");
 		assertEquals(bemerkung.replace('\n', '|'), m_MF.m_Client.m_ResultsetPollen[0][0]);
+		// der Server hat jede Anweisung mit 1 bestaetigt
+		assertFalse(m_MF.m_Modell.m_ServerWeg);
 	}
 
 	@Test

@@ -378,6 +378,7 @@ public class SQLWorker extends Thread implements Runnable, ActionListener, GlobK
 			InputStreamReader inputStreamReader = new InputStreamReader(m_Input);
 			BufferedReader bufferReader = new BufferedReader(inputStreamReader);
 			antwort = bufferReader.readLine();
+			idummy = Integer.parseInt(antwort);
 			/*
 			 * Achtung - es dürfen nur die bufferReader, inputStreamReader geschlossen
 			 * werden, wenn wirklich alle gelesen wurden, denn sonst ist der slot im m_Input
@@ -390,7 +391,7 @@ public class SQLWorker extends Thread implements Runnable, ActionListener, GlobK
 			m_MySocket.close();
 			// ob es geklappt hat... erst in doResultsql
 			prt("SQLWorker _doSQL warn 1 == gut : " + antwort);
-		} catch (IOException e) {
+		} catch (IOException | NumberFormatException e) {
 			prt("SQLWorker _doSQL fehler: " + e.getLocalizedMessage());
 			e.printStackTrace();
 
