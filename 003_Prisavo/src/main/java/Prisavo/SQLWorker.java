@@ -580,12 +580,13 @@ public class SQLWorker extends Thread implements Runnable, ActionListener, GlobK
 		//2ter Teil
 		if (lstres.isEmpty() == false) {
 			_writeLog("sqlworkertrace.txt", "SQLWorker _work 2ter Teil - Do Result lstres.size: " + lstres.size());
-			if (lstres.size() != 2) {
-				_writeLog("sqlworkertrace.txt", "SQLWorker _work lstsim.size nicht == 2 - da stimmt etwas noch nicht!! "
+			if (lstres.size() % 2 != 0) {
+				_writeLog("sqlworkertrace.txt", "SQLWorker _work lstsim.size ungerade - da stimmt etwas noch nicht!! "
 						+ lstres.size());
-				prt("SQLWorker _work lstsim.size nicht == 2 - da stimmt estwas noch nicht!! " + lstres.size());
+				prt("SQLWorker _work lstsim.size ungerade - da stimmt estwas noch nicht!! " + lstres.size());
 			} else {
-				int iindex = 0;
+				// je zwei Eintraege: sql und spalten
+				for (int iindex = 0; iindex < lstres.size(); iindex++) {
 				_writeLog("sqlworkertrace.txt", "SQLWorker _work m_SQLorder for lstres.get(0) ");
 				m_SQLorder = lstres.get(iindex) + "\n";
 				_writeLog("sqlworkertrace.txt", "SQLWorker _work m_SQLorder: " + m_SQLorder);
@@ -599,6 +600,7 @@ public class SQLWorker extends Thread implements Runnable, ActionListener, GlobK
 				if (iwarn == 2) {
 					prt("SQLWorker _work - work() warncode == 2 ");
 					_create_Warnung(m_Glob._get("FALSCHEVERSION"));
+				}
 				}
 			}
 		}
