@@ -194,7 +194,8 @@ public class SQLWorker extends Thread implements Runnable, ActionListener, GlobK
 					+ ee.getLocalizedMessage());
 		}
 		prt("SQLWorker() _checkConnectionDetails IP gefunden: " + m_ConnectionIP);
-		m_ConnectionString = m_ConnectionIP;
+		if (!m_ConnectionIP.isEmpty())
+			m_ConnectionString = m_ConnectionIP;
 
 		// Prüfe obs schon eine verbindung gibt...
 		if (m_MySocket != null || m_Input != null || m_Output != null) {
@@ -214,6 +215,9 @@ public class SQLWorker extends Thread implements Runnable, ActionListener, GlobK
 				_pruefeVersion();
 			}
 
+		} else { // die Verbindung geht auf Anhieb
+			b_ConnectionExists = true;
+			_pruefeVersion();
 		} // endif testeverbindungen
 	}
 
