@@ -561,12 +561,12 @@ public class PrisavoClient extends JPanel implements GlobKonst
   { 
   	prt( "START PrisavoClient _getImageDatafromFile: " + img , DebugArt.CONNECTION_INOUT );
   	m_Modell.m_AktModellFenster.setCursor ( new Cursor( Cursor.WAIT_CURSOR ) );
-  	byte[] buffer = new byte[16384]; 	
+  	byte[] buffer = null; 	
   	
   	InputStream input = ModellFenster.class.getResourceAsStream( "/images/" + img  ); 	
   	
-  	input.read( buffer ); 
-   	prt( "input.read() i.o....... buffer[16384]", DebugArt.CONNECTION_DETAIL );
+  	buffer = input.readAllBytes(); 
+   	prt( "input.readAllBytes() i.o....... buffer[" + buffer.length + "]", DebugArt.CONNECTION_DETAIL );
 
    	prt( "PrisavoClient _getImageDatafromFile m_Input von Server i.o....  return buffer", DebugArt.CONNECTION_INOUT );
    	
