@@ -2085,13 +2085,14 @@ public class PrisavoClient extends JPanel implements GlobKonst
 		  strOz = (		mycal.get (Calendar.YEAR) + "."
 		  		+ (mycal.get( Calendar.MONTH )+1) + "."
 		  		+ mycal.get( Calendar.DAY_OF_MONTH ) ); 
-		String sql = "SELECT * FROM bde" + bde.m_BSTid + " WHERE BDEDatum > '" + strOz; 
+		String sql = "SELECT * FROM bde" + bde.m_BSTid + " WHERE STR_TO_DATE( CONCAT( BDEDatum, ' ', BDEUhrzeit ), '%Y.%c.%e %k:%i:%s' ) > STR_TO_DATE( '" + strOz; 
 		  
 		strOz = mycal.get( Calendar.HOUR_OF_DAY ) + ":" + mycal.get( Calendar.MINUTE ) + ":" + mycal.get( Calendar.SECOND );
 
-	    sql = sql + "' AND BDEUhrzeit > '" + strOz + "' ; "; 
+	    sql = sql + " " + strOz + "', '%Y.%c.%e %k:%i:%s' ) ; "; 
 				
-		tabellendaten = _doResultSQL( "PrisavoDB", 41, sql );  
+		_doResultSQL( "PrisavoDB", 41, sql );  
+		tabellendaten = m_ResultsetPollen;
 	            
 	            int zeilenzehler = 0;
 	          String str = "";
