@@ -38,8 +38,7 @@ public class Table extends JPanel implements GlobKonst, ActionListener
 
         m_Modell = modell;
         m_Glob = modell.m_Glob;
-        // The istquelle argument is passed on but not used by this constructor. Column names stay
-        // null, so getColumnCount must not run before they are set.
+        // The column names follow istquelle, as in Table(modell, istquelle).
         m_Tablemodell = new MyTableModel(data, istquelle);
 
         m_JTable = new JTable(m_Tablemodell);
@@ -163,10 +162,11 @@ public class Table extends JPanel implements GlobKonst, ActionListener
             }
 
         /**
-         * Neither columnNames nor istQuelle is set here.
+         * Column names and istQuelle as for MyTableModel(istquelle); the rows are the given data.
          */
         public MyTableModel(Object[][] data, boolean istquelle)
             {
+            this(istquelle);
             prt("MyTableModel(Object[][] data)",DebugArt.DB_INOUT );
             m_data = data;
             }
