@@ -18,7 +18,7 @@ import javax.swing.JTextField;
  */
 public class ThreadTemplate extends Thread implements Runnable, ActionListener, GlobKonst {
     /**
-     * Null when the constructor runs, yet the constructor reads the window position through it.
+     * Null when the constructor runs, so the window keeps its default position.
      */
     Modell               m_Modell = null;
     JFrame               m_Frame = new JFrame ("SQLWorker");
@@ -52,10 +52,13 @@ public class ThreadTemplate extends Thread implements Runnable, ActionListener, 
          m_Frame.pack();
          m_Frame.setSize(500, 300);
          // Koordinaten vom Prisavo holen
-         Point ptPrisavo = m_Modell.m_AktModellFenster.getLocation();
-         int i = m_Modell.m_AktModellFenster.getHeight();
-         // Debugfenster linksbündig
-         m_Frame.setLocation(ptPrisavo.x,ptPrisavo.y+i);
+         if (m_Modell != null)
+             {
+             Point ptPrisavo = m_Modell.m_AktModellFenster.getLocation();
+             int i = m_Modell.m_AktModellFenster.getHeight();
+             // Debugfenster linksbündig
+             m_Frame.setLocation(ptPrisavo.x,ptPrisavo.y+i);
+             }
 
          m_Frame.setVisible(false);
 
