@@ -2,11 +2,14 @@ package Prisavo;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Window;
 import java.io.File;
 import java.net.ServerSocket;
+import java.net.Socket;
+import java.time.Duration;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -32,6 +35,7 @@ class ClientStartTest
 	static int m_Port = 0;
 	static List<String> m_Meldungen = new LinkedList<String>();
 	static String m_AltesTmp = System.getProperty("java.io.tmpdir");
+	static volatile boolean m_bOhneAuswahl = false;
 
 	@BeforeAll
 	static void starte() throws Exception
@@ -78,6 +82,41 @@ class ClientStartTest
 		assertFalse(m_MF.m_Client.m_SQLWorker.b_VersionOK);
 		assertEquals(List.of(m_MF.m_Glob._get("ErrorConnection")), m_Meldungen);
 		m_MF.m_Client.m_SQLWorker._setConnection("localhost", m_Port);
+	}
+
+	@Test
+	void verbindungsdialogNimmtDenAngehaktenServer() throws Exception
+	{
+		_menue(m_MF, "Internet", "Internetpruefen");
+		SQLWorker w = m_MF.m_Client.m_SQLWorker;
+		DialogSpecsNetConnection[] d = new DialogSpecsNetConnection[1];
+		m_bOhneAuswahl = true;
+		SwingUtilities.invokeAndWait(() -> d[0] = new DialogSpecsNetConnection(w));
+		m_bOhneAuswahl = false;
+		String server = w.m_ConnectionString;
+		w._setConnection("localhost", m_Port);
+		assertTrue(d[0].InternetAdress.isSelected());
+		assertEquals(d[0].InternetAdress.getText(), server);
+	}
+
+	@Test
+	void abfrageNachAbgebrochenerVerbindungUndDanachWieder() throws Exception
+	{
+		_menue(m_MF, "Internet", "Internetpruefen");
+		try (ServerSocket weg = new ServerSocket(0))
+		{
+			// nimmt die Anfrage an und beendet die Verbindung ohne Antwort
+			Thread t = new Thread(() -> {
+				try (Socket s = weg.accept()) { s.shutdownOutput(); Thread.sleep(2000); }
+				catch (Exception e) {}
+			});
+			t.setDaemon(true);
+			t.start();
+			m_MF.m_Client.m_SQLWorker._setConnection("localhost", weg.getLocalPort());
+			assertEquals(0, assertTimeoutPreemptively(Duration.ofSeconds(10), () -> m_MF.m_Client._getVerfuegbareWKATypen()).length);
+		}
+		m_MF.m_Client.m_SQLWorker._setConnection("localhost", m_Port);
+		assertEquals(2, assertTimeoutPreemptively(Duration.ofSeconds(10), () -> m_MF.m_Client._getVerfuegbareWKATypen()).length);
 	}
 
 	@Test
@@ -157,7 +196,7 @@ class ClientStartTest
 		});
 	}
 
-	/** Verbindungsdialog: localhost und Port des Testservers, OK; Meldungen merken und bestaetigen. */
+	/** Verbindungsdialog: localhost (ausser m_bOhneAuswahl) und Port des Testservers, OK; Meldungen merken und bestaetigen. */
 	static void _klicker()
 	{
 		while (true)
@@ -169,7 +208,8 @@ class ClientStartTest
 					if (w.isShowing() && w instanceof DialogSpecsNetConnection)
 						SwingUtilities.invokeAndWait(() -> {
 							DialogSpecsNetConnection d = (DialogSpecsNetConnection) w;
-							d.LocalhostAdress.doClick();
+							if (!m_bOhneAuswahl)
+								d.LocalhostAdress.doClick();
 							// den Port tippen, mit Buchstaben dazwischen, die das Feld abweisen muss
 							d.txt_PortWahl.setText("");
 							for (char c : ("" + m_Port).toCharArray())

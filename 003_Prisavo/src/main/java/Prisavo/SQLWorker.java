@@ -194,7 +194,8 @@ public class SQLWorker extends Thread implements Runnable, ActionListener, GlobK
 					+ ee.getLocalizedMessage());
 		}
 		prt("SQLWorker() _checkConnectionDetails IP gefunden: " + m_ConnectionIP);
-		m_ConnectionString = m_ConnectionIP;
+		if (!m_ConnectionIP.isEmpty())
+			m_ConnectionString = m_ConnectionIP;
 
 		// Prüfe obs schon eine verbindung gibt...
 		if (m_MySocket != null || m_Input != null || m_Output != null) {
@@ -214,6 +215,9 @@ public class SQLWorker extends Thread implements Runnable, ActionListener, GlobK
 				_pruefeVersion();
 			}
 
+		} else { // die Verbindung geht auf Anhieb
+			b_ConnectionExists = true;
+			_pruefeVersion();
 		} // endif testeverbindungen
 	}
 
@@ -334,7 +338,7 @@ public class SQLWorker extends Thread implements Runnable, ActionListener, GlobK
 			m_Output.close();
 			m_Input.close();
 			m_MySocket.close();
-		} catch (IOException e) {
+		} catch (IOException | NumberFormatException e) {
 			_writeLog("sqlworkertrace.txt", "SQLWorker _doResultSQL catch (IOException e): " + e.getMessage());
 			e.printStackTrace();
 			m_Client.resultistda = true;
@@ -378,6 +382,7 @@ public class SQLWorker extends Thread implements Runnable, ActionListener, GlobK
 			InputStreamReader inputStreamReader = new InputStreamReader(m_Input);
 			BufferedReader bufferReader = new BufferedReader(inputStreamReader);
 			antwort = bufferReader.readLine();
+			idummy = Integer.parseInt(antwort);
 			/*
 			 * Achtung - es dürfen nur die bufferReader, inputStreamReader geschlossen
 			 * werden, wenn wirklich alle gelesen wurden, denn sonst ist der slot im m_Input
@@ -390,7 +395,7 @@ public class SQLWorker extends Thread implements Runnable, ActionListener, GlobK
 			m_MySocket.close();
 			// ob es geklappt hat... erst in doResultsql
 			prt("SQLWorker _doSQL warn 1 == gut : " + antwort);
-		} catch (IOException e) {
+		} catch (IOException | NumberFormatException e) {
 			prt("SQLWorker _doSQL fehler: " + e.getLocalizedMessage());
 			e.printStackTrace();
 
@@ -579,12 +584,13 @@ public class SQLWorker extends Thread implements Runnable, ActionListener, GlobK
 		//2ter Teil
 		if (lstres.isEmpty() == false) {
 			_writeLog("sqlworkertrace.txt", "SQLWorker _work 2ter Teil - Do Result lstres.size: " + lstres.size());
-			if (lstres.size() != 2) {
-				_writeLog("sqlworkertrace.txt", "SQLWorker _work lstsim.size nicht == 2 - da stimmt etwas noch nicht!! "
+			if (lstres.size() % 2 != 0) {
+				_writeLog("sqlworkertrace.txt", "SQLWorker _work lstsim.size ungerade - da stimmt etwas noch nicht!! "
 						+ lstres.size());
-				prt("SQLWorker _work lstsim.size nicht == 2 - da stimmt estwas noch nicht!! " + lstres.size());
+				prt("SQLWorker _work lstsim.size ungerade - da stimmt estwas noch nicht!! " + lstres.size());
 			} else {
-				int iindex = 0;
+				// je zwei Eintraege: sql und spalten
+				for (int iindex = 0; iindex < lstres.size(); iindex++) {
 				_writeLog("sqlworkertrace.txt", "SQLWorker _work m_SQLorder for lstres.get(0) ");
 				m_SQLorder = lstres.get(iindex) + "\n";
 				_writeLog("sqlworkertrace.txt", "SQLWorker _work m_SQLorder: " + m_SQLorder);
@@ -598,6 +604,7 @@ public class SQLWorker extends Thread implements Runnable, ActionListener, GlobK
 				if (iwarn == 2) {
 					prt("SQLWorker _work - work() warncode == 2 ");
 					_create_Warnung(m_Glob._get("FALSCHEVERSION"));
+				}
 				}
 			}
 		}
