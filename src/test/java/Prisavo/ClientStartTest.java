@@ -120,6 +120,28 @@ class ClientStartTest
 	}
 
 	@Test
+	void abfrageOhneModellNachFehlerDerDatenbankUndDanachWieder() throws Exception
+	{
+		// der Client des allein gestarteten Windrechners: kein Modell
+		PrisavoClient client = new PrisavoClient(false, null, m_MF.m_Glob);
+		client._startSQLWorker();
+		try (ServerSocket fehler = new ServerSocket(0))
+		{
+			// antwortet wie der Server, wenn die Abfrage in der Datenbank scheitert
+			Thread t = new Thread(() -> {
+				try (Socket s = fehler.accept()) { s.getOutputStream().write("0\n0\n".getBytes()); Thread.sleep(2000); }
+				catch (Exception e) {}
+			});
+			t.setDaemon(true);
+			t.start();
+			client.m_SQLWorker._setConnection("localhost", fehler.getLocalPort());
+			assertEquals(0, assertTimeoutPreemptively(Duration.ofSeconds(10), () -> client._getVerfuegbareWKATypen()).length);
+		}
+		client.m_SQLWorker._setConnection("localhost", m_Port);
+		assertEquals(2, assertTimeoutPreemptively(Duration.ofSeconds(10), () -> client._getVerfuegbareWKATypen()).length);
+	}
+
+	@Test
 	void infoMenueZeigtTexte() throws Exception
 	{
 		_menue(m_MF, "InfoMenu", "InfoMenuFirstSteps");

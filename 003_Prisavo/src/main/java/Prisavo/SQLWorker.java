@@ -347,7 +347,7 @@ public class SQLWorker extends Thread implements Runnable, ActionListener, GlobK
 		if (!bfertig) {
 			// Es Fehler...
 			m_Client.resultistda = true;
-			m_Modell.m_ServerWeg = true;
+			if (m_Modell != null) m_Modell.m_ServerWeg = true;
 
 			_writeLog("sqlworkertrace.txt", "SQLWorker _doResultSQL " + m_Glob._get("_WarnungFehlerDoSQL1") + " " + sqlBefehl
 					+ "\" " + m_Glob._get("_WarnungFehlerDoSQL2"));
@@ -403,7 +403,7 @@ public class SQLWorker extends Thread implements Runnable, ActionListener, GlobK
 		}
 		if (idummy == 0) {
 			// Es Fehler...
-			m_Modell.m_ServerWeg = true;
+			if (m_Modell != null) m_Modell.m_ServerWeg = true;
 		}
 
 		m_bArbeitet = false;
