@@ -43,9 +43,8 @@ public class ListenVerwalter implements GlobKonst{
 		boolean ID_schon_da = false;
 		// Checken ob ID schon da war
 		
-		for( int i=0; i < 10; i++)	// 10 fixe IDs archiviert
+		for( int i=0; i < i_IDArrayZaehler; i++)	// alle bisher archivierten IDs
 		{
-			// Compares the ID against every slot, so empty slots can only match an empty ID.
 			checkedid = "" + m_IDArray[i];
 			if( checkedid.compareTo(id) == 0)
 			{
@@ -55,8 +54,9 @@ public class ListenVerwalter implements GlobKonst{
 		prtd("....ListenVerwalter GetBSTNachBSTUnique ");
 		if ( ! ID_schon_da)
 		{
-			// Only ten slots exist. An eleventh new ID throws ArrayIndexOutOfBoundsException.
-			m_IDArray[i_IDArrayZaehler] = id; // max 10 IDs archiviert
+			if( i_IDArrayZaehler == m_IDArray.length)	// Array voll: doppelt so gross weiter
+				m_IDArray = java.util.Arrays.copyOf(m_IDArray, 2 * m_IDArray.length);
+			m_IDArray[i_IDArrayZaehler] = id;
 			i_IDArrayZaehler++;
 			return bst;
 		}
@@ -125,17 +125,13 @@ public class ListenVerwalter implements GlobKonst{
 				
 				l_verbleibendeContainer = i_listsize - (l_indexZuliste+1); 
 				
-				// Switches lists only while the current list index is below the number of lists
-				// after it. Otherwise the walk ends even if later lists exist.
-				if( l_indexZuliste < l_verbleibendeContainer)
+				if( l_verbleibendeContainer > 0)
 				{	// liste der listen ist immer noch größer als index ? ==> Indexveraenderung
 					prtd("Modell GibBSTnachBST die liste der listen ist groesser als der momentane index");
 					
-					for( i=l_indexZuliste; i < i_listsize; i++)
+					for( i=l_indexZuliste+1; i < i_listsize; i++)
 					{
-						// Always reads the list directly after the current one. If it is empty,
-						// the loop re-reads the same list and then ends with null.
-						m_AktListe = (LinkedList)lstMaster.get(l_indexZuliste+1);
+						m_AktListe = (LinkedList)lstMaster.get(i);
 						if ( m_AktListe.size() > 0 )
 						{
 							bst = (Baustein)m_AktListe.getFirst();
