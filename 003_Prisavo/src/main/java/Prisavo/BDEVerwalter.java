@@ -153,11 +153,9 @@ public class BDEVerwalter implements Serializable, GlobKonst, ActionListener, It
 	    	 // Moves past the last checkbox to the next row's label. Each pass advances index by
 	    	 // exactly 7.
 	    	 index++;
+	    	 bst.m_Modell.m_AktModellFenster.m_Client._insertBDEMaschinendaten(bst);
     	     
     	 }
-    	 // Runs once, after the loop, using the Baustein from the last row only. If the model has
-    	 // no Bausteine, bst is still null here.
-    	 bst.m_Modell.m_AktModellFenster.m_Client._insertBDEMaschinendaten(bst);
     	 prt("Stop hier: BDEVerwalter  "
 	    			+ "writeBDEdaten Datensatz in maschdat eingefügt / geändert?"
 		    	);
