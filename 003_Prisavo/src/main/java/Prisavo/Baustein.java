@@ -373,7 +373,7 @@ public class Baustein extends JPanel implements MouseListener, MouseMotionListen
 						+ this._getID() +"<br>Bitte überprüfen Sie die Tabelle: " + m_BSTDaten._get_AktArbeitsprofilTabelleEL()+ "</html>");
 			}
 		}
-		// das fruehere der beiden Daten zurueckgeben
+		// das fruehere der beiden Daten zurueckgeben, ohne Tabelle gilt nur die andere
 		if(start.getTimeInMillis() < startTH.getTimeInMillis())
 		{
 			return start.getTimeInMillis();
@@ -461,17 +461,15 @@ public class Baustein extends JPanel implements MouseListener, MouseMotionListen
 
 		try
 		{
-			// The first element is checked on the first pass, and the index then advances from 0.
-			// The last element is never compared, and index 0 is read twice.
 			Baustein erzeuger = (Baustein) lstKunden.getFirst();
 			int isize = lstKunden.size();
 			for (int i = 0; i < isize; i++)
 			{
+				erzeuger = (Baustein) lstKunden.get(i);
 				if (erzeuger == bst_Kunde)
 				{
 					bschoninliste1 = true;
 				}
-				erzeuger = (Baustein) lstKunden.get(i);
 			}
 		} catch (Exception e)
 		{
@@ -490,14 +488,11 @@ public class Baustein extends JPanel implements MouseListener, MouseMotionListen
 			int isizesub = bst_Kunde._get_lstLieferanten().size();
 			for (int i = 0; i < isizesub; i++)
 			{
-				// This compares the supplier entries against bst_Kunde itself, not against this.
-				// So the check for whether this already appears as a supplier can never match
-				// this.
-				if (erzeugersub == bst_Kunde)
+				erzeugersub = (Baustein) bst_Kunde._get_lstLieferanten().get(i);
+				if (erzeugersub == this)
 				{
 					bschoninliste2 = true;
 				}
-				erzeugersub = (Baustein) bst_Kunde._get_lstLieferanten().get(i);
 			}
 		} catch (Exception e)
 		{
@@ -1444,9 +1439,7 @@ public class Baustein extends JPanel implements MouseListener, MouseMotionListen
 			if (i_anzrealdatensaetze > 0)
 			{
 				i_anzrealdatensaetze--;
-				// This index-1 read assumes at least two rows. Three rows are needed in total
-				// before the earlier check can pass.
-				prt("Baustein _isuptoDateTabelle valide: " + i_anzrealdatensaetze + " Inhalt[anzreal-2][0]:" + strTabellentemp[i_anzrealdatensaetze - 1][0]
+				prt("Baustein _isuptoDateTabelle valide: " + i_anzrealdatensaetze + " Inhalt[anzreal][0]:" + strTabellentemp[i_anzrealdatensaetze - 1][0]
 						+ " [][1]: " + strTabellentemp[i_anzrealdatensaetze][1] + " [][2]: " + strTabellentemp[i_anzrealdatensaetze][2] +
 						" [][3]: " + strTabellentemp[i_anzrealdatensaetze][3] + " [][4]: " + strTabellentemp[i_anzrealdatensaetze][4] +
 						" [][5]: " + strTabellentemp[i_anzrealdatensaetze][5],DebugArt.BST_DETAIL);
@@ -1546,7 +1539,7 @@ public class Baustein extends JPanel implements MouseListener, MouseMotionListen
 		prt("\nSTART Baustein:" + this._getID() + " _rolliereTageSubFunktion()"  + "  startindex: " + iurcursor + " (ist der erste anzupassende datensatz) anzahldatensaetze: " +
 				i_anzahldatensaetze + " anzahlrows: " + i_anzahltabellenspalten,DebugArt.BST_INOUT);
 		// Each rewritten row i reads rows i-1 and i-2, so the start index must be at least 2.
-		// Otherwise only a warning is shown, and the loop below then throws on a negative index.
+		// Otherwise a warning is shown and no row is rewritten.
 		if ((iurcursor - 2) < 0)
 		{
 			prt("Baustein _rolliereTageSubFunktion hat ein Problem! - zu kleines Intervall");
