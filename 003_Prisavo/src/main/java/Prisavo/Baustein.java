@@ -374,7 +374,7 @@ public class Baustein extends JPanel implements MouseListener, MouseMotionListen
 			}
 		}
 		// das fruehere der beiden Daten zurueckgeben, ohne Tabelle gilt nur die andere
-		if(start.getTimeInMillis() < startTH.getTimeInMillis())
+		if(strTabellenTempTH == null || (strTabellenTemp != null && start.getTimeInMillis() < startTH.getTimeInMillis()))
 		{
 			return start.getTimeInMillis();
 		}
