@@ -1439,7 +1439,7 @@ public class Baustein extends JPanel implements MouseListener, MouseMotionListen
 			if (i_anzrealdatensaetze > 0)
 			{
 				i_anzrealdatensaetze--;
-				prt("Baustein _isuptoDateTabelle valide: " + i_anzrealdatensaetze + " Inhalt[anzreal][0]:" + strTabellentemp[i_anzrealdatensaetze - 1][0]
+				prt("Baustein _isuptoDateTabelle valide: " + i_anzrealdatensaetze + " Inhalt[anzreal][0]:" + strTabellentemp[i_anzrealdatensaetze][0]
 						+ " [][1]: " + strTabellentemp[i_anzrealdatensaetze][1] + " [][2]: " + strTabellentemp[i_anzrealdatensaetze][2] +
 						" [][3]: " + strTabellentemp[i_anzrealdatensaetze][3] + " [][4]: " + strTabellentemp[i_anzrealdatensaetze][4] +
 						" [][5]: " + strTabellentemp[i_anzrealdatensaetze][5],DebugArt.BST_DETAIL);
@@ -1544,6 +1544,7 @@ public class Baustein extends JPanel implements MouseListener, MouseMotionListen
 		{
 			prt("Baustein _rolliereTageSubFunktion hat ein Problem! - zu kleines Intervall");
 			_create_Warnung(" Baustein _rolliereTageSubFunktion hat ein Problem! - zu kleines Intervall");
+			return;
 		}
 
 		int i_anzrealdatensaetzesub =0;
