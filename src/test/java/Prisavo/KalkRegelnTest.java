@@ -4,12 +4,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.nio.file.Path;
 import java.util.Date;
-import java.util.List;
 
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -46,12 +44,6 @@ class KalkRegelnTest
 	{
 		m_MF.m_ProgrammFrame.dispose();
 		System.setProperty("java.io.tmpdir", m_AlterTmp);
-	}
-
-	@AfterEach
-	void aufraeumen()
-	{
-		m_Modell._getlstErzeugerEL().retainAll(List.of(m_Verbraucher)); // die ID-Vergabe des Modells kennt nur 10 Bausteine
 	}
 
 	@Test
