@@ -12,7 +12,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Die Rechenregeln der Kalk-Klassen an kleinen, von Hand nachgerechneten Eingaben (ohne Server). */
+/** Die Rechenregeln der Kalk-Klassen, der Speicher nach dem Zuruecksetzen und der BDE-Saetze an kleinen, von Hand nachgerechneten Eingaben (ohne Server). */
 class KalkRegelnTest
 {
 	@TempDir
@@ -366,5 +366,50 @@ class KalkRegelnTest
 			});
 			t.join(50);
 		}
+	}
+
+	@Test
+	void batterieStartetNachDemResetMitDerLadungAusIhrerKapazitaet()
+	{
+		Baustein b = _baustein("batterie", "batterie");
+		b.m_BSTDaten.d_nominalSpannungVolt = 12;
+		// je Fall: Kapazitaet in Ah, erwartete Ladung in Ah
+		double[][] faelle = { { 30, 30 }, // bis 50 Ah voll
+				{ 100, 40 } }; // darueber 40 Ah
+		for (double[] f : faelle)
+		{
+			b.m_BSTDaten.d_maxKapazitaetELAh = f[0];
+			b._resetBST();
+			assertEquals(f[1], b.m_BSTDaten.d_aktLadungELAh, 1e-9);
+			assertEquals(f[1] * 12, b.m_BSTDaten.d_aktLadungELWH, 1e-9);
+		}
+	}
+
+	@Test
+	void bdeHaeltEnergienInWhUndDieKopieBehaeltDieIntervallwerte()
+	{
+		Baustein s = _baustein("thermspeicher", "thermspeicher");
+		s.m_BSTDaten.d_KumgelieferteEnergiekWh = 2.5;
+		s.m_BSTDaten.d_KumVerloreneEnergiekWh = -0.5;
+		BSTBde bde = new BSTBde(s);
+		assertEquals(2500, bde.gelieferte_EnergieGesamtTHWh, 1e-9);
+		assertEquals(-500, bde.verlorene_EnergieGesamtTHWh, 1e-9);
+		assertEquals(bde.gelieferte_EnergieGesamtELWh, bde.gelieferte_EnergieGesamtTHWh, 1e-9);
+
+		// Intervallwerte wie von den Kalk-Klassen gesetzt
+		bde.verbraucht_Arbeitintervallel = 11;
+		bde.verbraucht_Arbeitintervallth = 12;
+		bde.erzeugt_Arbeitintervallel = 13;
+		bde.erzeugt_Arbeitintervallth = 14;
+		bde.gespeicherte_EnergieIntervallELWh = 15;
+		bde.gespeicherte_EnergieIntervallTHWh = 16;
+		BSTBde kopie = new BSTBde(bde);
+		assertEquals(11, kopie.verbraucht_Arbeitintervallel, 1e-9);
+		assertEquals(12, kopie.verbraucht_Arbeitintervallth, 1e-9);
+		assertEquals(13, kopie.erzeugt_Arbeitintervallel, 1e-9);
+		assertEquals(14, kopie.erzeugt_Arbeitintervallth, 1e-9);
+		assertEquals(15, kopie.gespeicherte_EnergieIntervallELWh, 1e-9);
+		assertEquals(16, kopie.gespeicherte_EnergieIntervallTHWh, 1e-9);
+		assertEquals("THERMSPEICHER", kopie.str_ArtderAnlage); // die Auswertung waehlt danach ihre Zeilen
 	}
 }
