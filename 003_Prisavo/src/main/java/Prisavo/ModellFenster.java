@@ -2738,9 +2738,7 @@ public class ModellFenster extends JPanel implements MouseMotionListener, MouseL
 		m_Modell._getlstErzeugerEL().add(this.m_Clicked_BST);
 		m_Zustand = Zustand.CREATE_BST;
 
-		Point p = getMousePosition();
-		if (p == null) // Zeiger nicht ueber dem Fenster (z.B. Menue): der Baustein folgt, sobald die Maus kommt
-			p = new Point(0, 50);
+		Point p = _getMausposition();
 		m_Clicked_BST._setXpos((int) p.x);
 		m_Clicked_BST._setYpos((int) p.y - 50);
 
@@ -2778,9 +2776,7 @@ public class ModellFenster extends JPanel implements MouseMotionListener, MouseL
 
 		_updateToolbarSimEigenschaften(m_Modell._checkMinimalModell());
 		_updateToolbarMonitorButtons(false);
-		Point p = getMousePosition();
-		if (p == null) // Zeiger nicht ueber dem Fenster (z.B. Menue): der Baustein folgt, sobald die Maus kommt
-			p = new Point(0, 50);
+		Point p = _getMausposition();
 		m_Clicked_BST._setXpos((int) p.x);
 		m_Clicked_BST._setYpos((int) p.y - 50);
 	}
@@ -2805,9 +2801,7 @@ public class ModellFenster extends JPanel implements MouseMotionListener, MouseL
 
 		_updateToolbarSimEigenschaften(m_Modell._checkMinimalModell());
 		_updateToolbarMonitorButtons(false);
-		Point p = getMousePosition();
-		if (p == null) // Zeiger nicht ueber dem Fenster (z.B. Menue): der Baustein folgt, sobald die Maus kommt
-			p = new Point(0, 50);
+		Point p = _getMausposition();
 		m_Clicked_BST._setXpos((int) p.x);
 		m_Clicked_BST._setYpos((int) p.y - 50);
 	}
@@ -2829,9 +2823,7 @@ public class ModellFenster extends JPanel implements MouseMotionListener, MouseL
 
 		_updateToolbarSimEigenschaften(m_Modell._checkMinimalModell());
 		_updateToolbarMonitorButtons(false);
-		Point p = getMousePosition();
-		if (p == null) // Zeiger nicht ueber dem Fenster (z.B. Menue): der Baustein folgt, sobald die Maus kommt
-			p = new Point(0, 50);
+		Point p = _getMausposition();
 		m_Clicked_BST._setXpos((int) p.x);
 		m_Clicked_BST._setYpos((int) p.y - 50);
 	}
@@ -2855,9 +2847,7 @@ public class ModellFenster extends JPanel implements MouseMotionListener, MouseL
 
 		_updateToolbarSimEigenschaften(m_Modell._checkMinimalModell());
 		_updateToolbarMonitorButtons(false);
-		Point p = getMousePosition();
-		if (p == null) // Zeiger nicht ueber dem Fenster (z.B. Menue): der Baustein folgt, sobald die Maus kommt
-			p = new Point(0, 50);
+		Point p = _getMausposition();
 		m_Clicked_BST._setXpos((int) p.x);
 		m_Clicked_BST._setYpos((int) p.y - 50);
 	}
@@ -2882,9 +2872,7 @@ public class ModellFenster extends JPanel implements MouseMotionListener, MouseL
 		m_Zustand = Zustand.CREATE_BST;
 
 		_updateToolbarSimEigenschaften(m_Modell._checkMinimalModell());
-		Point p = getMousePosition();
-		if (p == null) // Zeiger nicht ueber dem Fenster (z.B. Menue): der Baustein folgt, sobald die Maus kommt
-			p = new Point(0, 50);
+		Point p = _getMausposition();
 		m_Clicked_BST._setXpos((int) p.x);
 		m_Clicked_BST._setYpos((int) p.y - 50);
 		
@@ -2918,14 +2906,21 @@ public class ModellFenster extends JPanel implements MouseMotionListener, MouseL
 		m_Zustand = Zustand.CREATE_BST;
 
 		_updateToolbarSimEigenschaften(m_Modell._checkMinimalModell());
-		Point p = getMousePosition();
-		if (p == null) // Zeiger nicht ueber dem Fenster (z.B. Menue): der Baustein folgt, sobald die Maus kommt
-			p = new Point(0, 50);
+		Point p = _getMausposition();
 		m_Clicked_BST._setXpos((int) p.x);
 		m_Clicked_BST._setYpos((int) p.y - 50);
 
 		_updateToolbarSimEigenschaften(m_Modell._checkMinimalModell());
 		_updateToolbarMonitorButtons(false);
+	}
+
+	/**
+	 * Mausposition im Fenster; ist der Zeiger nicht ueber dem Fenster (z.B. im Menue), die linke obere
+	 * Ecke: der neue Baustein folgt, sobald die Maus kommt.
+	 */
+	Point _getMausposition() {
+		Point p = getMousePosition();
+		return p != null ? p : new Point(0, 50);
 	}
 
 	/**
@@ -2963,9 +2958,7 @@ public class ModellFenster extends JPanel implements MouseMotionListener, MouseL
 
 		_updateToolbarSimEigenschaften(m_Modell._checkMinimalModell());
 		_updateToolbarMonitorButtons(false);
-		Point p = getMousePosition();
-		if (p == null) // Zeiger nicht ueber dem Fenster (z.B. Menue): der Baustein folgt, sobald die Maus kommt
-			p = new Point(0, 50);
+		Point p = _getMausposition();
 		m_Clicked_BST._setXpos((int) p.x);
 		m_Clicked_BST._setYpos((int) p.y - 50);
 	}
