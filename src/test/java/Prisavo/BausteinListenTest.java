@@ -14,7 +14,6 @@ import java.util.LinkedList;
 import java.util.List;
 
 import javax.swing.AbstractButton;
-import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
@@ -217,29 +216,12 @@ class BausteinListenTest
 	/** schliesst jede Meldung und zaehlt sie */
 	static void _klicker()
 	{
-		while (m_bKlicken)
-		{
-			try
+		DialogHelfer._bediene(() -> m_bKlicken, d -> {
+			if (d.isShowing() && d.getContentPane().getComponent(0) instanceof JOptionPane o)
 			{
-				Thread.sleep(100);
-				for (Window w : Window.getWindows())
-				{
-					if (!w.isShowing() || !(w instanceof JDialog))
-						continue;
-					JDialog d = (JDialog) w;
-					SwingUtilities.invokeAndWait(() -> {
-						if (d.isShowing() && d.getContentPane().getComponent(0) instanceof JOptionPane o)
-						{
-							m_iMeldungen++;
-							o.setValue(JOptionPane.OK_OPTION);
-						}
-					});
-				}
+				m_iMeldungen++;
+				o.setValue(JOptionPane.OK_OPTION);
 			}
-			catch (Exception e)
-			{
-				e.printStackTrace();
-			}
-		}
+		});
 	}
 }

@@ -6,14 +6,15 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Cursor;
 import java.awt.Window;
 import java.io.File;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
+import java.util.function.Consumer;
 
 import javax.swing.AbstractButton;
-import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JList;
@@ -50,7 +51,7 @@ class DatenbankDialogeTest
 	static void ende()
 	{
 		m_bKlicken = false;
-		for (String tab : new String[] { "testimportel", "testimportfehler", "testimportsim", "testzusammen", "netzimport" })
+		for (String tab : new String[] { "testimportel", "testimportfehler", "testimportsim", "testzusammen", "netzimport", "testimportdlg" })
 			m_MF.m_Client._deleteTable(tab);
 		m_MF.m_Client._ladeTabellen("customel", null);
 	}
@@ -68,13 +69,27 @@ class DatenbankDialogeTest
 	{
 		m_MF.m_Modell.m_ServerWeg = false;
 		String bemerkung = "Messung am Deich's Ende\nzweite Zeile";
-		_importiere("verbrauch2tage.csv", "netzimport", bemerkung);
+		_importiere("verbrauch2tage.csv", "netzimport", d -> d.m_Textarea.setText(bemerkung));
 		assertEquals(9, m_MF.m_Client._getTabellendaten("netzimport", 6).length);
 		m_MF.m_Client._doResultSQL("PrisavoDB", 1,
 						"SELECT REPLACE(beschreibung, CHAR(10), '|') FROM TabBeschreib WHERE tabelle = 'netzimport';");
 		assertEquals(bemerkung.replace('\n', '|'), m_MF.m_Client.m_ResultsetPollen[0][0]);
 		// der Server hat jede Anweisung mit 1 bestaetigt
 		assertFalse(m_MF.m_Modell.m_ServerWeg);
+	}
+
+	@Test
+	void importMitTrennerAmZeilenendeUndStrgA() throws Exception
+	{
+		DialogTabImport dlg = _importiere("verbrauchtrenner.csv", "testimportdlg", d -> {
+			// Strg+A tippt das Steuerzeichen 1, das beide Felder abweisen
+			DialogHelfer._tippe(d.m_Textarea, '\u0001');
+			DialogHelfer._tippe(d.m_Tabellenname, '\u0001');
+			assertEquals(m_MF.m_Glob._get("ImportBemerkungInhalt"), d.m_Textarea.getText());
+			assertEquals("testimportdlg", d.m_Tabellenname.getText());
+		});
+		assertEquals(2, m_MF.m_Client._getTabellendaten("testimportdlg", 6).length);
+		assertEquals(Cursor.DEFAULT_CURSOR, dlg.getCursor().getType());
 	}
 
 	@Test
@@ -158,11 +173,11 @@ class DatenbankDialogeTest
 
 	static DialogTabImport _importiere(String datei, String tabelle) throws Exception
 	{
-		return _importiere(datei, tabelle, null);
+		return _importiere(datei, tabelle, d -> {});
 	}
 
-	/** Waehlt die Datei, ordnet Datum, Zeit und Leistung zu, setzt Ziel, Bemerkung und Namen und drueckt OK. */
-	static DialogTabImport _importiere(String datei, String tabelle, String bemerkung) throws Exception
+	/** Waehlt die Datei, ordnet Datum, Zeit und Leistung zu, setzt Ziel und Namen, tut vorOK und drueckt OK. */
+	static DialogTabImport _importiere(String datei, String tabelle, Consumer<DialogTabImport> vorOK) throws Exception
 	{
 		m_Datei = new File(DatenbankDialogeTest.class.getResource("/import/" + datei).toURI());
 		SwingUtilities.invokeAndWait(() -> m_MF._DBTabImport());
@@ -177,9 +192,8 @@ class DatenbankDialogeTest
 				_knopf(dlg, "Datenuebernehmen").doClick();
 			}
 			dlg.m_CheckIstVerbraucherEl.doClick();
-			if (bemerkung != null)
-				dlg.m_Textarea.setText(bemerkung);
 			dlg.m_Tabellenname.setText(tabelle);
+			vorOK.accept(dlg);
 			_knopf(dlg, "OKButton").doClick();
 		});
 		return dlg;
@@ -217,37 +231,16 @@ class DatenbankDialogeTest
 	/** Bedient wie ein Benutzer die modalen Fenster: Verbindung, Dateiauswahl und Meldungen. */
 	static void _klicker()
 	{
-		while (m_bKlicken)
-		{
-			try
+		DialogHelfer._bediene(() -> m_bKlicken, d -> {
+			if (d instanceof DialogSpecsNetConnection)
+				DialogHelfer._verbinde((DialogSpecsNetConnection) d, m_Port);
+			else if (_finde(d, JFileChooser.class, null) != null)
 			{
-				Thread.sleep(100);
-				for (Window w : Window.getWindows())
-				{
-					if (!w.isShowing() || !(w instanceof JDialog))
-						continue;
-					JDialog d = (JDialog) w;
-					SwingUtilities.invokeAndWait(() -> {
-						if (d instanceof DialogSpecsNetConnection)
-						{
-							((DialogSpecsNetConnection) d).LocalhostAdress.doClick();
-							((DialogSpecsNetConnection) d).txt_PortWahl.setValue(m_Port);
-							_knopf(d, "OKButton").doClick();
-						}
-						else if (_finde(d, JFileChooser.class, null) != null)
-						{
-							_finde(d, JFileChooser.class, null).setSelectedFile(m_Datei);
-							_finde(d, JFileChooser.class, null).approveSelection();
-						}
-						else if (_finde(d, JOptionPane.class, null) != null)
-							_finde(d, JOptionPane.class, null).setValue(JOptionPane.OK_OPTION);
-					});
-				}
+				_finde(d, JFileChooser.class, null).setSelectedFile(m_Datei);
+				_finde(d, JFileChooser.class, null).approveSelection();
 			}
-			catch (Exception e)
-			{
-				e.printStackTrace();
-			}
-		}
+			else if (_finde(d, JOptionPane.class, null) != null)
+				_finde(d, JOptionPane.class, null).setValue(JOptionPane.OK_OPTION);
+		});
 	}
 }

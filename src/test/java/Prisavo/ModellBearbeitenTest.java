@@ -26,7 +26,6 @@ import java.util.function.ToDoubleFunction;
 
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
-import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JFormattedTextField;
 import javax.swing.JFrame;
@@ -507,41 +506,20 @@ class ModellBearbeitenTest
 	/** Bedient die modalen Fenster: Verbindungsdialog und Meldungen. */
 	static void _klicker()
 	{
-		while (true)
-		{
-			try
+		DialogHelfer._bediene(() -> true, d -> {
+			if (d instanceof DialogSpecsNetConnection)
+				DialogHelfer._verbinde((DialogSpecsNetConnection) d, m_Port);
+			else if (d.getContentPane().getComponent(0) instanceof JFileChooser fc)
 			{
-				Thread.sleep(100);
-				for (Window w : Window.getWindows())
-				{
-					if (!w.isShowing() || !(w instanceof JDialog))
-						continue;
-					JDialog d = (JDialog) w;
-					SwingUtilities.invokeAndWait(() -> {
-						if (d instanceof DialogSpecsNetConnection)
-						{
-							((DialogSpecsNetConnection) d).LocalhostAdress.doClick();
-							((DialogSpecsNetConnection) d).txt_PortWahl.setValue(m_Port);
-							_knopf(d, "OKButton").doClick();
-						}
-						else if (d.getContentPane().getComponent(0) instanceof JFileChooser fc)
-						{
-							fc.setSelectedFile(m_Datei);
-							fc.approveSelection();
-						}
-						else if (d.getContentPane().getComponent(0) instanceof JOptionPane o)
-						{
-							// den Text der Meldung merken, wo sie geschlossen wird
-							m_Meldung = "" + o.getMessage();
-							o.setValue(JOptionPane.OK_OPTION);
-						}
-					});
-				}
+				fc.setSelectedFile(m_Datei);
+				fc.approveSelection();
 			}
-			catch (Exception e)
+			else if (d.getContentPane().getComponent(0) instanceof JOptionPane o)
 			{
-				e.printStackTrace();
+				// den Text der Meldung merken, wo sie geschlossen wird
+				m_Meldung = "" + o.getMessage();
+				o.setValue(JOptionPane.OK_OPTION);
 			}
-		}
+		});
 	}
 }

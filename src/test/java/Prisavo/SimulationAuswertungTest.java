@@ -516,41 +516,20 @@ class SimulationAuswertungTest
 	/** bedient die modalen Fenster wie ein Benutzer: Verbindung und Meldungen */
 	static void _klicker()
 	{
-		while (m_bKlicken)
-		{
-			try
+		DialogHelfer._bediene(() -> m_bKlicken, d -> {
+			JOptionPane op = _finde(d, JOptionPane.class, null);
+			if (d instanceof DialogSpecsNetConnection)
+				DialogHelfer._verbinde((DialogSpecsNetConnection) d, m_Port);
+			else if (op != null && _finde(op, JTextField.class, null) == null)
 			{
-				Thread.sleep(100);
-				for (Window w : Window.getWindows())
-				{
-					if (!w.isShowing() || !(w instanceof JDialog))
-						continue;
-					JDialog d = (JDialog) w;
-					SwingUtilities.invokeAndWait(() -> {
-						JOptionPane op = _finde(d, JOptionPane.class, null);
-						if (d instanceof DialogSpecsNetConnection)
-						{
-							((DialogSpecsNetConnection) d).LocalhostAdress.doClick();
-							((DialogSpecsNetConnection) d).txt_PortWahl.setValue(m_Port);
-							_finde(d, AbstractButton.class, "OKButton").doClick();
-						}
-						else if (op != null && _finde(op, JTextField.class, null) == null)
-						{
-							m_iMeldungen++;
-							op.setValue(JOptionPane.OK_OPTION);
-						}
-						else if (d instanceof DlgMeldung)
-						{
-							m_iMeldungen++;
-							_finde(d, AbstractButton.class, "OKButton").doClick();
-						}
-					});
-				}
+				m_iMeldungen++;
+				op.setValue(JOptionPane.OK_OPTION);
 			}
-			catch (Exception e)
+			else if (d instanceof DlgMeldung)
 			{
-				e.printStackTrace();
+				m_iMeldungen++;
+				_finde(d, AbstractButton.class, "OKButton").doClick();
 			}
-		}
+		});
 	}
 }
