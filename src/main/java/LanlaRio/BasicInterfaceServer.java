@@ -17,15 +17,15 @@ public interface BasicInterfaceServer {
  * assign it.
  */
 public OutputStream m_Output=null;
-public  void _setResultsetPollen(String resulset[][]);
-public  void _setbResultistda(boolean vb);
+public  void _setResultsetPollen(String resultset[][]);
+public  void _setbResultistda(boolean bResultistda);
 public  JFrame _getFrame();
 public  OutputStream _getOutput();
 /**
  * Returns an int whose meaning is left to each implementation.
  */
 public  int _doSQL(SQLOrder order);
-public  String[][] _doReturnSQLUser(String Strw);
+public  String[][] _doReturnSQLUser(String strUser);
 
 
 }

@@ -91,14 +91,14 @@ public class PrisavoServer implements BasicInterfaceServer, SQLKonst
 		System.out.println(s);
 	}
 
-	public void _setResultsetPollen(String[][] resulset)
+	public void _setResultsetPollen(String[][] resultset)
 	{
-		m_ResultsetPollen = resulset;
+		m_ResultsetPollen = resultset;
 	}
 
-	public void _setbResultistda(boolean vb)
+	public void _setbResultistda(boolean bResultistda)
 	{
-		m_bResultistda = vb;
+		m_bResultistda = bResultistda;
 	}
 
 	public JFrame _getFrame()
@@ -117,7 +117,7 @@ public class PrisavoServer implements BasicInterfaceServer, SQLKonst
 		return 1;
 	}
 
-	public String[][] _doReturnSQLUser(String Strw)
+	public String[][] _doReturnSQLUser(String strUser)
 	{
 		return m_bResultistda ? m_ResultsetPollen : null;
 	}
