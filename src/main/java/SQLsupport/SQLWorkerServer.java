@@ -111,9 +111,9 @@ public class SQLWorkerServer  implements SQLKonst	//----------------------------
 
 		//--------------------- Parse - String
 
-		for( int xO=0; xO<nsqllenge; xO++ )
+		for( int ix=0; ix<nsqllenge; ix++ )
 		{
-			straktuellerbuchstabe = "" + sqldef.charAt( xO );
+			straktuellerbuchstabe = "" + sqldef.charAt( ix );
 
 			if( nrestfeldindex <= 1 )
 			{
@@ -187,7 +187,7 @@ public class SQLWorkerServer  implements SQLKonst	//----------------------------
 			
 			DB_rsset.beforeFirst();
 
-			prt( "SQLWorkerServer _doResultSQL rows - ist: "+ nrows +" < " + 32767 +" ?" );
+			prt( "SQLWorkerServer _doResultSQL rows - ist: "+ nrows +" < " + m_maxArray +" ?" );
 
 			
 		    ResultSetMetaData DB_rsmd = DB_rsset.getMetaData();
@@ -197,11 +197,11 @@ public class SQLWorkerServer  implements SQLKonst	//----------------------------
 			int strpositionIN = 0;
 
 			
-			if( nrows >= 32767 )	// mehr Datensaetze werden nicht uebertragen
+			if( nrows >= m_maxArray )	// mehr Datensaetze werden nicht uebertragen
 			{
-				_writeLog( "sqlservertrace.txt", "SQLWorkerServer _doResultSQL: " + sqldef + " Zu viele Ergebnis Datensaetze für den Moment! \nMehr als "+ 32767 +" koennen nicht dargestellt werden." );
+				_writeLog( "sqlservertrace.txt", "SQLWorkerServer _doResultSQL: " + sqldef + " Zu viele Ergebnis Datensaetze für den Moment! \nMehr als "+ m_maxArray +" koennen nicht dargestellt werden." );
 				
-				nrows = 32767;
+				nrows = m_maxArray;
 			}
 
 			prt( "SQLWorkerServer _doResultSQL rows: " + nrows + "  cols: " + nrcols );	
@@ -242,7 +242,7 @@ public class SQLWorkerServer  implements SQLKonst	//----------------------------
 				//----------------------------------------- ** vorsicht vor Buffer - Overflow ** -----------
 				//------------------------------------------------------------------------------------------
 				//------------------------------------------------------------------------------------------
-				if( strpositionIN == 32767 )
+				if( strpositionIN == m_maxArray )
 					DB_rsset.last();
 				
 			}
@@ -394,10 +394,10 @@ public class SQLWorkerServer  implements SQLKonst	//----------------------------
 
 		//--------------------- Parse - String
 
-		for( int xO=0; xO<nsqllenge; xO++ )
+		for( int ix=0; ix<nsqllenge; ix++ )
 		{
 
-			straktuellerbuchstabe = "" + sqldef.charAt( xO );
+			straktuellerbuchstabe = "" + sqldef.charAt( ix );
 
 			if( straktuellerbuchstabe.compareTo(";") == 0 )
 			{
@@ -544,9 +544,9 @@ public class SQLWorkerServer  implements SQLKonst	//----------------------------
 
 		//--------------------- Parse - String
 
-		for( int xO=0; xO<nsqllenge; xO++ )
+		for( int ix=0; ix<nsqllenge; ix++ )
 		{
-			straktuellerbuchstabe = "" + sqldef.charAt( xO );
+			straktuellerbuchstabe = "" + sqldef.charAt( ix );
 
 			if( straktuellerbuchstabe.compareTo(";") == 0 )
 			{
@@ -819,9 +819,9 @@ public class SQLWorkerServer  implements SQLKonst	//----------------------------
 		
 		int nsqllenge = dbname.length();
 		
-		for( int xO=0; xO < nsqllenge; xO++ )
+		for( int ix=0; ix < nsqllenge; ix++ )
 		{
-			straktuellerbuchstabe = "" + dbname.charAt( xO );
+			straktuellerbuchstabe = "" + dbname.charAt( ix );
 
 			if( straktuellerbuchstabe.compareTo(" ") == 0 )
 			{
@@ -962,17 +962,12 @@ public class SQLWorkerServer  implements SQLKonst	//----------------------------
 			
 			DB_rs = gespeichertes_DB_stmt.executeQuery( sql );
 			
-			int nanz = 0;
-			String strZ[] = new String[32767];
 			String s = "";
 			LinkedList<String> lstDerErgString = new LinkedList<>();
 
 			
-			strZ[0] = s;
-			
 			while( DB_rs.next() )
 			{
-				s = new String();
 					s = DB_rs.getString(1);
 
 					lstDerErgString.add(s) ;// Tabellenname
@@ -1033,7 +1028,7 @@ public class SQLWorkerServer  implements SQLKonst	//----------------------------
 		int nanz = 0;
 		
 		//ermitteln, wieviel übetragen werden muss
-		for( int x=0; x < 32767; x++ )
+		for( int x=0; x < m_maxArray; x++ )
 		{
 			s = str[x];
 			
@@ -1047,7 +1042,7 @@ public class SQLWorkerServer  implements SQLKonst	//----------------------------
 			}
 			catch( Exception e )
 			{
-				x = 32767;
+				x = m_maxArray;
 			}
 		}
 
@@ -1073,7 +1068,7 @@ public class SQLWorkerServer  implements SQLKonst	//----------------------------
 		int colums = 0;
 		String s = "";
 
-		if( nanzahlcolums> 32767 )
+		if( nanzahlcolums> m_maxArray )
 		{
 			_create_Warnung( "Fehler inDBConnector _richtigeStringGroesse [][] + Colums\nÄndere die SQLWorkerServer m_maxArray" );
 		}
@@ -1085,7 +1080,7 @@ public class SQLWorkerServer  implements SQLKonst	//----------------------------
 		int x=0;
 		try
 		{
-			for( x=0; x<32767; x++ )
+			for( x=0; x<m_maxArray; x++ )
 			{
 				s = str[x][0];
 
@@ -1097,13 +1092,13 @@ public class SQLWorkerServer  implements SQLKonst	//----------------------------
 				
 				if( s.compareTo( "null" ) == 0 )
 				{
-					x = 32767;
+					x = m_maxArray;
 				}
 			}			
 		}
 		catch( Exception e )
 		{
-			x = 32767;
+			x = m_maxArray;
 			prt( "Exception e: DBConnector _richtigeStringGroesse string[][] + colums str.compareTo(\"null\")==0 Exception e, korrekter Abbruch richtiger index: " + anzahl );
 		}
 		
