@@ -16,10 +16,9 @@ public class SQLOrder
 				    int anzrueckgabe, 
 				    String sqlbefehl) 
 	{ 
-		Date d = new Date();
 		// The creation time in milliseconds doubles as the order id, so two orders made within one
 		// millisecond share an id.
-		m_lID = d.getTime();
+		m_lID = new Date().getTime();
 		m_strUser = user;
 		m_strID = "";
 		m_strDatenbank = db;
@@ -61,8 +60,7 @@ public class SQLOrder
 
 	public String _extractUser(String _strEingabe)
 	{
-		String returnStr = _extract(_strEingabe,1);
-		return returnStr;
+		return _extract(_strEingabe,1);
 	}
 
 	
@@ -78,8 +76,7 @@ public class SQLOrder
 	}
 public String _extractDB(String _strEingabe) 
 {
-	String returnStr = _extract(_strEingabe,3);
-	return returnStr;
+	return _extract(_strEingabe,3);
 }
 public int _extractRueckgabe(String _strEingabe) 
 {
@@ -88,13 +85,12 @@ public int _extractRueckgabe(String _strEingabe)
 	if (_strEingabe.isEmpty()) { return returnint; }
 			
 	// Parsed as long then narrowed, so values beyond int range wrap silently.
-	returnint = (int)(long)Long.valueOf(_extract(_strEingabe,4));
+	returnint = (int) Long.parseLong(_extract(_strEingabe,4));
 	return returnint;
 }
 public String _extractSQL(String _strEingabe)  
 { 
-	String returnStr = _extract(_strEingabe,5);
-	return returnStr;
+	return _extract(_strEingabe,5);
 }
 // Returns the text between the hits-th and the following underscore; the SQL, the fifth and last
 // field, runs to the end, underscores included
