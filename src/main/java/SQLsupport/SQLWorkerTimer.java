@@ -89,8 +89,8 @@ implements Runnable, ActionListener, SQLKonst
 		   
 		 
 		 
-		 int idummy = 0;
-		 String sdummy = "";
+		 int iPruefungen = 0;
+		 String strMeldung = "";
 		 
 		 // The outer loop restarts the six-second polling after an interrupt as long as
 		 // m_bsolllaufen is true.
@@ -98,8 +98,8 @@ implements Runnable, ActionListener, SQLKonst
 		 {
 		
 			try {
-				idummy = 0;
-				sdummy = "";
+				iPruefungen = 0;
+				strMeldung = "";
 				while (true)
 				{
 		  			Thread.sleep(6000);
@@ -127,22 +127,20 @@ implements Runnable, ActionListener, SQLKonst
 		  			if (stillstand)
 		  			{
 		  				m_iTakte++;
-		  				sdummy = "SQLWorkerTimer Takte Stillstand: "+m_iTakte;
-		  				m_TextArea.append(sdummy+"\n"); 
+		  				strMeldung = "SQLWorkerTimer Takte Stillstand: "+m_iTakte;
+		  				m_TextArea.append(strMeldung+"\n"); 
 		  				// Eleven stalled checks, about 66 seconds, open the frame and show the
 		  				// warning, then the counter restarts.
 		  				if (m_iTakte > 10)
 		  				{
 		  					if (m_Frame.isVisible() == false) m_Frame.setVisible(true);
 		  					
-		  					// idummy counts all checks since the last restart, stalled or not.
-		  					sdummy = "Hinweis "+" : "+idummy;
-		  					m_Textfield.setText(sdummy); 
+		  					// iPruefungen counts all checks since the last restart, stalled or not.
+		  					strMeldung = "Hinweis "+" : "+iPruefungen;
+		  					m_Textfield.setText(strMeldung); 
 		  					
-		  					sdummy = WarnungConnectionWeg1;
-		  					m_TextArea.setText(sdummy);
-		  					sdummy = WarnungConnectionWeg2;
-		  					m_TextArea.append(sdummy+"\n");
+		  					m_TextArea.setText(WarnungConnectionWeg1);
+		  					m_TextArea.append(WarnungConnectionWeg2+"\n");
 		  					
 		  					// Scrolls to the end so the newest text stays visible.
 		  					m_TextArea.setCaretPosition(m_TextArea.getDocument().getLength());
@@ -152,7 +150,7 @@ implements Runnable, ActionListener, SQLKonst
 		  				
 		  			}
 		  			
-		  			idummy++;
+		  			iPruefungen++;
 					
 				}
 				
