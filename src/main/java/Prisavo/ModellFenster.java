@@ -363,7 +363,7 @@ public class ModellFenster extends JPanel implements MouseMotionListener, MouseL
 			try {
 
 				button = (JButton) toolbar_Simeigenschaften.getComponentAtIndex(i);
-				((javax.swing.AbstractButton) button).setEnabled(enable);
+				button.setEnabled(enable);
 			} catch (Exception e) {
 
 			}
@@ -759,7 +759,7 @@ public class ModellFenster extends JPanel implements MouseMotionListener, MouseL
 
 		setBackground(label.getBackground());
 
-		ToolTipManager.sharedInstance().setDismissDelay((int) 200000);
+		ToolTipManager.sharedInstance().setDismissDelay(200000);
 
 
 		m_Modell = new Modell(ModellFenster.this);
@@ -2739,8 +2739,8 @@ public class ModellFenster extends JPanel implements MouseMotionListener, MouseL
 		m_Zustand = Zustand.CREATE_BST;
 
 		Point p = _getMausposition();
-		m_Clicked_BST._setXpos((int) p.x);
-		m_Clicked_BST._setYpos((int) p.y - 50);
+		m_Clicked_BST._setXpos(p.x);
+		m_Clicked_BST._setYpos(p.y - 50);
 
 		prt("Erzeuger.get_i_X_pos :" + this.m_Clicked_BST._getXpos(), DebugArt.FENSTER_DETAIL);
 		prt("Erzeuger.get_i_Y_pos :" + this.m_Clicked_BST._getYpos(), DebugArt.FENSTER_DETAIL);
@@ -2777,8 +2777,8 @@ public class ModellFenster extends JPanel implements MouseMotionListener, MouseL
 		_updateToolbarSimEigenschaften(m_Modell._checkMinimalModell());
 		_updateToolbarMonitorButtons(false);
 		Point p = _getMausposition();
-		m_Clicked_BST._setXpos((int) p.x);
-		m_Clicked_BST._setYpos((int) p.y - 50);
+		m_Clicked_BST._setXpos(p.x);
+		m_Clicked_BST._setYpos(p.y - 50);
 	}
 
 	
@@ -2802,8 +2802,8 @@ public class ModellFenster extends JPanel implements MouseMotionListener, MouseL
 		_updateToolbarSimEigenschaften(m_Modell._checkMinimalModell());
 		_updateToolbarMonitorButtons(false);
 		Point p = _getMausposition();
-		m_Clicked_BST._setXpos((int) p.x);
-		m_Clicked_BST._setYpos((int) p.y - 50);
+		m_Clicked_BST._setXpos(p.x);
+		m_Clicked_BST._setYpos(p.y - 50);
 	}
 
 	/**
@@ -2824,8 +2824,8 @@ public class ModellFenster extends JPanel implements MouseMotionListener, MouseL
 		_updateToolbarSimEigenschaften(m_Modell._checkMinimalModell());
 		_updateToolbarMonitorButtons(false);
 		Point p = _getMausposition();
-		m_Clicked_BST._setXpos((int) p.x);
-		m_Clicked_BST._setYpos((int) p.y - 50);
+		m_Clicked_BST._setXpos(p.x);
+		m_Clicked_BST._setYpos(p.y - 50);
 	}
 
 	
@@ -2848,8 +2848,8 @@ public class ModellFenster extends JPanel implements MouseMotionListener, MouseL
 		_updateToolbarSimEigenschaften(m_Modell._checkMinimalModell());
 		_updateToolbarMonitorButtons(false);
 		Point p = _getMausposition();
-		m_Clicked_BST._setXpos((int) p.x);
-		m_Clicked_BST._setYpos((int) p.y - 50);
+		m_Clicked_BST._setXpos(p.x);
+		m_Clicked_BST._setYpos(p.y - 50);
 	}
 
 	
@@ -2873,8 +2873,8 @@ public class ModellFenster extends JPanel implements MouseMotionListener, MouseL
 
 		_updateToolbarSimEigenschaften(m_Modell._checkMinimalModell());
 		Point p = _getMausposition();
-		m_Clicked_BST._setXpos((int) p.x);
-		m_Clicked_BST._setYpos((int) p.y - 50);
+		m_Clicked_BST._setXpos(p.x);
+		m_Clicked_BST._setYpos(p.y - 50);
 		
 		
 		_updateToolbarSimEigenschaften(m_Modell._checkMinimalModell());
@@ -2907,8 +2907,8 @@ public class ModellFenster extends JPanel implements MouseMotionListener, MouseL
 
 		_updateToolbarSimEigenschaften(m_Modell._checkMinimalModell());
 		Point p = _getMausposition();
-		m_Clicked_BST._setXpos((int) p.x);
-		m_Clicked_BST._setYpos((int) p.y - 50);
+		m_Clicked_BST._setXpos(p.x);
+		m_Clicked_BST._setYpos(p.y - 50);
 
 		_updateToolbarSimEigenschaften(m_Modell._checkMinimalModell());
 		_updateToolbarMonitorButtons(false);
@@ -2959,8 +2959,8 @@ public class ModellFenster extends JPanel implements MouseMotionListener, MouseL
 		_updateToolbarSimEigenschaften(m_Modell._checkMinimalModell());
 		_updateToolbarMonitorButtons(false);
 		Point p = _getMausposition();
-		m_Clicked_BST._setXpos((int) p.x);
-		m_Clicked_BST._setYpos((int) p.y - 50);
+		m_Clicked_BST._setXpos(p.x);
+		m_Clicked_BST._setYpos(p.y - 50);
 	}
 
 	@Override
