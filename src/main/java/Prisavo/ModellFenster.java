@@ -1912,7 +1912,7 @@ public class ModellFenster extends JPanel implements MouseMotionListener, MouseL
 	/**
 	 * modladen
 	 */
-	public void _modladen(String strminus1, int menuindex) {
+	public void _modladen(String strDateiname, int menuindex) {
 		try {
 
 			m_ProgrammFrame.setCursor(new Cursor(Cursor.WAIT_CURSOR));
@@ -1922,13 +1922,13 @@ public class ModellFenster extends JPanel implements MouseMotionListener, MouseL
 			m_MenuItemModellSichern.setEnabled(true);
 			m_MenuItemModellProperties.setEnabled(true);
 			ObjectInputStream objstream = null;
-			if(strminus1==null)
-			strminus1 = m_lstRecentfiles.get(menuindex);
+			if(strDateiname==null)
+			strDateiname = m_lstRecentfiles.get(menuindex);
 
-			objstream = new ObjectInputStream(new FileInputStream(strminus1));
+			objstream = new ObjectInputStream(new FileInputStream(strDateiname));
 
-			m_ProgrammFrame.setTitle("Prisavo Modell >" + strminus1 + "<");
-			this.m_Modell.m_strModellDateiname = "" + strminus1;
+			m_ProgrammFrame.setTitle("Prisavo Modell >" + strDateiname + "<");
+			this.m_Modell.m_strModellDateiname = "" + strDateiname;
 			String str = "" + this.m_Modell.m_strModellDateiname;
 			m_lstRecentfiles.clear();
 			m_lstRecentfiles.add(str);
