@@ -264,7 +264,7 @@ public class ModellFenster extends JPanel implements MouseMotionListener, MouseL
 			// Bild aus den Ressourcen laden
 			 InputStream imageStream = ModellFenster.class.getResourceAsStream("/images/" + imageName);
 			   
-			   byte[] ta = new byte[16 * 1024];
+			   byte[] ta = new byte[MaxBuffer];
 
 			if (imageStream!= null) {
 				imageStream.read(ta);
@@ -2115,7 +2115,7 @@ public class ModellFenster extends JPanel implements MouseMotionListener, MouseL
 
 		String str = "";
 
-		for (int i1 = 0; i1 < 1; i1++) {
+		for (int i1 = 0; i1 < RECENTFILES; i1++) {
 			try {
 				str = m_lstRecentfiles.get(i1);
 				if (str.isEmpty() || str.compareTo(" ") == 0)
