@@ -2350,9 +2350,7 @@ public class ModellFenster extends JPanel implements MouseMotionListener, MouseL
 		JMenuItem version = new JMenuItem(m_Glob._get("VERSION"));
 		version.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent evt) {
-				String str = m_Glob._get("INFOTEXT");
-				String finalstr = "" + str + 1;
-				_create_Warnung(finalstr);
+				_create_Warnung(m_Glob._get("INFOTEXT") + VERSION);
 			}
 		});
 		
