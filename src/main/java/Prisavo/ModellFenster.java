@@ -817,9 +817,7 @@ public class ModellFenster extends JPanel implements MouseMotionListener, MouseL
 		prt("ModellFenster() _buildToolbarSimEigensch wird erzeugt ....", DebugArt.FENSTER_DETAIL);
 		add(_buildToolbarSimEigenschaften(m_ProgrammFrame), BorderLayout.NORTH);
 
-		JMenuBar menubar = null;
-		menubar = this._buildMenu(m_ProgrammFrame);
-		m_ProgrammFrame.setJMenuBar(menubar);
+		m_ProgrammFrame.setJMenuBar(this._buildMenu(m_ProgrammFrame));
 
 		_buildContextBSTMenu();
 		_buildContextVerbindungenMenu();
@@ -862,8 +860,7 @@ public class ModellFenster extends JPanel implements MouseMotionListener, MouseL
 		prt("SimDate: " + m_Modell._getSimDate().toString(), DebugArt.FENSTER_DETAIL);
 
 		Date simdate = m_Modell._getSimDate();
-		long simdatemillis = simdate.getTime();
-		long millis = simdatemillis;
+		long millis = simdate.getTime();
 		prt("Simdatemillis: " + simdate.getTime() + " millis: " + millis, DebugArt.FENSTER_DETAIL);
 
 		long t1 = 1;
