@@ -2137,10 +2137,10 @@ public class ModellFenster extends JPanel implements MouseMotionListener, MouseL
 		/**
 		 * Ladet diverse Templates
 		 */
-		JMenu m_menuqueue = new JMenu(m_Glob._get("ModellTemplates"));
+		JMenu m_menutemplates = new JMenu(m_Glob._get("ModellTemplates"));
 		
 		JMenuItem ladetemplate1 = new JMenuItem(m_Glob._get("ModellTemplate1"));
-		m_menuqueue.add(ladetemplate1);
+		m_menutemplates.add(ladetemplate1);
 		ladetemplate1.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent evt) {
 				_ladeTemplate("Template1.mod");
@@ -2149,7 +2149,7 @@ public class ModellFenster extends JPanel implements MouseMotionListener, MouseL
 
 		
 		JMenuItem ladetemplate2 = new JMenuItem(m_Glob._get("ModellTemplate2"));
-		m_menuqueue.add(ladetemplate2);
+		m_menutemplates.add(ladetemplate2);
 		ladetemplate2.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent evt) {
 				_ladeTemplate("Template2.mod");
@@ -2157,7 +2157,7 @@ public class ModellFenster extends JPanel implements MouseMotionListener, MouseL
 		});
 
 		JMenuItem ladetemplate3 = new JMenuItem(m_Glob._get("ModellTemplate3"));
-		m_menuqueue.add(ladetemplate3);
+		m_menutemplates.add(ladetemplate3);
 		ladetemplate3.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent evt) {
 				_ladeTemplate("Template3.mod");
@@ -2165,7 +2165,7 @@ public class ModellFenster extends JPanel implements MouseMotionListener, MouseL
 		});
 
 		JMenuItem template4 = new JMenuItem(m_Glob._get("ModellTemplate4"));
-		m_menuqueue.add(template4);
+		m_menutemplates.add(template4);
 		template4.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent evt) {
 				_ladeTemplate("Template4.mod");
@@ -2173,7 +2173,7 @@ public class ModellFenster extends JPanel implements MouseMotionListener, MouseL
 		});
 		
 		JMenuItem template5 = new JMenuItem(m_Glob._get("ModellTemplate5"));
-		m_menuqueue.add(template5);
+		m_menutemplates.add(template5);
 		template5.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent evt) {
 				_ladeTemplate("Template5.mod");
@@ -2181,7 +2181,7 @@ public class ModellFenster extends JPanel implements MouseMotionListener, MouseL
 		});
 				
 		
-		menubar.add(m_menuqueue);
+		menubar.add(m_menutemplates);
 
 		JMenu mBausteine = new JMenu(m_Glob._get("Baustein"));
 		
@@ -2360,7 +2360,7 @@ public class ModellFenster extends JPanel implements MouseMotionListener, MouseL
 		 * Das Language Menu
 		 */
 
-		JMenu m_menuqueue2 = new JMenu(m_Glob._get("MenuSprachen"));
+		JMenu m_menusprachen = new JMenu(m_Glob._get("MenuSprachen"));
 		
 		JMenuItem deutsch = new JMenuItem(m_Glob._get("MenuDeutsch"));
 		
@@ -2374,7 +2374,7 @@ public class ModellFenster extends JPanel implements MouseMotionListener, MouseL
 			}
 		});
 
-		m_menuqueue2.add(deutsch);
+		m_menusprachen.add(deutsch);
 		
 		JMenuItem english = new JMenuItem(m_Glob._get("MenuEnglisch"));
 
@@ -2388,9 +2388,9 @@ public class ModellFenster extends JPanel implements MouseMotionListener, MouseL
 			}
 		});
 
-		m_menuqueue2.add(english);
+		m_menusprachen.add(english);
 		
-		menubar.add(m_menuqueue2);
+		menubar.add(m_menusprachen);
 
 		
 		
