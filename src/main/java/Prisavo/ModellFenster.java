@@ -229,17 +229,17 @@ public class ModellFenster extends JPanel implements MouseMotionListener, MouseL
 	/**
 	 * Erstellt ein Icon ImageIcon aus dem übergebenen image.
 	 * 
-	 * @param ilename Image Dateiname
+	 * @param filename Image Dateiname
 	 * @param beschreibung Beschreibung des Icons
 	 * @return ein ImageIcon des eingelesenen Image.
 	 */
-	public ImageIcon _ladeFiletoIcon(String ilename, String beschreibung) {
-		prt("Start  Modellfenster _ladeFiletoIcon für Datei: " + ilename, DebugArt.FENSTER_INOUT);
+	public ImageIcon _ladeFiletoIcon(String filename, String beschreibung) {
+		prt("Start  Modellfenster _ladeFiletoIcon für Datei: " + filename, DebugArt.FENSTER_INOUT);
 		ImageIcon imadummy = null;
 		try {
-			imadummy = new javax.swing.ImageIcon(ilename, beschreibung);
+			imadummy = new javax.swing.ImageIcon(filename, beschreibung);
 		} catch (Exception e) {
-			prt(" Exception e: Modellfenster _ladeFiletoIcon fehlgeschlagen für Datei: " + ilename, DebugArt.EXCEPTION);
+			prt(" Exception e: Modellfenster _ladeFiletoIcon fehlgeschlagen für Datei: " + filename, DebugArt.EXCEPTION);
 		}
 
 		return imadummy;
