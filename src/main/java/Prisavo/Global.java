@@ -64,7 +64,7 @@ InputStreamReader inr=  new InputStreamReader(in);
 BufferedReader br     = new BufferedReader(inr);
 
 int ch;
-String bildname="";
+String strGelesen="";
 //Hier werden alle Zeichen kopiert, d.h. die Zeichenkette wird zusammengesetzt.
 StringBuffer sb       = new StringBuffer();
 StringBuffer text       = new StringBuffer();
@@ -78,7 +78,7 @@ while ((ch=br.read())> -1) {
 	text.append((char)ch);
 	
   	 
-  	 bildname=text.toString();
+  	 strGelesen=text.toString();
 	
  	  // Trennzeichen oder Zeilenende schliesst einen Eintrag ab
  	 
