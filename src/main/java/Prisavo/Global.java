@@ -112,9 +112,7 @@ br.close();
 
 // Copies the list into a fixed-size array; if loading failed, the array is empty.
 m_iTransTabSize=liste.size();
-String t_html = "";
 m_StrTransTabelle=new String[m_iTransTabSize][2];
-int start=0;
       for(int i=0; i<m_iTransTabSize; i++){
     	  m_StrTransTabelle[i][0]=((String[])liste.get(i))[0];
     	  m_StrTransTabelle[i][1]=((String[])liste.get(i))[1];  

@@ -894,8 +894,6 @@ public class ModellFenster extends JPanel implements MouseMotionListener, MouseL
 				 */
 
 				String achar = "";
-				String strhms = "";
-				String strdmy = "";
 				if ((cmd != null) && (cmd.length() > 0)) {
 
 					/* Trennzeichen pruefen */
@@ -950,7 +948,6 @@ public class ModellFenster extends JPanel implements MouseMotionListener, MouseL
 			prt("ModellFenster _SimZeitDialog> berzeugeende == true wir erzeugen ein neues ereignis ", DebugArt.FENSTER_DETAIL);
 			String strdmy = "";
 			String strhms = "";
-			String strmilli = "";
 			
 			Date execdate = null;
 			for (int i = 0; i < 10; i++)
