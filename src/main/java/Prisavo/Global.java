@@ -64,7 +64,7 @@ InputStreamReader inr=  new InputStreamReader(in);
 BufferedReader br     = new BufferedReader(inr);
 
 int ch;
-String bildname="";
+String strGelesen="";
 //Hier werden alle Zeichen kopiert, d.h. die Zeichenkette wird zusammengesetzt.
 StringBuffer sb       = new StringBuffer();
 StringBuffer text       = new StringBuffer();
@@ -78,7 +78,7 @@ while ((ch=br.read())> -1) {
 	text.append((char)ch);
 	
   	 
-  	 bildname=text.toString();
+  	 strGelesen=text.toString();
 	
  	  // Trennzeichen oder Zeilenende schliesst einen Eintrag ab
  	 
@@ -112,9 +112,7 @@ br.close();
 
 // Copies the list into a fixed-size array; if loading failed, the array is empty.
 m_iTransTabSize=liste.size();
-String t_html = "";
 m_StrTransTabelle=new String[m_iTransTabSize][2];
-int start=0;
       for(int i=0; i<m_iTransTabSize; i++){
     	  m_StrTransTabelle[i][0]=((String[])liste.get(i))[0];
     	  m_StrTransTabelle[i][1]=((String[])liste.get(i))[1];  

@@ -229,17 +229,17 @@ public class ModellFenster extends JPanel implements MouseMotionListener, MouseL
 	/**
 	 * Erstellt ein Icon ImageIcon aus dem übergebenen image.
 	 * 
-	 * @param ilename Image Dateiname
+	 * @param filename Image Dateiname
 	 * @param beschreibung Beschreibung des Icons
 	 * @return ein ImageIcon des eingelesenen Image.
 	 */
-	public ImageIcon _ladeFiletoIcon(String ilename, String beschreibung) {
-		prt("Start  Modellfenster _ladeFiletoIcon für Datei: " + ilename, DebugArt.FENSTER_INOUT);
+	public ImageIcon _ladeFiletoIcon(String filename, String beschreibung) {
+		prt("Start  Modellfenster _ladeFiletoIcon für Datei: " + filename, DebugArt.FENSTER_INOUT);
 		ImageIcon imadummy = null;
 		try {
-			imadummy = new javax.swing.ImageIcon(ilename, beschreibung);
+			imadummy = new javax.swing.ImageIcon(filename, beschreibung);
 		} catch (Exception e) {
-			prt(" Exception e: Modellfenster _ladeFiletoIcon fehlgeschlagen für Datei: " + ilename, DebugArt.EXCEPTION);
+			prt(" Exception e: Modellfenster _ladeFiletoIcon fehlgeschlagen für Datei: " + filename, DebugArt.EXCEPTION);
 		}
 
 		return imadummy;
@@ -264,7 +264,7 @@ public class ModellFenster extends JPanel implements MouseMotionListener, MouseL
 			// Bild aus den Ressourcen laden
 			 InputStream imageStream = ModellFenster.class.getResourceAsStream("/images/" + imageName);
 			   
-			   byte[] ta = new byte[16 * 1024];
+			   byte[] ta = new byte[MaxBuffer];
 
 			if (imageStream!= null) {
 				imageStream.read(ta);
@@ -363,7 +363,7 @@ public class ModellFenster extends JPanel implements MouseMotionListener, MouseL
 			try {
 
 				button = (JButton) toolbar_Simeigenschaften.getComponentAtIndex(i);
-				((javax.swing.AbstractButton) button).setEnabled(enable);
+				button.setEnabled(enable);
 			} catch (Exception e) {
 
 			}
@@ -759,7 +759,7 @@ public class ModellFenster extends JPanel implements MouseMotionListener, MouseL
 
 		setBackground(label.getBackground());
 
-		ToolTipManager.sharedInstance().setDismissDelay((int) 200000);
+		ToolTipManager.sharedInstance().setDismissDelay(200000);
 
 
 		m_Modell = new Modell(ModellFenster.this);
@@ -817,9 +817,7 @@ public class ModellFenster extends JPanel implements MouseMotionListener, MouseL
 		prt("ModellFenster() _buildToolbarSimEigensch wird erzeugt ....", DebugArt.FENSTER_DETAIL);
 		add(_buildToolbarSimEigenschaften(m_ProgrammFrame), BorderLayout.NORTH);
 
-		JMenuBar menubar = null;
-		menubar = this._buildMenu(m_ProgrammFrame);
-		m_ProgrammFrame.setJMenuBar(menubar);
+		m_ProgrammFrame.setJMenuBar(this._buildMenu(m_ProgrammFrame));
 
 		_buildContextBSTMenu();
 		_buildContextVerbindungenMenu();
@@ -862,8 +860,7 @@ public class ModellFenster extends JPanel implements MouseMotionListener, MouseL
 		prt("SimDate: " + m_Modell._getSimDate().toString(), DebugArt.FENSTER_DETAIL);
 
 		Date simdate = m_Modell._getSimDate();
-		long simdatemillis = simdate.getTime();
-		long millis = simdatemillis;
+		long millis = simdate.getTime();
 		prt("Simdatemillis: " + simdate.getTime() + " millis: " + millis, DebugArt.FENSTER_DETAIL);
 
 		long t1 = 1;
@@ -897,8 +894,6 @@ public class ModellFenster extends JPanel implements MouseMotionListener, MouseL
 				 */
 
 				String achar = "";
-				String strhms = "";
-				String strdmy = "";
 				if ((cmd != null) && (cmd.length() > 0)) {
 
 					/* Trennzeichen pruefen */
@@ -953,7 +948,6 @@ public class ModellFenster extends JPanel implements MouseMotionListener, MouseL
 			prt("ModellFenster _SimZeitDialog> berzeugeende == true wir erzeugen ein neues ereignis ", DebugArt.FENSTER_DETAIL);
 			String strdmy = "";
 			String strhms = "";
-			String strmilli = "";
 			
 			Date execdate = null;
 			for (int i = 0; i < 10; i++)
@@ -1912,7 +1906,7 @@ public class ModellFenster extends JPanel implements MouseMotionListener, MouseL
 	/**
 	 * modladen
 	 */
-	public void _modladen(String strminus1, int menuindex) {
+	public void _modladen(String strDateiname, int menuindex) {
 		try {
 
 			m_ProgrammFrame.setCursor(new Cursor(Cursor.WAIT_CURSOR));
@@ -1922,13 +1916,13 @@ public class ModellFenster extends JPanel implements MouseMotionListener, MouseL
 			m_MenuItemModellSichern.setEnabled(true);
 			m_MenuItemModellProperties.setEnabled(true);
 			ObjectInputStream objstream = null;
-			if(strminus1==null)
-			strminus1 = m_lstRecentfiles.get(menuindex);
+			if(strDateiname==null)
+			strDateiname = m_lstRecentfiles.get(menuindex);
 
-			objstream = new ObjectInputStream(new FileInputStream(strminus1));
+			objstream = new ObjectInputStream(new FileInputStream(strDateiname));
 
-			m_ProgrammFrame.setTitle("Prisavo Modell >" + strminus1 + "<");
-			this.m_Modell.m_strModellDateiname = "" + strminus1;
+			m_ProgrammFrame.setTitle("Prisavo Modell >" + strDateiname + "<");
+			this.m_Modell.m_strModellDateiname = "" + strDateiname;
 			String str = "" + this.m_Modell.m_strModellDateiname;
 			m_lstRecentfiles.clear();
 			m_lstRecentfiles.add(str);
@@ -2115,7 +2109,7 @@ public class ModellFenster extends JPanel implements MouseMotionListener, MouseL
 
 		String str = "";
 
-		for (int i1 = 0; i1 < 1; i1++) {
+		for (int i1 = 0; i1 < RECENTFILES; i1++) {
 			try {
 				str = m_lstRecentfiles.get(i1);
 				if (str.isEmpty() || str.compareTo(" ") == 0)
@@ -2140,10 +2134,10 @@ public class ModellFenster extends JPanel implements MouseMotionListener, MouseL
 		/**
 		 * Ladet diverse Templates
 		 */
-		JMenu m_menuqueue = new JMenu(m_Glob._get("ModellTemplates"));
+		JMenu m_menutemplates = new JMenu(m_Glob._get("ModellTemplates"));
 		
 		JMenuItem ladetemplate1 = new JMenuItem(m_Glob._get("ModellTemplate1"));
-		m_menuqueue.add(ladetemplate1);
+		m_menutemplates.add(ladetemplate1);
 		ladetemplate1.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent evt) {
 				_ladeTemplate("Template1.mod");
@@ -2152,7 +2146,7 @@ public class ModellFenster extends JPanel implements MouseMotionListener, MouseL
 
 		
 		JMenuItem ladetemplate2 = new JMenuItem(m_Glob._get("ModellTemplate2"));
-		m_menuqueue.add(ladetemplate2);
+		m_menutemplates.add(ladetemplate2);
 		ladetemplate2.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent evt) {
 				_ladeTemplate("Template2.mod");
@@ -2160,7 +2154,7 @@ public class ModellFenster extends JPanel implements MouseMotionListener, MouseL
 		});
 
 		JMenuItem ladetemplate3 = new JMenuItem(m_Glob._get("ModellTemplate3"));
-		m_menuqueue.add(ladetemplate3);
+		m_menutemplates.add(ladetemplate3);
 		ladetemplate3.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent evt) {
 				_ladeTemplate("Template3.mod");
@@ -2168,7 +2162,7 @@ public class ModellFenster extends JPanel implements MouseMotionListener, MouseL
 		});
 
 		JMenuItem template4 = new JMenuItem(m_Glob._get("ModellTemplate4"));
-		m_menuqueue.add(template4);
+		m_menutemplates.add(template4);
 		template4.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent evt) {
 				_ladeTemplate("Template4.mod");
@@ -2176,7 +2170,7 @@ public class ModellFenster extends JPanel implements MouseMotionListener, MouseL
 		});
 		
 		JMenuItem template5 = new JMenuItem(m_Glob._get("ModellTemplate5"));
-		m_menuqueue.add(template5);
+		m_menutemplates.add(template5);
 		template5.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent evt) {
 				_ladeTemplate("Template5.mod");
@@ -2184,7 +2178,7 @@ public class ModellFenster extends JPanel implements MouseMotionListener, MouseL
 		});
 				
 		
-		menubar.add(m_menuqueue);
+		menubar.add(m_menutemplates);
 
 		JMenu mBausteine = new JMenu(m_Glob._get("Baustein"));
 		
@@ -2350,9 +2344,7 @@ public class ModellFenster extends JPanel implements MouseMotionListener, MouseL
 		JMenuItem version = new JMenuItem(m_Glob._get("VERSION"));
 		version.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent evt) {
-				String str = m_Glob._get("INFOTEXT");
-				String finalstr = "" + str + 1;
-				_create_Warnung(finalstr);
+				_create_Warnung(m_Glob._get("INFOTEXT") + VERSION);
 			}
 		});
 		
@@ -2365,7 +2357,7 @@ public class ModellFenster extends JPanel implements MouseMotionListener, MouseL
 		 * Das Language Menu
 		 */
 
-		JMenu m_menuqueue2 = new JMenu(m_Glob._get("MenuSprachen"));
+		JMenu m_menusprachen = new JMenu(m_Glob._get("MenuSprachen"));
 		
 		JMenuItem deutsch = new JMenuItem(m_Glob._get("MenuDeutsch"));
 		
@@ -2379,7 +2371,7 @@ public class ModellFenster extends JPanel implements MouseMotionListener, MouseL
 			}
 		});
 
-		m_menuqueue2.add(deutsch);
+		m_menusprachen.add(deutsch);
 		
 		JMenuItem english = new JMenuItem(m_Glob._get("MenuEnglisch"));
 
@@ -2393,9 +2385,9 @@ public class ModellFenster extends JPanel implements MouseMotionListener, MouseL
 			}
 		});
 
-		m_menuqueue2.add(english);
+		m_menusprachen.add(english);
 		
-		menubar.add(m_menuqueue2);
+		menubar.add(m_menusprachen);
 
 		
 		
@@ -2739,8 +2731,8 @@ public class ModellFenster extends JPanel implements MouseMotionListener, MouseL
 		m_Zustand = Zustand.CREATE_BST;
 
 		Point p = _getMausposition();
-		m_Clicked_BST._setXpos((int) p.x);
-		m_Clicked_BST._setYpos((int) p.y - 50);
+		m_Clicked_BST._setXpos(p.x);
+		m_Clicked_BST._setYpos(p.y - 50);
 
 		prt("Erzeuger.get_i_X_pos :" + this.m_Clicked_BST._getXpos(), DebugArt.FENSTER_DETAIL);
 		prt("Erzeuger.get_i_Y_pos :" + this.m_Clicked_BST._getYpos(), DebugArt.FENSTER_DETAIL);
@@ -2777,8 +2769,8 @@ public class ModellFenster extends JPanel implements MouseMotionListener, MouseL
 		_updateToolbarSimEigenschaften(m_Modell._checkMinimalModell());
 		_updateToolbarMonitorButtons(false);
 		Point p = _getMausposition();
-		m_Clicked_BST._setXpos((int) p.x);
-		m_Clicked_BST._setYpos((int) p.y - 50);
+		m_Clicked_BST._setXpos(p.x);
+		m_Clicked_BST._setYpos(p.y - 50);
 	}
 
 	
@@ -2802,8 +2794,8 @@ public class ModellFenster extends JPanel implements MouseMotionListener, MouseL
 		_updateToolbarSimEigenschaften(m_Modell._checkMinimalModell());
 		_updateToolbarMonitorButtons(false);
 		Point p = _getMausposition();
-		m_Clicked_BST._setXpos((int) p.x);
-		m_Clicked_BST._setYpos((int) p.y - 50);
+		m_Clicked_BST._setXpos(p.x);
+		m_Clicked_BST._setYpos(p.y - 50);
 	}
 
 	/**
@@ -2824,8 +2816,8 @@ public class ModellFenster extends JPanel implements MouseMotionListener, MouseL
 		_updateToolbarSimEigenschaften(m_Modell._checkMinimalModell());
 		_updateToolbarMonitorButtons(false);
 		Point p = _getMausposition();
-		m_Clicked_BST._setXpos((int) p.x);
-		m_Clicked_BST._setYpos((int) p.y - 50);
+		m_Clicked_BST._setXpos(p.x);
+		m_Clicked_BST._setYpos(p.y - 50);
 	}
 
 	
@@ -2848,8 +2840,8 @@ public class ModellFenster extends JPanel implements MouseMotionListener, MouseL
 		_updateToolbarSimEigenschaften(m_Modell._checkMinimalModell());
 		_updateToolbarMonitorButtons(false);
 		Point p = _getMausposition();
-		m_Clicked_BST._setXpos((int) p.x);
-		m_Clicked_BST._setYpos((int) p.y - 50);
+		m_Clicked_BST._setXpos(p.x);
+		m_Clicked_BST._setYpos(p.y - 50);
 	}
 
 	
@@ -2873,8 +2865,8 @@ public class ModellFenster extends JPanel implements MouseMotionListener, MouseL
 
 		_updateToolbarSimEigenschaften(m_Modell._checkMinimalModell());
 		Point p = _getMausposition();
-		m_Clicked_BST._setXpos((int) p.x);
-		m_Clicked_BST._setYpos((int) p.y - 50);
+		m_Clicked_BST._setXpos(p.x);
+		m_Clicked_BST._setYpos(p.y - 50);
 		
 		
 		_updateToolbarSimEigenschaften(m_Modell._checkMinimalModell());
@@ -2907,8 +2899,8 @@ public class ModellFenster extends JPanel implements MouseMotionListener, MouseL
 
 		_updateToolbarSimEigenschaften(m_Modell._checkMinimalModell());
 		Point p = _getMausposition();
-		m_Clicked_BST._setXpos((int) p.x);
-		m_Clicked_BST._setYpos((int) p.y - 50);
+		m_Clicked_BST._setXpos(p.x);
+		m_Clicked_BST._setYpos(p.y - 50);
 
 		_updateToolbarSimEigenschaften(m_Modell._checkMinimalModell());
 		_updateToolbarMonitorButtons(false);
@@ -2959,8 +2951,8 @@ public class ModellFenster extends JPanel implements MouseMotionListener, MouseL
 		_updateToolbarSimEigenschaften(m_Modell._checkMinimalModell());
 		_updateToolbarMonitorButtons(false);
 		Point p = _getMausposition();
-		m_Clicked_BST._setXpos((int) p.x);
-		m_Clicked_BST._setYpos((int) p.y - 50);
+		m_Clicked_BST._setXpos(p.x);
+		m_Clicked_BST._setYpos(p.y - 50);
 	}
 
 	@Override
