@@ -719,25 +719,25 @@ public void _Datensammeln(Baustein bstloc, Ereignis ereignis)
    int anz = lstVerbraucherEL.size();
    for(int x = 0 ; x < anz; x++ )
    {
-		   _BerechneBst((Baustein)lstVerbraucherEL.get(x),ereignis);
+		   _BerechneBst(lstVerbraucherEL.get(x),ereignis);
    } // alle bst
    
    anz = lstErzeugerEL.size();
    for(int x = 0 ; x < anz; x++ )
    {
-		   _BerechneBst((Baustein)lstErzeugerEL.get(x),ereignis);
+		   _BerechneBst(lstErzeugerEL.get(x),ereignis);
    } // alle bst
    
    anz = lstVerbraucherTH.size();
    for(int x = 0 ; x < anz; x++ )
    {
-		   _BerechneBst((Baustein)lstVerbraucherTH.get(x),ereignis);
+		   _BerechneBst(lstVerbraucherTH.get(x),ereignis);
    } // alle bst
    
    anz = lstErzeugerTH.size();
    for(int x = 0 ; x < anz; x++ )
    {
-		   _BerechneBst((Baustein)lstErzeugerTH.get(x),ereignis);
+		   _BerechneBst(lstErzeugerTH.get(x),ereignis);
    } // alle bst
    
 
@@ -857,7 +857,7 @@ public void  _traceBDEListe() {
 
 	prt("START Modell _traceBDEListe ");
 		ListenVerwalter lverwalter = new ListenVerwalter(lstListeDerBausteinListen );
-		Baustein pBSTBList = (Baustein) lverwalter.GetBSTNachBSTUnique();
+		Baustein pBSTBList = lverwalter.GetBSTNachBSTUnique();
 		while(pBSTBList != null) 
 		{
 			bstbdeliste = pBSTBList.m_BSTDaten._getlstBDE().size();
@@ -873,7 +873,7 @@ public void  _traceBDEListe() {
 						" start: " + beforncals.toString() + " ende: " + beforncal.toString());
 			}
 			}
-			pBSTBList = (Baustein) lverwalter.GetBSTNachBSTUnique();
+			pBSTBList = lverwalter.GetBSTNachBSTUnique();
 		}
 	prt("ENDE Modell _traceBDEListe ");
 }
@@ -890,7 +890,7 @@ public void _traceEreignisListe()
     {
        for(int x=0 ; x<i_Sz ; x++)
        {
-	  pE = (Ereignis)lstEreignisse.get(x);
+	  pE = lstEreignisse.get(x);
 	  if(pE._getEmpfaengerBST() != null)
 	  {
 	     prtd(" ---" + "_traceEreignisListe an x: " + x + " ID: " + pE._getEmpfaengerBST()._getID() + 
@@ -1359,7 +1359,7 @@ private void _SimRun()
 	prtd("Modell SimRun  SimDate " + m_SimDate.toString(),DebugArt.MODELL_INOUT);
 	if( lstEreignisse.size() > 0 )
 	{
-		pE = (Ereignis)lstEreignisse.get(0);
+		pE = lstEreignisse.get(0);
 		// The event is removed before it is processed, so an exception inside processing drops
 		// that event for good.
 		lstEreignisse.remove(0);
@@ -1445,7 +1445,7 @@ public void _SimAuswerten()
 	prt("Start Modell _SimAuswerten() m_SimDate: " + m_SimDate.toString() + " ");
 	// Only one evaluation is kept. The previous window is destroyed first.
 	if(!lstAuswertungen.isEmpty()){
-		((Auswertung)lstAuswertungen.get(0)).m_AFenster._destroy();
+		lstAuswertungen.get(0).m_AFenster._destroy();
 		lstAuswertungen.clear();
     }
 
@@ -1471,7 +1471,7 @@ public void _entferneAuswertung(Auswertung	auswert){
 		prt("Modell _entferneAuswertung auswert == null");
 		for(int x = 0;x<lstAuswertungen.size();x++)
 		{
-			Auswertung aus = (Auswertung)lstAuswertungen.get(x);
+			Auswertung aus = lstAuswertungen.get(x);
 			aus.m_AFenster._destroy();
 		}
 		lstAuswertungen.clear();
@@ -1809,7 +1809,7 @@ public void _iniModell()
 	m_AktModellFenster.m_Client._startSQLWorker();
 
  ListenVerwalter lverwalter = new ListenVerwalter(lstListeDerBausteinListen);
- Baustein pBST = (Baustein)lverwalter.GetBSTNachBSTUnique();
+ Baustein pBST = lverwalter.GetBSTNachBSTUnique();
 	while(pBST != null)
    {
       // Kummunikationsobjekte erstellen
@@ -1855,7 +1855,7 @@ public int _getAnzahlBausteineImModell(){
 	int anzahlbst = 0;
 
 	ListenVerwalter lv = new ListenVerwalter(lstListeDerBausteinListen);
- Baustein pB = (Baustein)lv.GetBSTNachBSTUnique();
+ Baustein pB = lv.GetBSTNachBSTUnique();
 	while( pB != null )
    {
       anzahlbst++;
@@ -1875,7 +1875,7 @@ public String _createID(Baustein bst1)
 	
 	int i_Anzahl=0;
 	ListenVerwalter lv = new ListenVerwalter(lstListeDerBausteinListen);
-	Baustein pBST1 = (Baustein)lv.GetBSTNachBSTUnique();
+	Baustein pBST1 = lv.GetBSTNachBSTUnique();
 	while( pBST1 != null )
 	{
 		i_Anzahl++;
