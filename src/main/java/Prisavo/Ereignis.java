@@ -37,8 +37,8 @@ public class Ereignis implements GlobKonst
 			// The message is built even though prt discards it, so a null date or a null
 			// empfaenger throws here, before any field is set.
 			prt("Start Ereignis(creationdate, executiondate, ereignistyp, empfaenger)"+
-					"m_CreationDate: " + ((java.util.Date)creationDate).toString() +
-					"m_ExecutionDate: " + ((java.util.Date)executionDate).toString() + " bst: "+empfaenger._getID());
+					"m_CreationDate: " + creationDate.toString() +
+					"m_ExecutionDate: " + executionDate.toString() + " bst: "+empfaenger._getID());
 
 			m_EmpfaengerBST = empfaenger;
 			// The times are copied into new Date objects, so changing the caller's Date afterwards
@@ -236,7 +236,7 @@ public class Ereignis implements GlobKonst
       // the whole list.
       for(int z=0;z<num;z++)
       {
-      	tmpereignis = (Ereignis) mod._getlstEreignisse().get(z);
+      	tmpereignis = mod._getlstEreignisse().get(z);
         if(tmpereignis.m_EmpfaengerBST!=null)
         {
           prtd ("Ereignis _inEreignisliste tmpereignis: " + tmpereignis.str_Ereignis + " m_CreationCal: "+tmpereignis.m_CreationCal.getTime().toString() +
@@ -277,7 +277,7 @@ public class Ereignis implements GlobKonst
       Ereignis tmpereignis = null;
       for(int z=0;z<num;z++)
       {
-        tmpereignis = (Ereignis) mod._getlstEreignisse().get(z);
+        tmpereignis = mod._getlstEreignisse().get(z);
         if(tmpereignis.m_EmpfaengerMOD!=null)
         {
           prt ("Ereignis _inEreignisliste tmpereignis: " + tmpereignis.str_Ereignis + " m_CreationCal: "+tmpereignis.m_CreationCal.getTime().toString() +
@@ -328,7 +328,7 @@ public class Ereignis implements GlobKonst
 				// Liste bleibt nach Ausfuehrungszeit sortiert: vor dem ersten spaeteren Ereignis einfuegen
 				for(int z=0;z<num;z++)
 				{
-					tmpereignis = (Ereignis) mod_tmp._getlstEreignisse().get(z);
+					tmpereignis = mod_tmp._getlstEreignisse().get(z);
 					if(tmpereignis.m_ExecutionDate.getTime() > ereignis.m_ExecutionDate.getTime())
 					{
 						newer=false;
