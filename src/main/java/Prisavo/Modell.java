@@ -789,21 +789,17 @@ public void _BerechneBst(Baustein bst, Ereignis ereignis)
 									bst.m_BSTDaten._getRealesArbeitsBlattSolar());	
 					break;
 				case BHKW:
-					String strzeinenfehlergen = "Modell Datensammeln für BHKW return NULL ist erstmal ok - wird zunächst uber UeberUnterdeckung gesteuert!" ;
-					prtex(strzeinenfehlergen);
+					prtex("Modell Datensammeln für BHKW return NULL ist erstmal ok - wird zunächst uber UeberUnterdeckung gesteuert!");
 					break;
 				case THERMSPEICHER:
-					String strzweinenfehlergen = "Modell Datensammeln für THERMSPEICHER return NULL ist ok - wird uber UeberUnterdeckung gesteuert!";
-					prt(strzweinenfehlergen);
+					prt("Modell Datensammeln für THERMSPEICHER return NULL ist ok - wird uber UeberUnterdeckung gesteuert!");
 					break;
 					case BATTERIE:
-						String strzweinenfehlergene = "Modell Datensammeln für Batterie return NULL ist ok!";
-						prt(strzweinenfehlergene);
+						prt("Modell Datensammeln für Batterie return NULL ist ok!");
 						break;
 				default:
 					// KEIN FEHLER NUR VERZWEIGUNGEN
-					String strdreinenfehlergen = "!!!!!!!!!!!!!!!!!!!!!!!!!!!!Modell Datensammeln return NULL für: " + bst.m_BSTDaten.m_ArtderAnlage;
-					prt(strdreinenfehlergen,DebugArt.MODELL_DETAIL);
+					prt("!!!!!!!!!!!!!!!!!!!!!!!!!!!!Modell Datensammeln return NULL für: " + bst.m_BSTDaten.m_ArtderAnlage,DebugArt.MODELL_DETAIL);
 						break;
 			}// switch
 			prt("Modell _Datensammeln ID: " + bst._getID() + " ArtderAnlage: " + bst.m_BSTDaten.m_ArtderAnlage);
