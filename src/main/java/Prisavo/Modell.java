@@ -553,9 +553,8 @@ str 	= "" + ((zeitin.charAt(8) + "")
 public Date _parseStringtoDate(String zeitin) // bekommt den string der letzten dates
 {
 	prt("START Modell parseStringtoDate Eingabe: " + zeitin);
-	String	strerr = zeitin;
 	
-	if (strerr.compareTo("null null") == 0 ) {
+	if (zeitin.compareTo("null null") == 0 ) {
 		prt("!!!!!!!!!!!!!!!!!!!! null null Datum im Modell parseStringtoDate !!!!!!!!!!!!!!!!!!!!", DebugArt.EXCEPTION);
 	_create_Warnung("null null Datum im Modell parseStringtoDate");
 	return null;}
