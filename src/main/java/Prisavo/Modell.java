@@ -1681,7 +1681,7 @@ public void	_readModell(ObjectInputStream objstream)
 public void _loescheVerbindung(Baustein lbst_Nach, Baustein lbst_Von)
 {
    prt("START Modell  _loescheVerbindung(Baustein bsta, Baustein bstb): " + lbst_Nach._getID() + "   : " + lbst_Von._getID(),DebugArt.BST_INOUT);
-   BSTVerbinder 		pDialog	= null;
+   BSTVerbinder 		pVerbinder	= null;
    
    LinkedList pLVerb		= lstVerbinder;
    
@@ -1693,18 +1693,18 @@ public void _loescheVerbindung(Baustein lbst_Nach, Baustein lbst_Von)
    
    for(int x=0 ; x<i_Sz ; x++)
    {
-      pDialog = (BSTVerbinder)pLVerb.get(x);
+      pVerbinder = (BSTVerbinder)pLVerb.get(x);
       prt("Modell  _loescheVerbindung size " + i_Sz + "   x: " + x,DebugArt.BST_DETAIL);
       // A connection is removed in either direction. After remove(x), stepping x and the size back
       // by one rechecks the element that shifted into slot x.
-      if(pDialog.bst_Nach == lbst_Nach && pDialog.bst_Von == lbst_Von)
+      if(pVerbinder.bst_Nach == lbst_Nach && pVerbinder.bst_Von == lbst_Von)
       {
     	  pLVerb.remove(x);
     	  x=x-1;i_Sz=i_Sz-1;
          prt( "Modell  verbindung geloescht von " + lbst_Nach._getID() + "   nach : " + lbst_Von._getID(),DebugArt.BST_DETAIL);
       }
       else
-         if(pDialog.bst_Nach == lbst_Von && pDialog.bst_Von == lbst_Nach)
+         if(pVerbinder.bst_Nach == lbst_Von && pVerbinder.bst_Von == lbst_Nach)
          {
         	 pLVerb.remove(x);
         	 x=x-1;i_Sz=i_Sz-1;
