@@ -2069,7 +2069,7 @@ public String _formatiereDatetoStringDate(Date date)
 	Simldate.setTime(date);
 	Simldate.setTimeInMillis(date.getTime());
 	String strreturndate = "";
-	String strOrt = "";
+	String strstunden = "";
 	String strtag = "";
 	String strmonth = "";
 	String stryear = "";
@@ -2080,11 +2080,11 @@ public String _formatiereDatetoStringDate(Date date)
 	// monate
 	stryear = Simldate.get(Calendar.YEAR) + "";
 
-	strOrt = Simldate.get(Calendar.HOUR_OF_DAY) + ":";
+	strstunden = Simldate.get(Calendar.HOUR_OF_DAY) + ":";
 	String strminuten = Simldate.get(Calendar.MINUTE) + ":";
 	String strsekunden = Simldate.get(Calendar.SECOND) + "";
 
-	strreturndate = strtag + strmonth + stryear + " " + strOrt + strminuten
+	strreturndate = strtag + strmonth + stryear + " " + strstunden + strminuten
 			+ strsekunden;
 
 	return _formatiereStringDatetoStringDate(strreturndate);
