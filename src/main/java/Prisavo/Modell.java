@@ -862,10 +862,10 @@ public void  _traceBDEListe() {
 			for(int x= 0 ; x < bstbdeliste ; x++)
 			{
 				pbdedata =(BSTBde)pBSTBList.m_BSTDaten._getlstBDE().get(x);
-				Date beforncal = new Date(pbdedata.labrechnungsEnde);
-				Date beforncals = new Date(pbdedata.labrechnungsStart);
+				Date datEnde = new Date(pbdedata.labrechnungsEnde);
+				Date datStart = new Date(pbdedata.labrechnungsStart);
 				prt(" --- Modell _traceBDEListe an x: " + x + " BstID: " + pbdedata.m_BSTid + 
-						" start: " + beforncals.toString() + " ende: " + beforncal.toString());
+						" start: " + datStart.toString() + " ende: " + datEnde.toString());
 			}
 			}
 			pBSTBList = lverwalter.GetBSTNachBSTUnique();
