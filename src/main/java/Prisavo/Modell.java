@@ -861,7 +861,7 @@ public void  _traceBDEListe() {
 			{BSTBde pbdedata = null;
 			for(int x= 0 ; x < bstbdeliste ; x++)
 			{
-				pbdedata =(BSTBde)pBSTBList.m_BSTDaten._getlstBDE().get(x);
+				pbdedata =pBSTBList.m_BSTDaten._getlstBDE().get(x);
 				Date datEnde = new Date(pbdedata.labrechnungsEnde);
 				Date datStart = new Date(pbdedata.labrechnungsStart);
 				prt(" --- Modell _traceBDEListe an x: " + x + " BstID: " + pbdedata.m_BSTid + 
