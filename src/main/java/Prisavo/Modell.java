@@ -982,21 +982,21 @@ public void _SimStarten()
 
 		m_AktModellFenster.m_Client._reset();						// Client neu
 		m_AktModellFenster.m_Client._createBDEMaschinendaten();
-		ListenVerwalter sinuslistverwaltung = new ListenVerwalter(lstListeDerBausteinListen);
-		pBSTDummy =   sinuslistverwaltung.GetBSTNachBSTUnique();
+		ListenVerwalter bstlistverwaltung = new ListenVerwalter(lstListeDerBausteinListen);
+		pBSTDummy =   bstlistverwaltung.GetBSTNachBSTUnique();
 		prt("Modell _SimStarten SimZeit: " + _getSimDate().toString());
 		while(pBSTDummy != null){
 			prt("Modell _SimStarten - bstid: " + pBSTDummy._getID());
 			pBSTDummy._iniSimStarten();
 			pBSTDummy._iniBDE();
 			_setzeBDEInitial(pBSTDummy);
-			pBSTDummy = sinuslistverwaltung.GetBSTNachBSTUnique();
+			pBSTDummy = bstlistverwaltung.GetBSTNachBSTUnique();
 		}
 		
 		
 		// Start Anpassen der Tabellenzeiten
-		sinuslistverwaltung = new ListenVerwalter(lstListeDerBausteinListen);
-		pBSTDummy =   sinuslistverwaltung.GetBSTNachBSTUnique();
+		bstlistverwaltung = new ListenVerwalter(lstListeDerBausteinListen);
+		pBSTDummy =   bstlistverwaltung.GetBSTNachBSTUnique();
 		prt("Modell SimStarten() start anpassen der tabellenzeiten für AnzBausteine: "+lstListeDerBausteinListen.size(),DebugArt.MODELL_INOUT);
 			
 			// Bausteine sortiert nach dem ersten Tabellendatum, ohne Batterien und Speicher
@@ -1040,7 +1040,7 @@ public void _SimStarten()
 					lstinzeit.add(bst);
 				}}
 				
-				pBSTDummy = sinuslistverwaltung.GetBSTNachBSTUnique();
+				pBSTDummy = bstlistverwaltung.GetBSTNachBSTUnique();
 			}//while
 
 				prt("Modell SimStarten() lstinzeit.size(): " + lstinzeit.size() + " ",DebugArt.MODELL_INOUT);
