@@ -158,13 +158,13 @@ public String[] _getStringsAllerBST()
    // in several lists, so it does not overflow. Entries left unfilled stay null, which is why
    // _getListeAllerBST checks for null.
    String[] 			sBST			= new String[ _getAnzahlBausteineImModell() ];
-   LinkedList lstListeerzeuger=	lstListeDerBausteinListen;
+   LinkedList lstListen=	lstListeDerBausteinListen;
    LinkedList lstListebst= null;
   int posarray = 0;
   String teststring = "";
-   for( int x=0 ; x<lstListeerzeuger.size();x++ )
+   for( int x=0 ; x<lstListen.size();x++ )
    {
-	   lstListebst = (LinkedList) lstListeerzeuger.get(x);
+	   lstListebst = (LinkedList) lstListen.get(x);
 	      for( int xx=0 ; xx < lstListebst.size();xx++ )
 	         {
 	      	  String bstid = ((Baustein) lstListebst.get(xx))._getID();
