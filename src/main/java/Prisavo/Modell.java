@@ -1344,7 +1344,7 @@ private void _SimRun()
 	// This is a hard cap of 100000 processed events per run. The counter is reset only by
 	// _SimReset, _resetModell and _iniModell, so pausing and restarting the simulation keeps
 	// counting toward the cap.
-	if(m_lAnzahlberechnungen > 100000 )
+	if(m_lAnzahlberechnungen > MAXANZAHLBERECHNUNGEN )
 	{
 		_SimStoppen();		
 		_create_Warnung(m_Glob._get("MAXANZAHLDATENSAETZE"));
