@@ -947,8 +947,8 @@ public void	_resetModell()
 	m_SimDate	= new Date();
 	Calendar calendar=Calendar.getInstance();
 	calendar.clear();
-	String str="01.01.2100";
-	String zeit="00:00:00";
+	String str=SIMSTARTDATE;
+	String zeit=SIMSTARTZEIT;
 	calendar.set(_formatStringToYear(str),_formatStringToMonth(str)-1,_formatStringToDay(str),
 			_formatStringToHour(zeit),_formatStringToMinute(zeit),_formatStringToSecond(zeit));
 	m_SimDate.setTime(calendar.getTimeInMillis());
@@ -1184,9 +1184,9 @@ public void _SimReset()
 	
 	Calendar  Simldate = Calendar.getInstance();
 	Simldate.clear();
-	String str="01.01.2100";
+	String str=SIMSTARTDATE;
 	
-	String zeit="00:00:00";
+	String zeit=SIMSTARTZEIT;
 	Simldate.set(_formatStringToYear(str),_formatStringToMonth(str)-1,_formatStringToDay(str),
 			_formatStringToHour(zeit),_formatStringToMinute(zeit),_formatStringToSecond(zeit));
 	m_SimDate.setTime(Simldate.getTimeInMillis());
