@@ -286,7 +286,7 @@ public class BSTImage extends JLabel  implements Serializable,GlobKonst  {
 		// The average charge is divided by capacity times nominal voltage, so the percentage only
 		// fits if d_AvgLadung is in the same product unit; with 100 Ah and 12 V the divisor is
 		// 1200, so an average of 600 shows 50.
-		sAvgLadung =  m_Glob._get("BSTImageAvgLadungBatterieProzent") + ((int) ((double)m_BST.m_BSTDaten.d_AvgLadung/iMaxKapazitaet*100.0) );
+		sAvgLadung =  m_Glob._get("BSTImageAvgLadungBatterieProzent") + ((int) (m_BST.m_BSTDaten.d_AvgLadung/iMaxKapazitaet*100.0) );
 		String sId =  m_BST._getID();
 
 		drawVerbindungen(g);
@@ -316,7 +316,7 @@ public class BSTImage extends JLabel  implements Serializable,GlobKonst  {
 		// iAkt truncates the stored charge to whole units before dividing, so the percentage is
 		// always computed from an integer; a capacity of zero yields an infinite or NaN double
 		// that the int cast turns into a large or zero value.
-		sAvgLadung =  m_Glob._get("BSTImageAktLadungSpeicherProzent") + ((int) (double) (iAkt / m_BST.m_BSTDaten.d_maxKapazitaetTHKWH * 100.0) );
+		sAvgLadung =  m_Glob._get("BSTImageAktLadungSpeicherProzent") + ((int) (iAkt / m_BST.m_BSTDaten.d_maxKapazitaetTHKWH * 100.0) );
 
 		String sId =  m_BST._getID();
 
