@@ -224,12 +224,12 @@ public class BSTImage extends JLabel  implements Serializable,GlobKonst  {
 	public void drawImageErzeugerTH(Graphics g) {
 		g.setColor(java.awt.Color.BLACK);
 		String sJAel = "";
-		String sAktel = "";
+		String sJAth = "";
 		String sAktth = "";
 	    DecimalFormat df = new DecimalFormat ( "#.00");
-		// Despite the variable name, this line shows the annual thermal energy.
-		sAktel = df.format(m_BST._getJahresArbeitTH()/1000.0);
-		sAktel = m_Glob._get("BSTImageJahresarbeitkWhTH") + sAktel;
+		// This line shows the annual thermal energy.
+		sJAth = df.format(m_BST._getJahresArbeitTH()/1000.0);
+		sJAth = m_Glob._get("BSTImageJahresarbeitkWhTH") + sJAth;
 		sAktth = df.format(m_BST._getAktLeistungTH()/1000.0);
 		sAktth =  m_Glob._get("BSTImageLeistungkWTH") + sAktth;
 		String sId =  m_BST._getID();
@@ -241,7 +241,7 @@ public class BSTImage extends JLabel  implements Serializable,GlobKonst  {
 			g.drawImage(im_Image, i_XPos, i_YPos, this);
 		}
 
-		g.drawString(sAktel, i_XPos, i_YPos + i_Yhoch + i_Schriftgroesse);
+		g.drawString(sJAth, i_XPos, i_YPos + i_Yhoch + i_Schriftgroesse);
 		g.drawString(sAktth, i_XPos, i_YPos + i_Yhoch + i_Schriftgroesse*2);
 		g.drawString(sId, i_XPos, i_YPos - 2);
 
