@@ -282,11 +282,11 @@ public class BSTImage extends JLabel  implements Serializable,GlobKonst  {
 		sAktLadung = m_Glob._get("BSTImageAktLadungBatterieAh") + iAktLadung;
 		// Both factors are cast to long before multiplying, dropping any fractional Ah or volt; a
 		// product of zero makes the percentage infinite or NaN before the int cast.
-		long iMaxKapazitaet = (long) m_BST.m_BSTDaten.d_maxKapazitaetELAh * (long) m_BST.m_BSTDaten.d_nominalSpannungVolt;
+		long lMaxKapazitaet = (long) m_BST.m_BSTDaten.d_maxKapazitaetELAh * (long) m_BST.m_BSTDaten.d_nominalSpannungVolt;
 		// The average charge is divided by capacity times nominal voltage, so the percentage only
 		// fits if d_AvgLadung is in the same product unit; with 100 Ah and 12 V the divisor is
 		// 1200, so an average of 600 shows 50.
-		sAvgLadung =  m_Glob._get("BSTImageAvgLadungBatterieProzent") + ((int) (m_BST.m_BSTDaten.d_AvgLadung/iMaxKapazitaet*100.0) );
+		sAvgLadung =  m_Glob._get("BSTImageAvgLadungBatterieProzent") + ((int) (m_BST.m_BSTDaten.d_AvgLadung/lMaxKapazitaet*100.0) );
 		String sId =  m_BST._getID();
 
 		drawVerbindungen(g);
