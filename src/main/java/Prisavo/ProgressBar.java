@@ -133,13 +133,12 @@ public class ProgressBar extends Thread implements ActionListener, Runnable, Pro
 		// reported as the duration of the finished step.
 		long ldifferenz  = Dnew.getTime() - m_OldDate.getTime();
 		m_OldDate.setTime(Dnew.getTime());
-		long deltaMS = ldifferenz;
 		 
 		m_iProgress += 18;
 		if ( m_iProgress >= 100)
 			m_iProgress = 0;
 		m_ProgressBar.setValue(m_iProgress);
-		taskOutput.append( String.format( "%s", "" + "Completed: "  +str + " in ms<" + deltaMS + "> \n" ) );
+		taskOutput.append( String.format( "%s", "" + "Completed: "  +str + " in ms<" + ldifferenz + "> \n" ) );
 		
 	}
 	
