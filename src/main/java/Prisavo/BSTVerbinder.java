@@ -16,25 +16,25 @@ public class BSTVerbinder implements GlobKonst {
 	Baustein bst_Von = null;
 	Baustein bst_Nach = null;
 	Baustein m_BST = null;
-	public	BSTVerbinder(Point Von, Point Nach,Baustein bst0,Baustein bst1) {
+	public	BSTVerbinder(Point Von, Point Nach,Baustein lbst_Von,Baustein lbst_Nach) {
 	
 		p_Von = Von;
 		p_Nach = Nach;
-		bst_Von = bst0;
-		m_BST  = bst0;
-		bst_Nach = bst1;
+		bst_Von = lbst_Von;
+		m_BST  = lbst_Von;
+		bst_Nach = lbst_Nach;
 
 	}
 	
-	public	BSTVerbinder(Baustein bst0,Baustein bst1) {
+	public	BSTVerbinder(Baustein lbst_Von,Baustein lbst_Nach) {
 	
-		p_Von.x = bst0._get_BSTImageCenter().x;
-		p_Von.y = bst0._get_BSTImageCenter().y;
-		p_Nach.x = bst1._get_BSTImageCenter().x;
-		p_Nach.y = bst1._get_BSTImageCenter().y;
-		bst_Von = bst0;
-		m_BST  = bst0;
-		bst_Nach = bst1;
+		p_Von.x = lbst_Von._get_BSTImageCenter().x;
+		p_Von.y = lbst_Von._get_BSTImageCenter().y;
+		p_Nach.x = lbst_Nach._get_BSTImageCenter().x;
+		p_Nach.y = lbst_Nach._get_BSTImageCenter().y;
+		bst_Von = lbst_Von;
+		m_BST  = lbst_Von;
+		bst_Nach = lbst_Nach;
 	}
 	/**
 	 * Liegt der Punkt auf der Verbindung (bis 5 Pixel neben der Linie der beiden Mitten)?
