@@ -1435,7 +1435,7 @@ public void _VerarbeiteEreignis(Ereignis pE)
 
 public void _SimAuswerten()
 {
-	Auswertung m_Auswertung = null;
+	Auswertung auswertung = null;
 
 	prt("Start Modell _SimAuswerten() m_SimDate: " + m_SimDate.toString() + " ");
 	// Only one evaluation is kept. The previous window is destroyed first.
@@ -1444,16 +1444,16 @@ public void _SimAuswerten()
 		lstAuswertungen.clear();
     }
 
-	m_Auswertung = new Auswertung(this,false);
+	auswertung = new Auswertung(this,false);
 	// An evaluation that failed is not added to the list, and its link back to the model is cut.
-	if( m_Auswertung.m_bistOK )
+	if( auswertung.m_bistOK )
 	   { 
-	    lstAuswertungen.add(m_Auswertung);
+	    lstAuswertungen.add(auswertung);
 	   }
 	   else
 	   { 
-		   m_Auswertung.m_Modell = null;
-		   m_Auswertung = null;
+		   auswertung.m_Modell = null;
+		   auswertung = null;
 	   }
 
 }
