@@ -224,12 +224,12 @@ public class BSTImage extends JLabel  implements Serializable,GlobKonst  {
 	public void drawImageErzeugerTH(Graphics g) {
 		g.setColor(java.awt.Color.BLACK);
 		String sJAel = "";
-		String sAktel = "";
+		String sJAth = "";
 		String sAktth = "";
 	    DecimalFormat df = new DecimalFormat ( "#.00");
-		// Despite the variable name, this line shows the annual thermal energy.
-		sAktel = df.format(m_BST._getJahresArbeitTH()/1000.0);
-		sAktel = m_Glob._get("BSTImageJahresarbeitkWhTH") + sAktel;
+		// This line shows the annual thermal energy.
+		sJAth = df.format(m_BST._getJahresArbeitTH()/1000.0);
+		sJAth = m_Glob._get("BSTImageJahresarbeitkWhTH") + sJAth;
 		sAktth = df.format(m_BST._getAktLeistungTH()/1000.0);
 		sAktth =  m_Glob._get("BSTImageLeistungkWTH") + sAktth;
 		String sId =  m_BST._getID();
@@ -241,7 +241,7 @@ public class BSTImage extends JLabel  implements Serializable,GlobKonst  {
 			g.drawImage(im_Image, i_XPos, i_YPos, this);
 		}
 
-		g.drawString(sAktel, i_XPos, i_YPos + i_Yhoch + i_Schriftgroesse);
+		g.drawString(sJAth, i_XPos, i_YPos + i_Yhoch + i_Schriftgroesse);
 		g.drawString(sAktth, i_XPos, i_YPos + i_Yhoch + i_Schriftgroesse*2);
 		g.drawString(sId, i_XPos, i_YPos - 2);
 
@@ -282,11 +282,11 @@ public class BSTImage extends JLabel  implements Serializable,GlobKonst  {
 		sAktLadung = m_Glob._get("BSTImageAktLadungBatterieAh") + iAktLadung;
 		// Both factors are cast to long before multiplying, dropping any fractional Ah or volt; a
 		// product of zero makes the percentage infinite or NaN before the int cast.
-		long iMaxKapazitaet = (long) m_BST.m_BSTDaten.d_maxKapazitaetELAh * (long) m_BST.m_BSTDaten.d_nominalSpannungVolt;
+		long lMaxKapazitaet = (long) m_BST.m_BSTDaten.d_maxKapazitaetELAh * (long) m_BST.m_BSTDaten.d_nominalSpannungVolt;
 		// The average charge is divided by capacity times nominal voltage, so the percentage only
 		// fits if d_AvgLadung is in the same product unit; with 100 Ah and 12 V the divisor is
 		// 1200, so an average of 600 shows 50.
-		sAvgLadung =  m_Glob._get("BSTImageAvgLadungBatterieProzent") + ((int) ((double)m_BST.m_BSTDaten.d_AvgLadung/iMaxKapazitaet*100.0) );
+		sAvgLadung =  m_Glob._get("BSTImageAvgLadungBatterieProzent") + ((int) (m_BST.m_BSTDaten.d_AvgLadung/lMaxKapazitaet*100.0) );
 		String sId =  m_BST._getID();
 
 		drawVerbindungen(g);
@@ -316,7 +316,7 @@ public class BSTImage extends JLabel  implements Serializable,GlobKonst  {
 		// iAkt truncates the stored charge to whole units before dividing, so the percentage is
 		// always computed from an integer; a capacity of zero yields an infinite or NaN double
 		// that the int cast turns into a large or zero value.
-		sAvgLadung =  m_Glob._get("BSTImageAktLadungSpeicherProzent") + ((int) (double) (iAkt / m_BST.m_BSTDaten.d_maxKapazitaetTHKWH * 100.0) );
+		sAvgLadung =  m_Glob._get("BSTImageAktLadungSpeicherProzent") + ((int) (iAkt / m_BST.m_BSTDaten.d_maxKapazitaetTHKWH * 100.0) );
 
 		String sId =  m_BST._getID();
 

@@ -158,13 +158,13 @@ public String[] _getStringsAllerBST()
    // in several lists, so it does not overflow. Entries left unfilled stay null, which is why
    // _getListeAllerBST checks for null.
    String[] 			sBST			= new String[ _getAnzahlBausteineImModell() ];
-   LinkedList lstListeerzeuger=	lstListeDerBausteinListen;
+   LinkedList lstListen=	lstListeDerBausteinListen;
    LinkedList lstListebst= null;
   int posarray = 0;
   String teststring = "";
-   for( int x=0 ; x<lstListeerzeuger.size();x++ )
+   for( int x=0 ; x<lstListen.size();x++ )
    {
-	   lstListebst = (LinkedList) lstListeerzeuger.get(x);
+	   lstListebst = (LinkedList) lstListen.get(x);
 	      for( int xx=0 ; xx < lstListebst.size();xx++ )
 	         {
 	      	  String bstid = ((Baustein) lstListebst.get(xx))._getID();
@@ -553,9 +553,8 @@ str 	= "" + ((zeitin.charAt(8) + "")
 public Date _parseStringtoDate(String zeitin) // bekommt den string der letzten dates
 {
 	prt("START Modell parseStringtoDate Eingabe: " + zeitin);
-	String	strerr = zeitin;
 	
-	if (strerr.compareTo("null null") == 0 ) {
+	if (zeitin.compareTo("null null") == 0 ) {
 		prt("!!!!!!!!!!!!!!!!!!!! null null Datum im Modell parseStringtoDate !!!!!!!!!!!!!!!!!!!!", DebugArt.EXCEPTION);
 	_create_Warnung("null null Datum im Modell parseStringtoDate");
 	return null;}
@@ -719,25 +718,25 @@ public void _Datensammeln(Baustein bstloc, Ereignis ereignis)
    int anz = lstVerbraucherEL.size();
    for(int x = 0 ; x < anz; x++ )
    {
-		   _BerechneBst((Baustein)lstVerbraucherEL.get(x),ereignis);
+		   _BerechneBst(lstVerbraucherEL.get(x),ereignis);
    } // alle bst
    
    anz = lstErzeugerEL.size();
    for(int x = 0 ; x < anz; x++ )
    {
-		   _BerechneBst((Baustein)lstErzeugerEL.get(x),ereignis);
+		   _BerechneBst(lstErzeugerEL.get(x),ereignis);
    } // alle bst
    
    anz = lstVerbraucherTH.size();
    for(int x = 0 ; x < anz; x++ )
    {
-		   _BerechneBst((Baustein)lstVerbraucherTH.get(x),ereignis);
+		   _BerechneBst(lstVerbraucherTH.get(x),ereignis);
    } // alle bst
    
    anz = lstErzeugerTH.size();
    for(int x = 0 ; x < anz; x++ )
    {
-		   _BerechneBst((Baustein)lstErzeugerTH.get(x),ereignis);
+		   _BerechneBst(lstErzeugerTH.get(x),ereignis);
    } // alle bst
    
 
@@ -789,21 +788,17 @@ public void _BerechneBst(Baustein bst, Ereignis ereignis)
 									bst.m_BSTDaten._getRealesArbeitsBlattSolar());	
 					break;
 				case BHKW:
-					String strzeinenfehlergen = "Modell Datensammeln für BHKW return NULL ist erstmal ok - wird zunächst uber UeberUnterdeckung gesteuert!" ;
-					prtex(strzeinenfehlergen);
+					prtex("Modell Datensammeln für BHKW return NULL ist erstmal ok - wird zunächst uber UeberUnterdeckung gesteuert!");
 					break;
 				case THERMSPEICHER:
-					String strzweinenfehlergen = "Modell Datensammeln für THERMSPEICHER return NULL ist ok - wird uber UeberUnterdeckung gesteuert!";
-					prt(strzweinenfehlergen);
+					prt("Modell Datensammeln für THERMSPEICHER return NULL ist ok - wird uber UeberUnterdeckung gesteuert!");
 					break;
 					case BATTERIE:
-						String strzweinenfehlergene = "Modell Datensammeln für Batterie return NULL ist ok!";
-						prt(strzweinenfehlergene);
+						prt("Modell Datensammeln für Batterie return NULL ist ok!");
 						break;
 				default:
 					// KEIN FEHLER NUR VERZWEIGUNGEN
-					String strdreinenfehlergen = "!!!!!!!!!!!!!!!!!!!!!!!!!!!!Modell Datensammeln return NULL für: " + bst.m_BSTDaten.m_ArtderAnlage;
-					prt(strdreinenfehlergen,DebugArt.MODELL_DETAIL);
+					prt("!!!!!!!!!!!!!!!!!!!!!!!!!!!!Modell Datensammeln return NULL für: " + bst.m_BSTDaten.m_ArtderAnlage,DebugArt.MODELL_DETAIL);
 						break;
 			}// switch
 			prt("Modell _Datensammeln ID: " + bst._getID() + " ArtderAnlage: " + bst.m_BSTDaten.m_ArtderAnlage);
@@ -857,7 +852,7 @@ public void  _traceBDEListe() {
 
 	prt("START Modell _traceBDEListe ");
 		ListenVerwalter lverwalter = new ListenVerwalter(lstListeDerBausteinListen );
-		Baustein pBSTBList = (Baustein) lverwalter.GetBSTNachBSTUnique();
+		Baustein pBSTBList = lverwalter.GetBSTNachBSTUnique();
 		while(pBSTBList != null) 
 		{
 			bstbdeliste = pBSTBList.m_BSTDaten._getlstBDE().size();
@@ -866,14 +861,14 @@ public void  _traceBDEListe() {
 			{BSTBde pbdedata = null;
 			for(int x= 0 ; x < bstbdeliste ; x++)
 			{
-				pbdedata =(BSTBde)pBSTBList.m_BSTDaten._getlstBDE().get(x);
-				Date beforncal = new Date(pbdedata.labrechnungsEnde);
-				Date beforncals = new Date(pbdedata.labrechnungsStart);
+				pbdedata =pBSTBList.m_BSTDaten._getlstBDE().get(x);
+				Date datEnde = new Date(pbdedata.labrechnungsEnde);
+				Date datStart = new Date(pbdedata.labrechnungsStart);
 				prt(" --- Modell _traceBDEListe an x: " + x + " BstID: " + pbdedata.m_BSTid + 
-						" start: " + beforncals.toString() + " ende: " + beforncal.toString());
+						" start: " + datStart.toString() + " ende: " + datEnde.toString());
 			}
 			}
-			pBSTBList = (Baustein) lverwalter.GetBSTNachBSTUnique();
+			pBSTBList = lverwalter.GetBSTNachBSTUnique();
 		}
 	prt("ENDE Modell _traceBDEListe ");
 }
@@ -890,7 +885,7 @@ public void _traceEreignisListe()
     {
        for(int x=0 ; x<i_Sz ; x++)
        {
-	  pE = (Ereignis)lstEreignisse.get(x);
+	  pE = lstEreignisse.get(x);
 	  if(pE._getEmpfaengerBST() != null)
 	  {
 	     prtd(" ---" + "_traceEreignisListe an x: " + x + " ID: " + pE._getEmpfaengerBST()._getID() + 
@@ -952,8 +947,8 @@ public void	_resetModell()
 	m_SimDate	= new Date();
 	Calendar calendar=Calendar.getInstance();
 	calendar.clear();
-	String str="01.01.2100";
-	String zeit="00:00:00";
+	String str=SIMSTARTDATE;
+	String zeit=SIMSTARTZEIT;
 	calendar.set(_formatStringToYear(str),_formatStringToMonth(str)-1,_formatStringToDay(str),
 			_formatStringToHour(zeit),_formatStringToMinute(zeit),_formatStringToSecond(zeit));
 	m_SimDate.setTime(calendar.getTimeInMillis());
@@ -987,21 +982,21 @@ public void _SimStarten()
 
 		m_AktModellFenster.m_Client._reset();						// Client neu
 		m_AktModellFenster.m_Client._createBDEMaschinendaten();
-		ListenVerwalter sinuslistverwaltung = new ListenVerwalter(lstListeDerBausteinListen);
-		pBSTDummy =   sinuslistverwaltung.GetBSTNachBSTUnique();
+		ListenVerwalter bstlistverwaltung = new ListenVerwalter(lstListeDerBausteinListen);
+		pBSTDummy =   bstlistverwaltung.GetBSTNachBSTUnique();
 		prt("Modell _SimStarten SimZeit: " + _getSimDate().toString());
 		while(pBSTDummy != null){
 			prt("Modell _SimStarten - bstid: " + pBSTDummy._getID());
 			pBSTDummy._iniSimStarten();
 			pBSTDummy._iniBDE();
 			_setzeBDEInitial(pBSTDummy);
-			pBSTDummy = sinuslistverwaltung.GetBSTNachBSTUnique();
+			pBSTDummy = bstlistverwaltung.GetBSTNachBSTUnique();
 		}
 		
 		
 		// Start Anpassen der Tabellenzeiten
-		sinuslistverwaltung = new ListenVerwalter(lstListeDerBausteinListen);
-		pBSTDummy =   sinuslistverwaltung.GetBSTNachBSTUnique();
+		bstlistverwaltung = new ListenVerwalter(lstListeDerBausteinListen);
+		pBSTDummy =   bstlistverwaltung.GetBSTNachBSTUnique();
 		prt("Modell SimStarten() start anpassen der tabellenzeiten für AnzBausteine: "+lstListeDerBausteinListen.size(),DebugArt.MODELL_INOUT);
 			
 			// Bausteine sortiert nach dem ersten Tabellendatum, ohne Batterien und Speicher
@@ -1045,7 +1040,7 @@ public void _SimStarten()
 					lstinzeit.add(bst);
 				}}
 				
-				pBSTDummy = sinuslistverwaltung.GetBSTNachBSTUnique();
+				pBSTDummy = bstlistverwaltung.GetBSTNachBSTUnique();
 			}//while
 
 				prt("Modell SimStarten() lstinzeit.size(): " + lstinzeit.size() + " ",DebugArt.MODELL_INOUT);
@@ -1189,9 +1184,9 @@ public void _SimReset()
 	
 	Calendar  Simldate = Calendar.getInstance();
 	Simldate.clear();
-	String str="01.01.2100";
+	String str=SIMSTARTDATE;
 	
-	String zeit="00:00:00";
+	String zeit=SIMSTARTZEIT;
 	Simldate.set(_formatStringToYear(str),_formatStringToMonth(str)-1,_formatStringToDay(str),
 			_formatStringToHour(zeit),_formatStringToMinute(zeit),_formatStringToSecond(zeit));
 	m_SimDate.setTime(Simldate.getTimeInMillis());
@@ -1349,7 +1344,7 @@ private void _SimRun()
 	// This is a hard cap of 100000 processed events per run. The counter is reset only by
 	// _SimReset, _resetModell and _iniModell, so pausing and restarting the simulation keeps
 	// counting toward the cap.
-	if(m_lAnzahlberechnungen > 100000 )
+	if(m_lAnzahlberechnungen > MAXANZAHLBERECHNUNGEN )
 	{
 		_SimStoppen();		
 		_create_Warnung(m_Glob._get("MAXANZAHLDATENSAETZE"));
@@ -1359,7 +1354,7 @@ private void _SimRun()
 	prtd("Modell SimRun  SimDate " + m_SimDate.toString(),DebugArt.MODELL_INOUT);
 	if( lstEreignisse.size() > 0 )
 	{
-		pE = (Ereignis)lstEreignisse.get(0);
+		pE = lstEreignisse.get(0);
 		// The event is removed before it is processed, so an exception inside processing drops
 		// that event for good.
 		lstEreignisse.remove(0);
@@ -1440,25 +1435,25 @@ public void _VerarbeiteEreignis(Ereignis pE)
 
 public void _SimAuswerten()
 {
-	Auswertung m_Auswertung = null;
+	Auswertung auswertung = null;
 
 	prt("Start Modell _SimAuswerten() m_SimDate: " + m_SimDate.toString() + " ");
 	// Only one evaluation is kept. The previous window is destroyed first.
 	if(!lstAuswertungen.isEmpty()){
-		((Auswertung)lstAuswertungen.get(0)).m_AFenster._destroy();
+		lstAuswertungen.get(0).m_AFenster._destroy();
 		lstAuswertungen.clear();
     }
 
-	m_Auswertung = new Auswertung(this,false);
+	auswertung = new Auswertung(this,false);
 	// An evaluation that failed is not added to the list, and its link back to the model is cut.
-	if( m_Auswertung.m_bistOK )
+	if( auswertung.m_bistOK )
 	   { 
-	    lstAuswertungen.add(m_Auswertung);
+	    lstAuswertungen.add(auswertung);
 	   }
 	   else
 	   { 
-		   m_Auswertung.m_Modell = null;
-		   m_Auswertung = null;
+		   auswertung.m_Modell = null;
+		   auswertung = null;
 	   }
 
 }
@@ -1471,7 +1466,7 @@ public void _entferneAuswertung(Auswertung	auswert){
 		prt("Modell _entferneAuswertung auswert == null");
 		for(int x = 0;x<lstAuswertungen.size();x++)
 		{
-			Auswertung aus = (Auswertung)lstAuswertungen.get(x);
+			Auswertung aus = lstAuswertungen.get(x);
 			aus.m_AFenster._destroy();
 		}
 		lstAuswertungen.clear();
@@ -1686,7 +1681,7 @@ public void	_readModell(ObjectInputStream objstream)
 public void _loescheVerbindung(Baustein lbst_Nach, Baustein lbst_Von)
 {
    prt("START Modell  _loescheVerbindung(Baustein bsta, Baustein bstb): " + lbst_Nach._getID() + "   : " + lbst_Von._getID(),DebugArt.BST_INOUT);
-   BSTVerbinder 		pDialog	= null;
+   BSTVerbinder 		pVerbinder	= null;
    
    LinkedList pLVerb		= lstVerbinder;
    
@@ -1698,18 +1693,18 @@ public void _loescheVerbindung(Baustein lbst_Nach, Baustein lbst_Von)
    
    for(int x=0 ; x<i_Sz ; x++)
    {
-      pDialog = (BSTVerbinder)pLVerb.get(x);
+      pVerbinder = (BSTVerbinder)pLVerb.get(x);
       prt("Modell  _loescheVerbindung size " + i_Sz + "   x: " + x,DebugArt.BST_DETAIL);
       // A connection is removed in either direction. After remove(x), stepping x and the size back
       // by one rechecks the element that shifted into slot x.
-      if(pDialog.bst_Nach == lbst_Nach && pDialog.bst_Von == lbst_Von)
+      if(pVerbinder.bst_Nach == lbst_Nach && pVerbinder.bst_Von == lbst_Von)
       {
     	  pLVerb.remove(x);
     	  x=x-1;i_Sz=i_Sz-1;
          prt( "Modell  verbindung geloescht von " + lbst_Nach._getID() + "   nach : " + lbst_Von._getID(),DebugArt.BST_DETAIL);
       }
       else
-         if(pDialog.bst_Nach == lbst_Von && pDialog.bst_Von == lbst_Nach)
+         if(pVerbinder.bst_Nach == lbst_Von && pVerbinder.bst_Von == lbst_Nach)
          {
         	 pLVerb.remove(x);
         	 x=x-1;i_Sz=i_Sz-1;
@@ -1809,7 +1804,7 @@ public void _iniModell()
 	m_AktModellFenster.m_Client._startSQLWorker();
 
  ListenVerwalter lverwalter = new ListenVerwalter(lstListeDerBausteinListen);
- Baustein pBST = (Baustein)lverwalter.GetBSTNachBSTUnique();
+ Baustein pBST = lverwalter.GetBSTNachBSTUnique();
 	while(pBST != null)
    {
       // Kummunikationsobjekte erstellen
@@ -1855,7 +1850,7 @@ public int _getAnzahlBausteineImModell(){
 	int anzahlbst = 0;
 
 	ListenVerwalter lv = new ListenVerwalter(lstListeDerBausteinListen);
- Baustein pB = (Baustein)lv.GetBSTNachBSTUnique();
+ Baustein pB = lv.GetBSTNachBSTUnique();
 	while( pB != null )
    {
       anzahlbst++;
@@ -1875,7 +1870,7 @@ public String _createID(Baustein bst1)
 	
 	int i_Anzahl=0;
 	ListenVerwalter lv = new ListenVerwalter(lstListeDerBausteinListen);
-	Baustein pBST1 = (Baustein)lv.GetBSTNachBSTUnique();
+	Baustein pBST1 = lv.GetBSTNachBSTUnique();
 	while( pBST1 != null )
 	{
 		i_Anzahl++;
@@ -2074,7 +2069,7 @@ public String _formatiereDatetoStringDate(Date date)
 	Simldate.setTime(date);
 	Simldate.setTimeInMillis(date.getTime());
 	String strreturndate = "";
-	String strOrt = "";
+	String strstunden = "";
 	String strtag = "";
 	String strmonth = "";
 	String stryear = "";
@@ -2085,11 +2080,11 @@ public String _formatiereDatetoStringDate(Date date)
 	// monate
 	stryear = Simldate.get(Calendar.YEAR) + "";
 
-	strOrt = Simldate.get(Calendar.HOUR_OF_DAY) + ":";
+	strstunden = Simldate.get(Calendar.HOUR_OF_DAY) + ":";
 	String strminuten = Simldate.get(Calendar.MINUTE) + ":";
 	String strsekunden = Simldate.get(Calendar.SECOND) + "";
 
-	strreturndate = strtag + strmonth + stryear + " " + strOrt + strminuten
+	strreturndate = strtag + strmonth + stryear + " " + strstunden + strminuten
 			+ strsekunden;
 
 	return _formatiereStringDatetoStringDate(strreturndate);
