@@ -88,10 +88,9 @@ public class PrisavoClient extends JPanel implements GlobKonst
   {
     prt( "STARt PrisavoClient _startSQLWorker()" );
     m_SQLWorker = null;
-    Thread t = new SQLWorker(this);
-    t.start();
+    m_SQLWorker = new SQLWorker(this);
+    m_SQLWorker.start();
 
-    m_SQLWorker = (SQLWorker) t;
     m_SQLWorker.m_Glob = m_Glob;
     prt( "Ende PrisavoClient _startSQLWorker()" );
   }

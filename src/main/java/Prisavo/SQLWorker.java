@@ -94,9 +94,8 @@ public class SQLWorker extends Thread implements Runnable, ActionListener, GlobK
 
 		m_Frame.setVisible(false);
 
-		Thread Tread = new SQLWorkerTimer(this);
-		Tread.start();
-		m_SQLWorkerTimer = (SQLWorkerTimer) Tread;
+		m_SQLWorkerTimer = new SQLWorkerTimer(this);
+		m_SQLWorkerTimer.start();
 		prt("SQLWorker  SQLWorker gestartet....");
 		m_Client = argClient;
 		m_Client.m_SQLWorker = this;
