@@ -38,7 +38,7 @@ public class SQLWorker extends Thread implements Runnable, ActionListener, GlobK
 	boolean b_ConnectionExists = false;
 	String m_ConnectionString = "www.server-host.example";
 	String m_ConnectionIP = "";
-	int m_iPort = 9999;// Port, wo unser Socket-Server wartet
+	int m_iPort = ServerPort;// Port, wo unser Socket-Server wartet
 	boolean m_bAbbruch = false;
 	boolean b_VersionOK = true;
 	boolean m_bTracefileopen = false;
