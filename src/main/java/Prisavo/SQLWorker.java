@@ -283,7 +283,7 @@ public class SQLWorker extends Thread implements Runnable, ActionListener, GlobK
 		_writeLog("sqlworkertrace.txt",
 				"Start SQLWorker _doResultSQL anzrueckgabespalten:" + anzrueckgabespalten + " sql: " + sqlBefehl);
 		boolean bfertig = false;
-		int idummy = 0;
+		int ierfolg = 0;
 		String antwort = "";
 		String[][] res = null;
 		m_lSQLTakt += 1;
@@ -326,10 +326,10 @@ public class SQLWorker extends Thread implements Runnable, ActionListener, GlobK
 			// Lese erfolg ok oder nicht
 			antwort = bufferReader.readLine();
 			_writeLog("sqlworkertrace.txt", "SQLWorker _doResultSQL alle br readline geschafft... - warn: " + antwort);
-			idummy = Integer.parseInt(antwort);
+			ierfolg = Integer.parseInt(antwort);
 			_writeLog("sqlworkertrace.txt", "SQLWorker _doResultSQL parseInt geschafft...");
 
-			if (idummy != 0) {
+			if (ierfolg != 0) {
 				bfertig = true;
 			}
 			bufferReader.close();
@@ -362,7 +362,7 @@ public class SQLWorker extends Thread implements Runnable, ActionListener, GlobK
 
 	synchronized public int _doSQL(String sql) {
 		int ires = 0;
-		int idummy = 0;
+		int ierfolg = 0;
 		String antwort = "";
 		prt("Start SQLWorker _doSQL sql: " + sql);
 
@@ -381,7 +381,7 @@ public class SQLWorker extends Thread implements Runnable, ActionListener, GlobK
 			InputStreamReader inputStreamReader = new InputStreamReader(m_Input);
 			BufferedReader bufferReader = new BufferedReader(inputStreamReader);
 			antwort = bufferReader.readLine();
-			idummy = Integer.parseInt(antwort);
+			ierfolg = Integer.parseInt(antwort);
 			/*
 			 * Achtung - es dürfen nur die bufferReader, inputStreamReader geschlossen
 			 * werden, wenn wirklich alle gelesen wurden, denn sonst ist der slot im m_Input
@@ -400,7 +400,7 @@ public class SQLWorker extends Thread implements Runnable, ActionListener, GlobK
 
 			return 0;
 		}
-		if (idummy == 0) {
+		if (ierfolg == 0) {
 			// Es Fehler...
 			if (m_Modell != null) m_Modell.m_ServerWeg = true;
 		}
