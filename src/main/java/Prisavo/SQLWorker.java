@@ -442,10 +442,10 @@ public class SQLWorker extends Thread implements Runnable, ActionListener, GlobK
 
 	// Setconnection Bei Bedarf mal...
 
-	public void _setConnection(String strx, int iport) {
+	public void _setConnection(String strserver, int iport) {
 		prt("SQLWorker _setConnection: " + m_ConnectionString + ":" + m_iPort);
 
-		m_ConnectionString = strx;
+		m_ConnectionString = strserver;
 		m_iPort = iport;
 
 		prt("SQLWorker _setConnection: " + m_ConnectionString + ":" + m_iPort);
