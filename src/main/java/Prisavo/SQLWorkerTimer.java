@@ -49,11 +49,11 @@ public class SQLWorkerTimer extends Thread implements Runnable, ActionListener, 
      * Builds the notice window hidden. It only becomes visible once a stall has been detected in
      * run().
      */
-    SQLWorkerTimer (SQLWorker client)
+    SQLWorkerTimer (SQLWorker sqlworker)
         {
         super ("SQLWorkerTimer");
         prt("START SQLWorkerTimer::SQLWorkerTimer");
-        m_SQLWorker = client;
+        m_SQLWorker = sqlworker;
 
         // Replaces the BorderLayout given at construction, so the text field and the scroll area
         // stack vertically.
