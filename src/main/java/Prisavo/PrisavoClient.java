@@ -186,7 +186,7 @@ public class PrisavoClient extends JPanel implements GlobKonst
 
 	  String[][] values = null;
 	  String s = "";	  
-		int spaltenzahl = 8;
+		int spaltenzahl = MaxMaschinenDaten;
 	  
 		s = "SELECT * FROM maschdat WHERE Id ='" + id + "';";
 	  
@@ -612,7 +612,7 @@ public class PrisavoClient extends JPanel implements GlobKonst
    			solar_sol[ i ] = wkatypen[i][0];
 	   	}
 	   	
-	   	if( anzdatensaetze >= 15000 )
+	   	if( anzdatensaetze >= i_MAXSTANDARDTables )
 	   	{
 	  		new JOptionPane("Achtung: es sind mehr Tabellen vorhande, als momentan verwaltet werden können!\nDie Stellschraube: Globkonst " + "i_MAXSTANDARDTablesMeldung" + " von Leitstandclient _getVerfuegbareWKATypen", JOptionPane.ERROR_MESSAGE, JOptionPane.YES_NO_OPTION );
 	   		
@@ -1140,7 +1140,7 @@ public class PrisavoClient extends JPanel implements GlobKonst
 		int xz = 0;
 		String o ="";
 		try	{		
-			for ( xz = 0; xz <= 32767; xz++ )  {
+			for ( xz = 0; xz <= maxArray; xz++ )  {
 				o = strneuedatum[xz][0];
 				
 				prt   ("PrisavoClient rollierendeTage nach rollieresubfunkton  strneuedatum[" + xz + "][0]: " + strneuedatum[xz][0] + "   " 
@@ -1275,7 +1275,7 @@ public class PrisavoClient extends JPanel implements GlobKonst
 		  mf.m_strSprache = objectInput.readUTF();
 		  prt( "Prisavo _readInifromFile()  sprache " + mf.m_strSprache );
 
-		  for( int i = 0; i < 1; i++  )
+		  for( int i = 0; i < RECENTFILES; i++  )
         	  ltemp.add( new String( (String) objectInput.readUTF() ) );
 		  
 		  mf.m_lstRecentfiles = ltemp;
@@ -1312,7 +1312,7 @@ public class PrisavoClient extends JPanel implements GlobKonst
           
           String strstr = " ";
          
-          for( int i = 0; i < 1; i++ )
+          for( int i = 0; i < RECENTFILES; i++ )
           {
          	if ( i < mf.m_lstRecentfiles.size() ) strstr = mf.m_lstRecentfiles.get( i );        	 
           	objectOutput.writeUTF( strstr );
@@ -1338,7 +1338,7 @@ public class PrisavoClient extends JPanel implements GlobKonst
 	  
 		testzaehler = testzaehler + 1;
 		
-    int zaehlfelder = 41;
+    int zaehlfelder = i_MAXCOL_BDE;
   	String str [] = new String[ zaehlfelder ];
   
   	String strOz = "";
@@ -1950,7 +1950,7 @@ public class PrisavoClient extends JPanel implements GlobKonst
   {                                           
 	prt( "PrisavoClient _getBDEtableAuswertung - lese recordset für tabelle[" + i_abarbeitungszaehler + "]: " + tabellenBST[ i_abarbeitungszaehler ], DebugArt.BDE_DETAIL );
 	
-	String[][] tabellendaten = _getTabellendaten( tabellenBST[ i_abarbeitungszaehler ], 41 );
+	String[][] tabellendaten = _getTabellendaten( tabellenBST[ i_abarbeitungszaehler ], i_MAXCOL_BDE );
 	
 	int zeilenzaehler = 0;
 	try	{
@@ -2090,7 +2090,7 @@ public class PrisavoClient extends JPanel implements GlobKonst
 
 	    sql = sql + " " + strOz + "', '%Y.%c.%e %k:%i:%s' ) ; "; 
 				
-		_doResultSQL( "PrisavoDB", 41, sql );  
+		_doResultSQL( "PrisavoDB", i_MAXCOL_BDE, sql );  
 		tabellendaten = m_ResultsetPollen;
 	            
 	            int zeilenzehler = 0;
