@@ -1047,7 +1047,7 @@ public class PrisavoClient extends JPanel implements GlobKonst
 			int x = 0;
 			while( true )
 			{
-					s1 = (String)(tab[x][0]) + " " + (String)(tab[x][1]) ;
+					s1 = tab[x][0] + " " + tab[x][1] ;
 					prt("Leitstandclient _rolliereTage geladene Tabellen : " + s1 + " x: " + x, DebugArt.CONNECTION_DETAIL );	
 									
 					anzdatensaetze = anzdatensaetze + 1;
@@ -1080,7 +1080,7 @@ public class PrisavoClient extends JPanel implements GlobKonst
 				for ( int x = 0; x < anzdatensaetze; x++ )
 				{
 					for( int y = 0; y < 6; y++ ) 
-						strneuedatum[x][y] = (String) tab[x+1][y];
+						strneuedatum[x][y] = tab[x+1][y];
 					
 					prt("Leitstandclient _rolliereTage geladene Tabellen : " + s1 + " x: " + x, DebugArt.CONNECTION_DETAIL );						
 				}
@@ -1106,7 +1106,7 @@ public class PrisavoClient extends JPanel implements GlobKonst
 		for( int i0 = 0; i0 < delta; i0++ )
 		{
 			for ( int y = 0; y < 6; y++ )
-				strneuedatum[i0][y] = (String) tab[x][y];
+				strneuedatum[i0][y] = tab[x][y];
 
 
 			prt ("Leitstandclient rollierendeTage neuearbeit[" + i0 + "][0]: " 
@@ -1123,7 +1123,7 @@ public class PrisavoClient extends JPanel implements GlobKonst
 		for( int i0 = delta; i0 < anzdatensaetze ; i0++ )
 		{
 			for ( int y = 0; y < 6; y++ )
-				strneuedatum[i0][y] = (String) tab[x][y];
+				strneuedatum[i0][y] = tab[x][y];
 			z = z + 1;
 		    prt("Leitstandclient rollierendeTage neuearbeit[" + i0 + "][0]: " + strneuedatum[i0][0] + " [x][1]: " + strneuedatum[i0][1] + " [x][2]: " + strneuedatum[i0][2] + "[x][3]: " + strneuedatum[i0][3]
 		    + "[x][3]: " + strneuedatum[i0][3]
@@ -1276,7 +1276,7 @@ public class PrisavoClient extends JPanel implements GlobKonst
 		  prt( "Prisavo _readInifromFile()  sprache " + mf.m_strSprache );
 
 		  for( int i = 0; i < RECENTFILES; i++  )
-        	  ltemp.add( new String( (String) objectInput.readUTF() ) );
+        	  ltemp.add( new String( objectInput.readUTF() ) );
 		  
 		  mf.m_lstRecentfiles = ltemp;
 		  
