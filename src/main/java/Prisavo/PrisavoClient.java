@@ -880,10 +880,7 @@ public class PrisavoClient extends JPanel implements GlobKonst
     
     m_Modell.m_AktModellFenster._setStatusBar( "" );
     
-    double ip = Double.parseDouble( wkatypen[0][0] );    
-   	
-
-    return ip ;
+    return Double.parseDouble( wkatypen[0][0] );
   }
 
 
@@ -1810,14 +1807,12 @@ public class PrisavoClient extends JPanel implements GlobKonst
 
   public synchronized LinkedList _getBDEtableAuswertungUpdate( LinkedList<BSTBde> letztebdeen )
   {
-	  LinkedList bstbdelist = _getBDEtableAuswertungFileUpdate( letztebdeen );
-	  return ( bstbdelist );
+	  return _getBDEtableAuswertungFileUpdate( letztebdeen );
   }
   
   public synchronized LinkedList _getBDEtableAuswertung()
   {	  
-	  LinkedList bstbdelist = _getBDEtableAuswertungFile();
-	  return ( bstbdelist );
+	  return _getBDEtableAuswertungFile();
   }
   
   
