@@ -834,23 +834,22 @@ public class PrisavoClient extends JPanel implements GlobKonst
 
 	   String strpruef = "";
 	   String[] strlokal = null;
-	   int xX = 0; 	   
+	   int anzzeilen = 0; 	   
 	   // counts the rows until the index runs past the end of the result
 	   try	
 	   {
 	   		while ( true )  
 	   		{
-	   			strpruef = ip[ xX ][0];
-	   			xX = xX + 1;
+	   			strpruef = ip[ anzzeilen ][0];
+	   			anzzeilen = anzzeilen + 1;
 	   		}
 	   }
 	   catch ( Exception e )
 	   {
-		   prt("PrisavoClient _reduziereResultaufersteSpalte( Baustein bst )  anz: " + xX + " pruef: " + strpruef, DebugArt.CONNECTION_DETAIL );
-		   int st0 = xX; 
-		   if( st0 > 0 )
-		   		strlokal = new String[ st0 ];
-		   for( int i = 0; i < st0; i++ ) 
+		   prt("PrisavoClient _reduziereResultaufersteSpalte( Baustein bst )  anz: " + anzzeilen + " pruef: " + strpruef, DebugArt.CONNECTION_DETAIL );
+		   if( anzzeilen > 0 )
+		   		strlokal = new String[ anzzeilen ];
+		   for( int i = 0; i < anzzeilen; i++ ) 
 		   		strlokal[ i ] = ip[ i ][0];   
 	   }
 	   
