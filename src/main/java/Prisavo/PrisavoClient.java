@@ -605,11 +605,11 @@ public class PrisavoClient extends JPanel implements GlobKonst
 	   	}
 	   	
 	   	
-	   	String[] solar_sol = new String[ anzdatensaetze ];
+	   	String[] verfuegbaretypen = new String[ anzdatensaetze ];
 
 	   	for( int i = 0; i < anzdatensaetze; i++ )	
 	   	{
-   			solar_sol[ i ] = wkatypen[i][0];
+   			verfuegbaretypen[ i ] = wkatypen[i][0];
 	   	}
 	   	
 	   	if( anzdatensaetze >= i_MAXSTANDARDTables )
@@ -623,7 +623,7 @@ public class PrisavoClient extends JPanel implements GlobKonst
 		if( m_Modell != null )
 			m_Modell.m_AktModellFenster._setStatusBar( "" );
 		  	
-		return solar_sol;
+		return verfuegbaretypen;
 	   }
   public void _ladeLeistungskurveWKA( Baustein bst ) throws IOException
   {           
