@@ -667,16 +667,16 @@ public class PrisavoClient extends JPanel implements GlobKonst
    	prt ( "PrisavoClient _ladeLeistungskurveWKA zeilen...  " + anzdatensaetze, DebugArt.CONNECTION_INOUT );
     
    	
-   	double m_leistung [][] = new double[ anzdatensaetze ][ spaltenzahl - 1 ];
+   	double leistung [][] = new double[ anzdatensaetze ][ spaltenzahl - 1 ];
 	
 
    	for( int i = 0; i < anzdatensaetze; i++ )	
    	{
-	   	m_leistung[ i ][ 0 ] = Double.parseDouble( wkatypen[ i ][ 1 ] );
-	   	m_leistung[ i ][ 1 ] = Double.parseDouble( wkatypen[ i ][ 2 ] );
+	   	leistung[ i ][ 0 ] = Double.parseDouble( wkatypen[ i ][ 1 ] );
+	   	leistung[ i ][ 1 ] = Double.parseDouble( wkatypen[ i ][ 2 ] );
    	}
    			
-		return m_leistung;
+		return leistung;
   }
 
 
