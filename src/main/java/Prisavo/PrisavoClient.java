@@ -1440,15 +1440,15 @@ public class PrisavoClient extends JPanel implements GlobKonst
 
 	 prt( "Prisavo _prepareBDEDatenFile : " + str2, DebugArt.DB_DETAIL );
 	
-	 String l22 = "";
+	 String strsatz = "";
 	 for( i = 0; i < zaehlfelder; i++ )
-	 	l22 = l22 + str[i] + cDELIM;
+	 	strsatz = strsatz + str[i] + cDELIM;
 
 	
-	 _writetoFile( l22, bd );
+	 _writetoFile( strsatz, bd );
 	
 	 if( m_Modell._getMonitor() != null )
-		 _writetoList( l22, bd );
+		 _writetoList( strsatz, bd );
 	prt( "Prisavo _prepareBDEDatenFile für ID: bde" + bd.m_BST._getID() , DebugArt.DB_INOUT);
   }
   
