@@ -22,7 +22,7 @@ public class DialogDatenFenster extends JPanel implements GlobKonst
 	JFrame m_Frame = new JFrame();
 	AuswertungSummenPanel.LegendenEintrag m_Eintrag = null;
 	Point m_PunktAuswertung = null; // letzte Lage des Auswertungsfensters
-	int m_iZeilenhoehe = 16;
+	int m_iZeilenhoehe = i_ZeilenAbstand;
 
 	public DialogDatenFenster(AuswertungSummenPanel.LegendenEintrag eintrag, Point p)
 	{
