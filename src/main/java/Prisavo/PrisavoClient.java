@@ -88,10 +88,9 @@ public class PrisavoClient extends JPanel implements GlobKonst
   {
     prt( "STARt PrisavoClient _startSQLWorker()" );
     m_SQLWorker = null;
-    Thread t = new SQLWorker(this);
-    t.start();
+    m_SQLWorker = new SQLWorker(this);
+    m_SQLWorker.start();
 
-    m_SQLWorker = (SQLWorker) t;
     m_SQLWorker.m_Glob = m_Glob;
     prt( "Ende PrisavoClient _startSQLWorker()" );
   }
@@ -187,7 +186,7 @@ public class PrisavoClient extends JPanel implements GlobKonst
 
 	  String[][] values = null;
 	  String s = "";	  
-		int spaltenzahl = 8;
+		int spaltenzahl = MaxMaschinenDaten;
 	  
 		s = "SELECT * FROM maschdat WHERE Id ='" + id + "';";
 	  
@@ -606,14 +605,14 @@ public class PrisavoClient extends JPanel implements GlobKonst
 	   	}
 	   	
 	   	
-	   	String[] solar_sol = new String[ anzdatensaetze ];
+	   	String[] verfuegbaretypen = new String[ anzdatensaetze ];
 
 	   	for( int i = 0; i < anzdatensaetze; i++ )	
 	   	{
-   			solar_sol[ i ] = wkatypen[i][0];
+   			verfuegbaretypen[ i ] = wkatypen[i][0];
 	   	}
 	   	
-	   	if( anzdatensaetze >= 15000 )
+	   	if( anzdatensaetze >= i_MAXSTANDARDTables )
 	   	{
 	  		new JOptionPane("Achtung: es sind mehr Tabellen vorhande, als momentan verwaltet werden können!\nDie Stellschraube: Globkonst " + "i_MAXSTANDARDTablesMeldung" + " von Leitstandclient _getVerfuegbareWKATypen", JOptionPane.ERROR_MESSAGE, JOptionPane.YES_NO_OPTION );
 	   		
@@ -624,7 +623,7 @@ public class PrisavoClient extends JPanel implements GlobKonst
 		if( m_Modell != null )
 			m_Modell.m_AktModellFenster._setStatusBar( "" );
 		  	
-		return solar_sol;
+		return verfuegbaretypen;
 	   }
   public void _ladeLeistungskurveWKA( Baustein bst ) throws IOException
   {           
@@ -668,16 +667,16 @@ public class PrisavoClient extends JPanel implements GlobKonst
    	prt ( "PrisavoClient _ladeLeistungskurveWKA zeilen...  " + anzdatensaetze, DebugArt.CONNECTION_INOUT );
     
    	
-   	double m_leistung [][] = new double[ anzdatensaetze ][ spaltenzahl - 1 ];
+   	double leistung [][] = new double[ anzdatensaetze ][ spaltenzahl - 1 ];
 	
 
    	for( int i = 0; i < anzdatensaetze; i++ )	
    	{
-	   	m_leistung[ i ][ 0 ] = Double.parseDouble( wkatypen[ i ][ 1 ] );
-	   	m_leistung[ i ][ 1 ] = Double.parseDouble( wkatypen[ i ][ 2 ] );
+	   	leistung[ i ][ 0 ] = Double.parseDouble( wkatypen[ i ][ 1 ] );
+	   	leistung[ i ][ 1 ] = Double.parseDouble( wkatypen[ i ][ 2 ] );
    	}
    			
-		return m_leistung;
+		return leistung;
   }
 
 
@@ -835,23 +834,22 @@ public class PrisavoClient extends JPanel implements GlobKonst
 
 	   String strpruef = "";
 	   String[] strlokal = null;
-	   int xX = 0; 	   
+	   int anzzeilen = 0; 	   
 	   // counts the rows until the index runs past the end of the result
 	   try	
 	   {
 	   		while ( true )  
 	   		{
-	   			strpruef = ip[ xX ][0];
-	   			xX = xX + 1;
+	   			strpruef = ip[ anzzeilen ][0];
+	   			anzzeilen = anzzeilen + 1;
 	   		}
 	   }
 	   catch ( Exception e )
 	   {
-		   prt("PrisavoClient _reduziereResultaufersteSpalte( Baustein bst )  anz: " + xX + " pruef: " + strpruef, DebugArt.CONNECTION_DETAIL );
-		   int st0 = xX; 
-		   if( st0 > 0 )
-		   		strlokal = new String[ st0 ];
-		   for( int i = 0; i < st0; i++ ) 
+		   prt("PrisavoClient _reduziereResultaufersteSpalte( Baustein bst )  anz: " + anzzeilen + " pruef: " + strpruef, DebugArt.CONNECTION_DETAIL );
+		   if( anzzeilen > 0 )
+		   		strlokal = new String[ anzzeilen ];
+		   for( int i = 0; i < anzzeilen; i++ ) 
 		   		strlokal[ i ] = ip[ i ][0];   
 	   }
 	   
@@ -881,10 +879,7 @@ public class PrisavoClient extends JPanel implements GlobKonst
     
     m_Modell.m_AktModellFenster._setStatusBar( "" );
     
-    double ip = Double.parseDouble( wkatypen[0][0] );    
-   	
-
-    return ip ;
+    return Double.parseDouble( wkatypen[0][0] );
   }
 
 
@@ -1048,7 +1043,7 @@ public class PrisavoClient extends JPanel implements GlobKonst
 			int x = 0;
 			while( true )
 			{
-					s1 = (String)(tab[x][0]) + " " + (String)(tab[x][1]) ;
+					s1 = tab[x][0] + " " + tab[x][1] ;
 					prt("Leitstandclient _rolliereTage geladene Tabellen : " + s1 + " x: " + x, DebugArt.CONNECTION_DETAIL );	
 									
 					anzdatensaetze = anzdatensaetze + 1;
@@ -1081,7 +1076,7 @@ public class PrisavoClient extends JPanel implements GlobKonst
 				for ( int x = 0; x < anzdatensaetze; x++ )
 				{
 					for( int y = 0; y < 6; y++ ) 
-						strneuedatum[x][y] = (String) tab[x+1][y];
+						strneuedatum[x][y] = tab[x+1][y];
 					
 					prt("Leitstandclient _rolliereTage geladene Tabellen : " + s1 + " x: " + x, DebugArt.CONNECTION_DETAIL );						
 				}
@@ -1107,7 +1102,7 @@ public class PrisavoClient extends JPanel implements GlobKonst
 		for( int i0 = 0; i0 < delta; i0++ )
 		{
 			for ( int y = 0; y < 6; y++ )
-				strneuedatum[i0][y] = (String) tab[x][y];
+				strneuedatum[i0][y] = tab[x][y];
 
 
 			prt ("Leitstandclient rollierendeTage neuearbeit[" + i0 + "][0]: " 
@@ -1124,7 +1119,7 @@ public class PrisavoClient extends JPanel implements GlobKonst
 		for( int i0 = delta; i0 < anzdatensaetze ; i0++ )
 		{
 			for ( int y = 0; y < 6; y++ )
-				strneuedatum[i0][y] = (String) tab[x][y];
+				strneuedatum[i0][y] = tab[x][y];
 			z = z + 1;
 		    prt("Leitstandclient rollierendeTage neuearbeit[" + i0 + "][0]: " + strneuedatum[i0][0] + " [x][1]: " + strneuedatum[i0][1] + " [x][2]: " + strneuedatum[i0][2] + "[x][3]: " + strneuedatum[i0][3]
 		    + "[x][3]: " + strneuedatum[i0][3]
@@ -1141,7 +1136,7 @@ public class PrisavoClient extends JPanel implements GlobKonst
 		int xz = 0;
 		String o ="";
 		try	{		
-			for ( xz = 0; xz <= 32767; xz++ )  {
+			for ( xz = 0; xz <= maxArray; xz++ )  {
 				o = strneuedatum[xz][0];
 				
 				prt   ("PrisavoClient rollierendeTage nach rollieresubfunkton  strneuedatum[" + xz + "][0]: " + strneuedatum[xz][0] + "   " 
@@ -1276,8 +1271,8 @@ public class PrisavoClient extends JPanel implements GlobKonst
 		  mf.m_strSprache = objectInput.readUTF();
 		  prt( "Prisavo _readInifromFile()  sprache " + mf.m_strSprache );
 
-		  for( int i = 0; i < 1; i++  )
-        	  ltemp.add( new String( (String) objectInput.readUTF() ) );
+		  for( int i = 0; i < RECENTFILES; i++  )
+        	  ltemp.add( new String( objectInput.readUTF() ) );
 		  
 		  mf.m_lstRecentfiles = ltemp;
 		  
@@ -1313,7 +1308,7 @@ public class PrisavoClient extends JPanel implements GlobKonst
           
           String strstr = " ";
          
-          for( int i = 0; i < 1; i++ )
+          for( int i = 0; i < RECENTFILES; i++ )
           {
          	if ( i < mf.m_lstRecentfiles.size() ) strstr = mf.m_lstRecentfiles.get( i );        	 
           	objectOutput.writeUTF( strstr );
@@ -1339,7 +1334,7 @@ public class PrisavoClient extends JPanel implements GlobKonst
 	  
 		testzaehler = testzaehler + 1;
 		
-    int zaehlfelder = 41;
+    int zaehlfelder = i_MAXCOL_BDE;
   	String str [] = new String[ zaehlfelder ];
   
   	String strOz = "";
@@ -1445,15 +1440,15 @@ public class PrisavoClient extends JPanel implements GlobKonst
 
 	 prt( "Prisavo _prepareBDEDatenFile : " + str2, DebugArt.DB_DETAIL );
 	
-	 String l22 = "";
+	 String strsatz = "";
 	 for( i = 0; i < zaehlfelder; i++ )
-	 	l22 = l22 + str[i] + cDELIM;
+	 	strsatz = strsatz + str[i] + cDELIM;
 
 	
-	 _writetoFile( l22, bd );
+	 _writetoFile( strsatz, bd );
 	
 	 if( m_Modell._getMonitor() != null )
-		 _writetoList( l22, bd );
+		 _writetoList( strsatz, bd );
 	prt( "Prisavo _prepareBDEDatenFile für ID: bde" + bd.m_BST._getID() , DebugArt.DB_INOUT);
   }
   
@@ -1811,14 +1806,12 @@ public class PrisavoClient extends JPanel implements GlobKonst
 
   public synchronized LinkedList _getBDEtableAuswertungUpdate( LinkedList<BSTBde> letztebdeen )
   {
-	  LinkedList bstbdelist = _getBDEtableAuswertungFileUpdate( letztebdeen );
-	  return ( bstbdelist );
+	  return _getBDEtableAuswertungFileUpdate( letztebdeen );
   }
   
   public synchronized LinkedList _getBDEtableAuswertung()
   {	  
-	  LinkedList bstbdelist = _getBDEtableAuswertungFile();
-	  return ( bstbdelist );
+	  return _getBDEtableAuswertungFile();
   }
   
   
@@ -1951,7 +1944,7 @@ public class PrisavoClient extends JPanel implements GlobKonst
   {                                           
 	prt( "PrisavoClient _getBDEtableAuswertung - lese recordset für tabelle[" + i_abarbeitungszaehler + "]: " + tabellenBST[ i_abarbeitungszaehler ], DebugArt.BDE_DETAIL );
 	
-	String[][] tabellendaten = _getTabellendaten( tabellenBST[ i_abarbeitungszaehler ], 41 );
+	String[][] tabellendaten = _getTabellendaten( tabellenBST[ i_abarbeitungszaehler ], i_MAXCOL_BDE );
 	
 	int zeilenzaehler = 0;
 	try	{
@@ -2091,7 +2084,7 @@ public class PrisavoClient extends JPanel implements GlobKonst
 
 	    sql = sql + " " + strOz + "', '%Y.%c.%e %k:%i:%s' ) ; "; 
 				
-		_doResultSQL( "PrisavoDB", 41, sql );  
+		_doResultSQL( "PrisavoDB", i_MAXCOL_BDE, sql );  
 		tabellendaten = m_ResultsetPollen;
 	            
 	            int zeilenzehler = 0;

@@ -38,7 +38,7 @@ public class SQLWorker extends Thread implements Runnable, ActionListener, GlobK
 	boolean b_ConnectionExists = false;
 	String m_ConnectionString = "www.server-host.example";
 	String m_ConnectionIP = "";
-	int m_iPort = 9999;// Port, wo unser Socket-Server wartet
+	int m_iPort = ServerPort;// Port, wo unser Socket-Server wartet
 	boolean m_bAbbruch = false;
 	boolean b_VersionOK = true;
 	boolean m_bTracefileopen = false;
@@ -94,9 +94,8 @@ public class SQLWorker extends Thread implements Runnable, ActionListener, GlobK
 
 		m_Frame.setVisible(false);
 
-		Thread Tread = new SQLWorkerTimer(this);
-		Tread.start();
-		m_SQLWorkerTimer = (SQLWorkerTimer) Tread;
+		m_SQLWorkerTimer = new SQLWorkerTimer(this);
+		m_SQLWorkerTimer.start();
 		prt("SQLWorker  SQLWorker gestartet....");
 		m_Client = argClient;
 		m_Client.m_SQLWorker = this;
@@ -284,7 +283,7 @@ public class SQLWorker extends Thread implements Runnable, ActionListener, GlobK
 		_writeLog("sqlworkertrace.txt",
 				"Start SQLWorker _doResultSQL anzrueckgabespalten:" + anzrueckgabespalten + " sql: " + sqlBefehl);
 		boolean bfertig = false;
-		int idummy = 0;
+		int ierfolg = 0;
 		String antwort = "";
 		String[][] res = null;
 		m_lSQLTakt += 1;
@@ -327,10 +326,10 @@ public class SQLWorker extends Thread implements Runnable, ActionListener, GlobK
 			// Lese erfolg ok oder nicht
 			antwort = bufferReader.readLine();
 			_writeLog("sqlworkertrace.txt", "SQLWorker _doResultSQL alle br readline geschafft... - warn: " + antwort);
-			idummy = Integer.parseInt(antwort);
+			ierfolg = Integer.parseInt(antwort);
 			_writeLog("sqlworkertrace.txt", "SQLWorker _doResultSQL parseInt geschafft...");
 
-			if (idummy != 0) {
+			if (ierfolg != 0) {
 				bfertig = true;
 			}
 			bufferReader.close();
@@ -363,7 +362,7 @@ public class SQLWorker extends Thread implements Runnable, ActionListener, GlobK
 
 	synchronized public int _doSQL(String sql) {
 		int ires = 0;
-		int idummy = 0;
+		int ierfolg = 0;
 		String antwort = "";
 		prt("Start SQLWorker _doSQL sql: " + sql);
 
@@ -382,7 +381,7 @@ public class SQLWorker extends Thread implements Runnable, ActionListener, GlobK
 			InputStreamReader inputStreamReader = new InputStreamReader(m_Input);
 			BufferedReader bufferReader = new BufferedReader(inputStreamReader);
 			antwort = bufferReader.readLine();
-			idummy = Integer.parseInt(antwort);
+			ierfolg = Integer.parseInt(antwort);
 			/*
 			 * Achtung - es dürfen nur die bufferReader, inputStreamReader geschlossen
 			 * werden, wenn wirklich alle gelesen wurden, denn sonst ist der slot im m_Input
@@ -401,7 +400,7 @@ public class SQLWorker extends Thread implements Runnable, ActionListener, GlobK
 
 			return 0;
 		}
-		if (idummy == 0) {
+		if (ierfolg == 0) {
 			// Es Fehler...
 			if (m_Modell != null) m_Modell.m_ServerWeg = true;
 		}
@@ -443,10 +442,10 @@ public class SQLWorker extends Thread implements Runnable, ActionListener, GlobK
 
 	// Setconnection Bei Bedarf mal...
 
-	public void _setConnection(String strx, int iport) {
+	public void _setConnection(String strserver, int iport) {
 		prt("SQLWorker _setConnection: " + m_ConnectionString + ":" + m_iPort);
 
-		m_ConnectionString = strx;
+		m_ConnectionString = strserver;
 		m_iPort = iport;
 
 		prt("SQLWorker _setConnection: " + m_ConnectionString + ":" + m_iPort);
