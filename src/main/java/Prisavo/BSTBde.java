@@ -711,7 +711,7 @@ import java.util.LinkedList;
 	BSTBde tmpBDE;
 	int size = m_BST._getBDEList().size();
 	for (ics = 0; ics < size; ics++) {
-	    tmpBDE = (BSTBde) m_BST._getBDEList().get(ics);
+	    tmpBDE = m_BST._getBDEList().get(ics);
 	    tmpBDE.BDETrace();
 	}
     }

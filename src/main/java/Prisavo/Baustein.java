@@ -461,11 +461,11 @@ public class Baustein extends JPanel implements MouseListener, MouseMotionListen
 
 		try
 		{
-			Baustein erzeuger = (Baustein) lstKunden.getFirst();
+			Baustein erzeuger = lstKunden.getFirst();
 			int isize = lstKunden.size();
 			for (int i = 0; i < isize; i++)
 			{
-				erzeuger = (Baustein) lstKunden.get(i);
+				erzeuger = lstKunden.get(i);
 				if (erzeuger == bst_Kunde)
 				{
 					bschoninliste1 = true;
@@ -533,7 +533,7 @@ public class Baustein extends JPanel implements MouseListener, MouseMotionListen
 		BSTVerbinder verbinder_temp = null;
 		for (int o = 0; o < sizsub; o++)
 		{
-			verbinder_temp = (BSTVerbinder) lstVerbinder.get(o);
+			verbinder_temp = lstVerbinder.get(o);
 			if ((verbinder_temp.bst_Nach._getID()).compareTo(ID) == 0)
 			{
 				return verbinder_temp;
@@ -595,7 +595,7 @@ public class Baustein extends JPanel implements MouseListener, MouseMotionListen
 		boolean bgefunden = false;
 		for (int o = 0; o < sizsub; o++)
 		{
-			verbindertemp = (BSTVerbinder) lstVerbinder.get(o);
+			verbindertemp = lstVerbinder.get(o);
 			// The match is by object identity and in one direction only. A connector from bstnach
 			// to bstvon is not counted.
 			if ((verbindertemp.bst_Von == bstvon) & (verbindertemp.bst_Nach == bstnach))
@@ -1083,7 +1083,7 @@ public class Baustein extends JPanel implements MouseListener, MouseMotionListen
 		BSTVerbinder verbindertemp = null;
 		for (int o = 0; o < sizsub; o++)
 		{
-			verbindertemp = (BSTVerbinder) lstVerbinder.get(o);
+			verbindertemp = lstVerbinder.get(o);
 			// Each connector recomputes its endpoints from the current block positions. The point
 			// argument itself is not used.
 			verbindertemp.aktualisiereVerbindungen();
@@ -1174,7 +1174,7 @@ public class Baustein extends JPanel implements MouseListener, MouseMotionListen
 			prt("Baustein _loescheVerbindungen vorher sizesub: " + isizesub,DebugArt.BST_DETAIL);
 			for (int j = 0; j < isizesub; j++)
 			{
-				bsttemp = (Baustein) kund_temp.lstLieferanten.get(j);
+				bsttemp = kund_temp.lstLieferanten.get(j);
 				if (bsttemp == this)
 				{
 					kund_temp.lstLieferanten.remove(j);
@@ -1198,7 +1198,7 @@ public class Baustein extends JPanel implements MouseListener, MouseMotionListen
 			prt("Baustein _loescheVerbindungen sizesub: " + isizesub1,DebugArt.BST_DETAIL);
 			for (int j = 0; j < isizesub1; j++)
 			{
-				bsttemp1 = (Baustein) liefer_temp.lstKunden.get(j);
+				bsttemp1 = liefer_temp.lstKunden.get(j);
 				if (bsttemp1 == this)
 				{
 					liefer_temp.lstKunden.remove(j);
