@@ -607,7 +607,7 @@ public class BSTDaten implements GlobKonst {
         prt("_debugBST d_EreignisDeltaZeit: "+d_EreignisDeltaZeit,DebugArt.BST_DETAIL);
         prt("_debugBST m_letztesAbrechnungsdatum: "+ m_letztesAbrechnungsdatum.toString(),DebugArt.BST_DETAIL);
         prt("_debugBST b_rollierendeTage: "+ b_rollierendeTage,DebugArt.BST_DETAIL);
-        prt("_debugBST maxArray: "+32767,DebugArt.BST_DETAIL);
+        prt("_debugBST maxArray: "+maxArray,DebugArt.BST_DETAIL);
         prt("_debugBST str_fileImage: " + str_fileImage+" str_fileImageClicked: "+str_fileImageClicked,DebugArt.BST_DETAIL);
         if (bDetailAusgabe){
             String strLeer="";

@@ -1454,7 +1454,7 @@ public class Baustein extends JPanel implements MouseListener, MouseMotionListen
 				return bisuptodateauto;
 			} 
 
-			prt("Baustein _isuptoDateTabelle anzreal " + i_anzrealdatensaetze + " ! < ! GlobKonst.maxArray: " + 32767,DebugArt.BST_DETAIL);
+			prt("Baustein _isuptoDateTabelle anzreal " + i_anzrealdatensaetze + " ! < ! GlobKonst.maxArray: " + maxArray,DebugArt.BST_DETAIL);
 
 			String strdays = strTabellentemp[i_anzrealdatensaetze][0];
 			String evlstrp = strTabellentemp[i_anzrealdatensaetze][1];
@@ -1609,7 +1609,7 @@ public class Baustein extends JPanel implements MouseListener, MouseMotionListen
 		{
 			// This loop has an empty body and throws nothing, so the catch never runs and the log
 			// line is never printed.
-			for (i_anzrealdatensaetzesub = 0; i_anzrealdatensaetzesub <= 32767; i_anzrealdatensaetzesub++)
+			for (i_anzrealdatensaetzesub = 0; i_anzrealdatensaetzesub <= maxArray; i_anzrealdatensaetzesub++)
 			{
 			}
 		}catch(Exception e)
