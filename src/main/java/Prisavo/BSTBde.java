@@ -445,8 +445,8 @@ import java.util.LinkedList;
 
 	// Precondition: alle[row] must have at least 41 entries. Only columns 0 to 40 are taken, and
 	// any extra columns are ignored.
-	String[] recordarray = new String[41];
-	for (int ii = 0; ii < 41; ii++) {
+	String[] recordarray = new String[i_MAXCOL_BDE];
+	for (int ii = 0; ii < i_MAXCOL_BDE; ii++) {
 	    recordarray[ii] = alle[row][ii];
 	}
 	// The record must be transferred first, because _setzeArtderAnlage reads the type text from
@@ -468,7 +468,7 @@ import java.util.LinkedList;
     public BSTBde(String recordset, Modell mod) {
 	prt("Start BSTBde::BSTBde(String recordset): " + recordset);
 	m_Modell = mod;
-	String[] recordarray = new String[41];
+	String[] recordarray = new String[i_MAXCOL_BDE];
 	int spalte = 0;
 	int laenge = recordset.length();
 	prt("BSTBde::BSTBde String recordstr lenght): " + laenge);
@@ -478,7 +478,7 @@ import java.util.LinkedList;
 	    // Once 41 fields are read, every further character is reported on stderr and then ignored,
 	    // so extra columns never overwrite earlier ones.
 	    if (spalte > 40) {
-		prtex("BSTBde::BSTBde(String recordset) spalten >" + spalte + "< knallen >" + 41 + "<ueberein  Zeichen >" + zeichen + "<");
+		prtex("BSTBde::BSTBde(String recordset) spalten >" + spalte + "< knallen >" + i_MAXCOL_BDE + "<ueberein  Zeichen >" + zeichen + "<");
 	    } else if (zeichen.compareTo(";") == 0) {
 		recordarray[spalte] = feld;
 		spalte++;
@@ -489,11 +489,11 @@ import java.util.LinkedList;
 	}
 	// With fewer than 41 fields, the missing entries stay null. Only a message is printed, and the
 	// transfer below will then fail on the first null it parses.
-	if (spalte != 41) {
-	    prtex("BSTBde::BSTBde(String recordset) spalten >" + spalte + "< stimmen nicht mit i_MAXCOL_BDE >" + 41 + "<ueberein!! ");
+	if (spalte != i_MAXCOL_BDE) {
+	    prtex("BSTBde::BSTBde(String recordset) spalten >" + spalte + "< stimmen nicht mit i_MAXCOL_BDE >" + i_MAXCOL_BDE + "<ueberein!! ");
 	}
 	String newrec = "";
-	for (int ii = 0; ii < 41; ii++) {
+	for (int ii = 0; ii < i_MAXCOL_BDE; ii++) {
 	    newrec = newrec + recordarray[ii];
 	}
 	prt("Ende BSTBde::BSTBde(String recordset) newrec: " + newrec);
