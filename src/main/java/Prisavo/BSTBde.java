@@ -109,7 +109,7 @@ import java.util.LinkedList;
      * This is the per-unit heat value applied for water. The thermal stored-energy formula in the
      * Baustein constructor multiplies by the Baustein's own value, not by this field.
      */
-    public double d_cpSpeichermediuminWh = 0.0011618333333333333; // Wasser
+    public double d_cpSpeichermediuminWh = THERMSPEICHERCP; // Wasser
     public double d_aktLadungELWH = 0.;
 
     public Point _gibMonitorKoord() {

@@ -67,7 +67,7 @@ public class BSTDaten implements GlobKonst {
     public double d_maxKapazitaetELAh  = 100.0;
     public double d_maxRealeLadungELAh=100;
     public double d_minLadungprozent   = 50.0;
-    public double d_VerlustELPerTagprozent   = 0.1;
+    public double d_VerlustELPerTagprozent   = BATTERIEVERLUSTPROTAGPROZENT;
 
     public double d_nominalSpannungVolt  = 12;
     public double d_maxEntnahmeStromA    = 12.0;
@@ -86,16 +86,16 @@ public class BSTDaten implements GlobKonst {
     public double d_AvgLadung = 0;
 
     // Thermische Daten
-    public double d_VolumeninLitern = 1000.0;
-    public double d_cpSpeichermediuminWh = 0.0011618333333333333;  // spezifische Wärmekapazität in Wh/(g*K)
-    public double d_minTemp=20.0,d_maxTemp=90;
+    public double d_VolumeninLitern = THERMSPEICHERVOLUMENINLITER;
+    public double d_cpSpeichermediuminWh = THERMSPEICHERCP;  // spezifische Wärmekapazität in Wh/(g*K)
+    public double d_minTemp=THERMSPEICHERMINTEMP,d_maxTemp=THERMSPEICHERMAXTEMP;
     /**
      * This is evaluated once, from the initial 20 and 90, giving 70. It only follows later changes
      * to d_minTemp or d_maxTemp when _resetBST recomputes it.
      */
     public double d_deltaTemp       = d_maxTemp-d_minTemp;           // zwischen maximaler und minimaler Temp.
-    public double d_VerlustTHPerTagprozent=0.05;
-    public double d_aktTemp    = 40.0;               // aktuelle Temperatur der Wasserversorgung
+    public double d_VerlustTHPerTagprozent=THERMSPEICHERVERLUSTPROTAGPROZENT;
+    public double d_aktTemp    = THERMSPEICHERINITEMP;               // aktuelle Temperatur der Wasserversorgung
     /**
      * Volume in litres times 1000 gives grams, multiplied by the specific heat in Wh/(g*K) and the
      * temperature. With the defaults, 1000 * 1000 * 0.00116183 = 1161.83 Wh/K, so at 40 degrees
@@ -429,7 +429,7 @@ public class BSTDaten implements GlobKonst {
         gespeicherte_EnergieGesamtELWh =0;
         gespeicherte_EnergieGesamtTHWh =0;
         d_KumgelieferteEnergiekWh =0;
-        d_aktTemp   = 40.0;               // aktuelle Temperatur der Wasserversorgung
+        d_aktTemp   = THERMSPEICHERINITEMP;               // aktuelle Temperatur der Wasserversorgung
         d_aktLadungTHWH  = d_VolumeninLitern*1000.0*d_cpSpeichermediuminWh*d_aktTemp; // die jeweilige darstellbare Energie im Speicher in Wh
         d_minLadungTHWH  = d_VolumeninLitern*1000.0*d_cpSpeichermediuminWh*d_minTemp;
         // in kWh
@@ -458,7 +458,7 @@ public class BSTDaten implements GlobKonst {
         // maximale Energie im Speicher in kWh
         d_maxKapazitaetTHKWH =d_VolumeninLitern*1000.0*d_cpSpeichermediuminWh*d_maxTemp/1000;
         d_deltaTemp = d_maxTemp-d_minTemp;           // zwischen maximaler und minimaler Temp.
-        d_aktTemp   = 40.0;               // aktuelle Temperatur der Wasserversorgung
+        d_aktTemp   = THERMSPEICHERINITEMP;               // aktuelle Temperatur der Wasserversorgung
         d_aktLadungTHWH  = d_VolumeninLitern*1000.0*d_cpSpeichermediuminWh*d_aktTemp/1000.0; // die jeweilige darstellbare Energie im Speicher in kWh
         d_minLadungTHWH  = d_VolumeninLitern*1000.0*d_cpSpeichermediuminWh*d_minTemp/1000.0;
 
@@ -535,7 +535,7 @@ public class BSTDaten implements GlobKonst {
         prt("BSTDaten m_BST ok: " + m_BST._getID() + " nutzt Tabelle: "+ str_Tempdatentabelle,DebugArt.DB_DETAIL);
         switch (m_ArtderAnlage) {
         case BATTERIE:
-            d_VerlustELPerTagprozent = 0.1;
+            d_VerlustELPerTagprozent = BATTERIEVERLUSTPROTAGPROZENT;
             _set_AktArbeitsprofilTabelleEL(str_Tempdatentabelle);
             prt("BSTDaten _iniDB() Keine Arbeitsdaten DB für BATTERIE " + m_BST._getID() + " erforderlich "+ m_ArtderAnlage,DebugArt.DB_DETAIL);
             break;
@@ -545,11 +545,11 @@ public class BSTDaten implements GlobKonst {
             break;
         case THERMSPEICHER:
             _set_AktArbeitsprofilTabelleEL(str_Tempdatentabelle);
-            d_VerlustTHPerTagprozent=0.05;
+            d_VerlustTHPerTagprozent=THERMSPEICHERVERLUSTPROTAGPROZENT;
             // This resets the temperature limits but does not recompute d_deltaTemp or the thermal
             // capacities; _resetBST does that.
-            d_maxTemp = 90.0;
-            d_minTemp = 20.0;
+            d_maxTemp = THERMSPEICHERMAXTEMP;
+            d_minTemp = THERMSPEICHERMINTEMP;
             prt("BSTDaten _iniDB() Keine Arbeitsdaten DB für BATTERIE " + m_BST._getID() + " erforderlich "+ m_ArtderAnlage,DebugArt.DB_DETAIL);
         break;
         case BHKW:
