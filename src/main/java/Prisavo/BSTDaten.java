@@ -240,11 +240,11 @@ public class BSTDaten implements GlobKonst {
             m_ArtderAnlage= ArtderAnlage.PVANLAGE;
             m_BasisTypAnlage=BasisTypAnlage.ERZEUGER;
             // Only PV and solar thermal override the default efficiency of 100 %.
-            d_Wirkungsgrad = 18.0;
+            d_Wirkungsgrad = PVWIRKUNGSGRAD;
         }else if (strArtDerAnlage.compareTo("solarthermie") == 0) {
             m_ArtderAnlage= ArtderAnlage.SOLARTHERMIE;
             m_BasisTypAnlage=BasisTypAnlage.ERZEUGER;
-            d_Wirkungsgrad = 80.0;
+            d_Wirkungsgrad = SOLARTHERMISCHERWIRKUNGSGRAD;
         }else if (strArtDerAnlage.compareTo("thermspeicher") == 0) {
             m_ArtderAnlage= ArtderAnlage.THERMSPEICHER;
             m_BasisTypAnlage=BasisTypAnlage.SPEICHER;
