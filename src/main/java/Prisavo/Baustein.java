@@ -1457,13 +1457,12 @@ public class Baustein extends JPanel implements MouseListener, MouseMotionListen
 			prt("Baustein _isuptoDateTabelle anzreal " + i_anzrealdatensaetze + " ! < ! GlobKonst.maxArray: " + maxArray,DebugArt.BST_DETAIL);
 
 			String strdays = strTabellentemp[i_anzrealdatensaetze][0];
-			String evlstrp = strTabellentemp[i_anzrealdatensaetze][1];
+			String strzeit = strTabellentemp[i_anzrealdatensaetze][1];
 
-			prt("Letzter Eintrag == bis dahin _isuptoDateTabelle strdays: " + strdays + " " + evlstrp,DebugArt.BST_DETAIL);
-			String sm = strTabellentemp[i_anzrealdatensaetze][3];
+			prt("Letzter Eintrag == bis dahin _isuptoDateTabelle strdays: " + strdays + " " + strzeit,DebugArt.BST_DETAIL);
 
 			// jetzt kommt die umrechnung
-			s_millisonfile = Long.parseLong(sm);
+			s_millisonfile = Long.parseLong(strTabellentemp[i_anzrealdatensaetze][3]);
 			Date letztesdatum = new Date(s_millisonfile);
 			prt("if " + ereignistemp.m_ExecutionDate.toString() + "  >=  " + letztesdatum.toString(),DebugArt.BST_DETAIL);
 
