@@ -697,10 +697,9 @@ public class Baustein extends JPanel implements MouseListener, MouseMotionListen
 		
 		// erzeuge neues Ereignis ab dem letzten Abrechnungsdatum
 		Date creationdate = new Date();
-		Date letztesdatum1 = m_BSTDaten.m_letztesAbrechnungsdatum;
 		// The new event starts at the last settlement date, not at the current time. The Date
 		// created above is only a container for it.
-		creationdate.setTime(letztesdatum1.getTime());
+		creationdate.setTime(m_BSTDaten.m_letztesAbrechnungsdatum.getTime());
 
 		// executiondate = creationdate + deltaZeit (Minuten)
 		Date executiondate = new Date();
@@ -836,8 +835,7 @@ public class Baustein extends JPanel implements MouseListener, MouseMotionListen
 		{
 			prt("\nSTART Baustein readBaustein ",DebugArt.DATEI_INOUT);
 
-			BSTReadWrite bstread = new BSTReadWrite(this);
-			bstread._readBausteinVersion(datei);
+			new BSTReadWrite(this)._readBausteinVersion(datei);
 			
 		} catch (Exception e)
 		{
@@ -1072,8 +1070,7 @@ public class Baustein extends JPanel implements MouseListener, MouseMotionListen
 	public double _ladeMaxTheoLeistungat13ms(String strtyp)
 	{
 		prt("START Baustein _ladeMaxTheoLeistungat13ms strtyp: " + strtyp, DebugArt.CONNECTION_INOUT);
-		DBConnector m_DBConnector = new	DBConnector(this);
-		return m_DBConnector._getMaxLeistungat13ms(this,strtyp);
+		return new DBConnector(this)._getMaxLeistungat13ms(this,strtyp);
 	}
 
 	public void moveBST(Point point)
@@ -1219,8 +1216,7 @@ public class Baustein extends JPanel implements MouseListener, MouseMotionListen
 /**************************************************************************/
 	public void _writeBaustein(ObjectOutputStream datei) throws FileNotFoundException, IOException
 	{
-		BSTReadWrite bstwrite = new BSTReadWrite(this);
-		bstwrite._writeBausteinVersion1(datei);
+		new BSTReadWrite(this)._writeBausteinVersion1(datei);
 	}
 
 	public java.awt.Point _get_BSTImageCenter()
