@@ -268,10 +268,8 @@ import java.util.LinkedList;
 	abrechnungsEnde.clear();
 	abrechnungsEnde.setTimeInMillis(m_BST.m_BSTDaten.m_aktAbrechnungsdatum.getTime());
 	labrechnungsEnde = m_BST.m_BSTDaten.m_aktAbrechnungsdatum.getTime();
-	Date d = new Date(labrechnungsStart);
-	prt("BSTBde abrechnungsStart: " + d.toString());
-	Date e = new Date(labrechnungsEnde);
-	prt("BSTBde abrechnungsEnde: " + e.toString());
+	prt("BSTBde abrechnungsStart: " + new Date(labrechnungsStart).toString());
+	prt("BSTBde abrechnungsEnde: " + new Date(labrechnungsEnde).toString());
 	m_iLinienfarbeEL = m_BST.m_BSTDaten.m_iLinienfarbeEL;
 	m_iLinienfarbeTH = m_BST.m_BSTDaten.m_iLinienfarbeTH;
 
