@@ -507,11 +507,11 @@ public class BSTDatenUeberUnterDeckung implements GlobKonst {
     /**
      * The DebugArt argument is ignored, so all debug levels go through the same output.
      */
-    private void prt(String s, DebugArt BST_INOUT) {
+    private void prt(String s, DebugArt art) {
         prt(s);
     }
 
-    private void prtd(String s, DebugArt BST_INOUT) {
+    private void prtd(String s, DebugArt art) {
         prtd(s);
     }
 
