@@ -594,11 +594,11 @@ import java.util.LinkedList;
     /**
      * The DebugArt argument is accepted but not used.
      */
-    private void prt(String string, DebugArt bst_detail) {
+    private void prt(String string, DebugArt art) {
 	prt(string);
     }
 
-    private void prtd(String string, DebugArt bst_detail) {
+    private void prtd(String string, DebugArt art) {
 	prtd(string);
     }
 
@@ -607,11 +607,11 @@ import java.util.LinkedList;
      * instances set from the arguments' milliseconds, so the caller's Calendars are never kept or
      * changed.
      */
-    public void _setBDEErzeuger(long j, long a, long t, long b, Calendar ast, Calendar aen) {
-	erzeugt_Jahresarbeitel = j;
-	erzeugt_Arbeitintervallel = a;
-	erzeugt_Jahresarbeitth = t;
-	erzeugt_Arbeitintervallth = b;
+    public void _setBDEErzeuger(long lJahresarbeitEL, long lArbeitintervallEL, long lJahresarbeitTH, long lArbeitintervallTH, Calendar ast, Calendar aen) {
+	erzeugt_Jahresarbeitel = lJahresarbeitEL;
+	erzeugt_Arbeitintervallel = lArbeitintervallEL;
+	erzeugt_Jahresarbeitth = lJahresarbeitTH;
+	erzeugt_Arbeitintervallth = lArbeitintervallTH;
 	abrechnungsStart = Calendar.getInstance();
 	abrechnungsStart.setTimeInMillis(ast.getTimeInMillis());
 	labrechnungsStart = ast.getTimeInMillis();
@@ -622,20 +622,20 @@ import java.util.LinkedList;
     }
 
     /**
-     * This sets both the generated side and the consumed side. j, a, t and b go to the generated
-     * fields; vj, va, vt and vb go to the consumed ones.
+     * This sets both the generated side and the consumed side. The first four values go to the
+     * generated fields, the lVerbraucht values to the consumed ones.
      */
-    public void _setBDEVerbraucherVerbrauch(long j, long a, long t, long b,
-	    long vj, long va, long vt, long vb, Calendar ast, Calendar aen) {
-	erzeugt_Jahresarbeitel = j;
-	erzeugt_Arbeitintervallel = a;
-	erzeugt_Jahresarbeitth = t;
-	erzeugt_Arbeitintervallth = b;
+    public void _setBDEVerbraucherVerbrauch(long lJahresarbeitEL, long lArbeitintervallEL, long lJahresarbeitTH, long lArbeitintervallTH,
+	    long lVerbrauchtJahresarbeitEL, long lVerbrauchtArbeitintervallEL, long lVerbrauchtJahresarbeitTH, long lVerbrauchtArbeitintervallTH, Calendar ast, Calendar aen) {
+	erzeugt_Jahresarbeitel = lJahresarbeitEL;
+	erzeugt_Arbeitintervallel = lArbeitintervallEL;
+	erzeugt_Jahresarbeitth = lJahresarbeitTH;
+	erzeugt_Arbeitintervallth = lArbeitintervallTH;
 
-	verbraucht_Jahresarbeitel = vj;
-	verbraucht_Arbeitintervallel = va;
-	verbraucht_Jahresarbeitth = vt;
-	verbraucht_Arbeitintervallth = vb;
+	verbraucht_Jahresarbeitel = lVerbrauchtJahresarbeitEL;
+	verbraucht_Arbeitintervallel = lVerbrauchtArbeitintervallEL;
+	verbraucht_Jahresarbeitth = lVerbrauchtJahresarbeitTH;
+	verbraucht_Arbeitintervallth = lVerbrauchtArbeitintervallTH;
 	abrechnungsStart = Calendar.getInstance();
 	abrechnungsStart.setTimeInMillis(ast.getTimeInMillis());
 	labrechnungsStart = ast.getTimeInMillis();
@@ -648,11 +648,11 @@ import java.util.LinkedList;
     /**
      * Same effect as _setBDEErzeuger: only the generated values and the period are set.
      */
-    public void _setBDEVerbraucherErzeugt(long j, long a, long t, long b, Calendar ast, Calendar aen) {
-	erzeugt_Jahresarbeitel = j;
-	erzeugt_Arbeitintervallel = a;
-	erzeugt_Jahresarbeitth = t;
-	erzeugt_Arbeitintervallth = b;
+    public void _setBDEVerbraucherErzeugt(long lJahresarbeitEL, long lArbeitintervallEL, long lJahresarbeitTH, long lArbeitintervallTH, Calendar ast, Calendar aen) {
+	erzeugt_Jahresarbeitel = lJahresarbeitEL;
+	erzeugt_Arbeitintervallel = lArbeitintervallEL;
+	erzeugt_Jahresarbeitth = lJahresarbeitTH;
+	erzeugt_Arbeitintervallth = lArbeitintervallTH;
 	abrechnungsStart = Calendar.getInstance();
 	abrechnungsStart.setTimeInMillis(ast.getTimeInMillis());
 	labrechnungsStart = ast.getTimeInMillis();
