@@ -306,7 +306,7 @@ public class BSTDaten implements GlobKonst {
 
     }
 
-    public String _getStr_ArtderAnlage(){
+    public String _getStr_Typenbez(){
         return str_Typenbez;
     }
     public void _setMaxTheoLeistungEL(double d_Leistung){
