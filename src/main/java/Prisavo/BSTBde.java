@@ -109,7 +109,7 @@ import java.util.LinkedList;
      * This is the per-unit heat value applied for water. The thermal stored-energy formula in the
      * Baustein constructor multiplies by the Baustein's own value, not by this field.
      */
-    public double d_cpSpeichermediuminWh = 0.0011618333333333333; // Wasser
+    public double d_cpSpeichermediuminWh = THERMSPEICHERCP; // Wasser
     public double d_aktLadungELWH = 0.;
 
     public Point _gibMonitorKoord() {
@@ -268,10 +268,8 @@ import java.util.LinkedList;
 	abrechnungsEnde.clear();
 	abrechnungsEnde.setTimeInMillis(m_BST.m_BSTDaten.m_aktAbrechnungsdatum.getTime());
 	labrechnungsEnde = m_BST.m_BSTDaten.m_aktAbrechnungsdatum.getTime();
-	Date d = new Date(labrechnungsStart);
-	prt("BSTBde abrechnungsStart: " + d.toString());
-	Date e = new Date(labrechnungsEnde);
-	prt("BSTBde abrechnungsEnde: " + e.toString());
+	prt("BSTBde abrechnungsStart: " + new Date(labrechnungsStart).toString());
+	prt("BSTBde abrechnungsEnde: " + new Date(labrechnungsEnde).toString());
 	m_iLinienfarbeEL = m_BST.m_BSTDaten.m_iLinienfarbeEL;
 	m_iLinienfarbeTH = m_BST.m_BSTDaten.m_iLinienfarbeTH;
 
@@ -445,8 +443,8 @@ import java.util.LinkedList;
 
 	// Precondition: alle[row] must have at least 41 entries. Only columns 0 to 40 are taken, and
 	// any extra columns are ignored.
-	String[] recordarray = new String[41];
-	for (int ii = 0; ii < 41; ii++) {
+	String[] recordarray = new String[i_MAXCOL_BDE];
+	for (int ii = 0; ii < i_MAXCOL_BDE; ii++) {
 	    recordarray[ii] = alle[row][ii];
 	}
 	// The record must be transferred first, because _setzeArtderAnlage reads the type text from
@@ -468,7 +466,7 @@ import java.util.LinkedList;
     public BSTBde(String recordset, Modell mod) {
 	prt("Start BSTBde::BSTBde(String recordset): " + recordset);
 	m_Modell = mod;
-	String[] recordarray = new String[41];
+	String[] recordarray = new String[i_MAXCOL_BDE];
 	int spalte = 0;
 	int laenge = recordset.length();
 	prt("BSTBde::BSTBde String recordstr lenght): " + laenge);
@@ -478,7 +476,7 @@ import java.util.LinkedList;
 	    // Once 41 fields are read, every further character is reported on stderr and then ignored,
 	    // so extra columns never overwrite earlier ones.
 	    if (spalte > 40) {
-		prtex("BSTBde::BSTBde(String recordset) spalten >" + spalte + "< knallen >" + 41 + "<ueberein  Zeichen >" + zeichen + "<");
+		prtex("BSTBde::BSTBde(String recordset) spalten >" + spalte + "< knallen >" + i_MAXCOL_BDE + "<ueberein  Zeichen >" + zeichen + "<");
 	    } else if (zeichen.compareTo(";") == 0) {
 		recordarray[spalte] = feld;
 		spalte++;
@@ -489,11 +487,11 @@ import java.util.LinkedList;
 	}
 	// With fewer than 41 fields, the missing entries stay null. Only a message is printed, and the
 	// transfer below will then fail on the first null it parses.
-	if (spalte != 41) {
-	    prtex("BSTBde::BSTBde(String recordset) spalten >" + spalte + "< stimmen nicht mit i_MAXCOL_BDE >" + 41 + "<ueberein!! ");
+	if (spalte != i_MAXCOL_BDE) {
+	    prtex("BSTBde::BSTBde(String recordset) spalten >" + spalte + "< stimmen nicht mit i_MAXCOL_BDE >" + i_MAXCOL_BDE + "<ueberein!! ");
 	}
 	String newrec = "";
-	for (int ii = 0; ii < 41; ii++) {
+	for (int ii = 0; ii < i_MAXCOL_BDE; ii++) {
 	    newrec = newrec + recordarray[ii];
 	}
 	prt("Ende BSTBde::BSTBde(String recordset) newrec: " + newrec);
@@ -596,11 +594,11 @@ import java.util.LinkedList;
     /**
      * The DebugArt argument is accepted but not used.
      */
-    private void prt(String string, DebugArt bst_detail) {
+    private void prt(String string, DebugArt art) {
 	prt(string);
     }
 
-    private void prtd(String string, DebugArt bst_detail) {
+    private void prtd(String string, DebugArt art) {
 	prtd(string);
     }
 
@@ -609,11 +607,11 @@ import java.util.LinkedList;
      * instances set from the arguments' milliseconds, so the caller's Calendars are never kept or
      * changed.
      */
-    public void _setBDEErzeuger(long j, long a, long t, long b, Calendar ast, Calendar aen) {
-	erzeugt_Jahresarbeitel = j;
-	erzeugt_Arbeitintervallel = a;
-	erzeugt_Jahresarbeitth = t;
-	erzeugt_Arbeitintervallth = b;
+    public void _setBDEErzeuger(long lJahresarbeitEL, long lArbeitintervallEL, long lJahresarbeitTH, long lArbeitintervallTH, Calendar ast, Calendar aen) {
+	erzeugt_Jahresarbeitel = lJahresarbeitEL;
+	erzeugt_Arbeitintervallel = lArbeitintervallEL;
+	erzeugt_Jahresarbeitth = lJahresarbeitTH;
+	erzeugt_Arbeitintervallth = lArbeitintervallTH;
 	abrechnungsStart = Calendar.getInstance();
 	abrechnungsStart.setTimeInMillis(ast.getTimeInMillis());
 	labrechnungsStart = ast.getTimeInMillis();
@@ -624,20 +622,20 @@ import java.util.LinkedList;
     }
 
     /**
-     * This sets both the generated side and the consumed side. j, a, t and b go to the generated
-     * fields; vj, va, vt and vb go to the consumed ones.
+     * This sets both the generated side and the consumed side. The first four values go to the
+     * generated fields, the lVerbraucht values to the consumed ones.
      */
-    public void _setBDEVerbraucherVerbrauch(long j, long a, long t, long b,
-	    long vj, long va, long vt, long vb, Calendar ast, Calendar aen) {
-	erzeugt_Jahresarbeitel = j;
-	erzeugt_Arbeitintervallel = a;
-	erzeugt_Jahresarbeitth = t;
-	erzeugt_Arbeitintervallth = b;
+    public void _setBDEVerbraucherVerbrauch(long lJahresarbeitEL, long lArbeitintervallEL, long lJahresarbeitTH, long lArbeitintervallTH,
+	    long lVerbrauchtJahresarbeitEL, long lVerbrauchtArbeitintervallEL, long lVerbrauchtJahresarbeitTH, long lVerbrauchtArbeitintervallTH, Calendar ast, Calendar aen) {
+	erzeugt_Jahresarbeitel = lJahresarbeitEL;
+	erzeugt_Arbeitintervallel = lArbeitintervallEL;
+	erzeugt_Jahresarbeitth = lJahresarbeitTH;
+	erzeugt_Arbeitintervallth = lArbeitintervallTH;
 
-	verbraucht_Jahresarbeitel = vj;
-	verbraucht_Arbeitintervallel = va;
-	verbraucht_Jahresarbeitth = vt;
-	verbraucht_Arbeitintervallth = vb;
+	verbraucht_Jahresarbeitel = lVerbrauchtJahresarbeitEL;
+	verbraucht_Arbeitintervallel = lVerbrauchtArbeitintervallEL;
+	verbraucht_Jahresarbeitth = lVerbrauchtJahresarbeitTH;
+	verbraucht_Arbeitintervallth = lVerbrauchtArbeitintervallTH;
 	abrechnungsStart = Calendar.getInstance();
 	abrechnungsStart.setTimeInMillis(ast.getTimeInMillis());
 	labrechnungsStart = ast.getTimeInMillis();
@@ -650,11 +648,11 @@ import java.util.LinkedList;
     /**
      * Same effect as _setBDEErzeuger: only the generated values and the period are set.
      */
-    public void _setBDEVerbraucherErzeugt(long j, long a, long t, long b, Calendar ast, Calendar aen) {
-	erzeugt_Jahresarbeitel = j;
-	erzeugt_Arbeitintervallel = a;
-	erzeugt_Jahresarbeitth = t;
-	erzeugt_Arbeitintervallth = b;
+    public void _setBDEVerbraucherErzeugt(long lJahresarbeitEL, long lArbeitintervallEL, long lJahresarbeitTH, long lArbeitintervallTH, Calendar ast, Calendar aen) {
+	erzeugt_Jahresarbeitel = lJahresarbeitEL;
+	erzeugt_Arbeitintervallel = lArbeitintervallEL;
+	erzeugt_Jahresarbeitth = lJahresarbeitTH;
+	erzeugt_Arbeitintervallth = lArbeitintervallTH;
 	abrechnungsStart = Calendar.getInstance();
 	abrechnungsStart.setTimeInMillis(ast.getTimeInMillis());
 	labrechnungsStart = ast.getTimeInMillis();
@@ -711,7 +709,7 @@ import java.util.LinkedList;
 	BSTBde tmpBDE;
 	int size = m_BST._getBDEList().size();
 	for (ics = 0; ics < size; ics++) {
-	    tmpBDE = (BSTBde) m_BST._getBDEList().get(ics);
+	    tmpBDE = m_BST._getBDEList().get(ics);
 	    tmpBDE.BDETrace();
 	}
     }

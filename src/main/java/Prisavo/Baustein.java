@@ -461,11 +461,11 @@ public class Baustein extends JPanel implements MouseListener, MouseMotionListen
 
 		try
 		{
-			Baustein erzeuger = (Baustein) lstKunden.getFirst();
+			Baustein erzeuger = lstKunden.getFirst();
 			int isize = lstKunden.size();
 			for (int i = 0; i < isize; i++)
 			{
-				erzeuger = (Baustein) lstKunden.get(i);
+				erzeuger = lstKunden.get(i);
 				if (erzeuger == bst_Kunde)
 				{
 					bschoninliste1 = true;
@@ -533,7 +533,7 @@ public class Baustein extends JPanel implements MouseListener, MouseMotionListen
 		BSTVerbinder verbinder_temp = null;
 		for (int o = 0; o < sizsub; o++)
 		{
-			verbinder_temp = (BSTVerbinder) lstVerbinder.get(o);
+			verbinder_temp = lstVerbinder.get(o);
 			if ((verbinder_temp.bst_Nach._getID()).compareTo(ID) == 0)
 			{
 				return verbinder_temp;
@@ -595,7 +595,7 @@ public class Baustein extends JPanel implements MouseListener, MouseMotionListen
 		boolean bgefunden = false;
 		for (int o = 0; o < sizsub; o++)
 		{
-			verbindertemp = (BSTVerbinder) lstVerbinder.get(o);
+			verbindertemp = lstVerbinder.get(o);
 			// The match is by object identity and in one direction only. A connector from bstnach
 			// to bstvon is not counted.
 			if ((verbindertemp.bst_Von == bstvon) & (verbindertemp.bst_Nach == bstnach))
@@ -697,10 +697,9 @@ public class Baustein extends JPanel implements MouseListener, MouseMotionListen
 		
 		// erzeuge neues Ereignis ab dem letzten Abrechnungsdatum
 		Date creationdate = new Date();
-		Date letztesdatum1 = m_BSTDaten.m_letztesAbrechnungsdatum;
 		// The new event starts at the last settlement date, not at the current time. The Date
 		// created above is only a container for it.
-		creationdate.setTime(letztesdatum1.getTime());
+		creationdate.setTime(m_BSTDaten.m_letztesAbrechnungsdatum.getTime());
 
 		// executiondate = creationdate + deltaZeit (Minuten)
 		Date executiondate = new Date();
@@ -836,8 +835,7 @@ public class Baustein extends JPanel implements MouseListener, MouseMotionListen
 		{
 			prt("\nSTART Baustein readBaustein ",DebugArt.DATEI_INOUT);
 
-			BSTReadWrite bstread = new BSTReadWrite(this);
-			bstread._readBausteinVersion(datei);
+			new BSTReadWrite(this)._readBausteinVersion(datei);
 			
 		} catch (Exception e)
 		{
@@ -1072,8 +1070,7 @@ public class Baustein extends JPanel implements MouseListener, MouseMotionListen
 	public double _ladeMaxTheoLeistungat13ms(String strtyp)
 	{
 		prt("START Baustein _ladeMaxTheoLeistungat13ms strtyp: " + strtyp, DebugArt.CONNECTION_INOUT);
-		DBConnector m_DBConnector = new	DBConnector(this);
-		return m_DBConnector._getMaxLeistungat13ms(this,strtyp);
+		return new DBConnector(this)._getMaxLeistungat13ms(this,strtyp);
 	}
 
 	public void moveBST(Point point)
@@ -1083,7 +1080,7 @@ public class Baustein extends JPanel implements MouseListener, MouseMotionListen
 		BSTVerbinder verbindertemp = null;
 		for (int o = 0; o < sizsub; o++)
 		{
-			verbindertemp = (BSTVerbinder) lstVerbinder.get(o);
+			verbindertemp = lstVerbinder.get(o);
 			// Each connector recomputes its endpoints from the current block positions. The point
 			// argument itself is not used.
 			verbindertemp.aktualisiereVerbindungen();
@@ -1174,7 +1171,7 @@ public class Baustein extends JPanel implements MouseListener, MouseMotionListen
 			prt("Baustein _loescheVerbindungen vorher sizesub: " + isizesub,DebugArt.BST_DETAIL);
 			for (int j = 0; j < isizesub; j++)
 			{
-				bsttemp = (Baustein) kund_temp.lstLieferanten.get(j);
+				bsttemp = kund_temp.lstLieferanten.get(j);
 				if (bsttemp == this)
 				{
 					kund_temp.lstLieferanten.remove(j);
@@ -1198,7 +1195,7 @@ public class Baustein extends JPanel implements MouseListener, MouseMotionListen
 			prt("Baustein _loescheVerbindungen sizesub: " + isizesub1,DebugArt.BST_DETAIL);
 			for (int j = 0; j < isizesub1; j++)
 			{
-				bsttemp1 = (Baustein) liefer_temp.lstKunden.get(j);
+				bsttemp1 = liefer_temp.lstKunden.get(j);
 				if (bsttemp1 == this)
 				{
 					liefer_temp.lstKunden.remove(j);
@@ -1219,8 +1216,7 @@ public class Baustein extends JPanel implements MouseListener, MouseMotionListen
 /**************************************************************************/
 	public void _writeBaustein(ObjectOutputStream datei) throws FileNotFoundException, IOException
 	{
-		BSTReadWrite bstwrite = new BSTReadWrite(this);
-		bstwrite._writeBausteinVersion1(datei);
+		new BSTReadWrite(this)._writeBausteinVersion1(datei);
 	}
 
 	public java.awt.Point _get_BSTImageCenter()
@@ -1454,16 +1450,15 @@ public class Baustein extends JPanel implements MouseListener, MouseMotionListen
 				return bisuptodateauto;
 			} 
 
-			prt("Baustein _isuptoDateTabelle anzreal " + i_anzrealdatensaetze + " ! < ! GlobKonst.maxArray: " + 32767,DebugArt.BST_DETAIL);
+			prt("Baustein _isuptoDateTabelle anzreal " + i_anzrealdatensaetze + " ! < ! GlobKonst.maxArray: " + maxArray,DebugArt.BST_DETAIL);
 
 			String strdays = strTabellentemp[i_anzrealdatensaetze][0];
-			String evlstrp = strTabellentemp[i_anzrealdatensaetze][1];
+			String strzeit = strTabellentemp[i_anzrealdatensaetze][1];
 
-			prt("Letzter Eintrag == bis dahin _isuptoDateTabelle strdays: " + strdays + " " + evlstrp,DebugArt.BST_DETAIL);
-			String sm = strTabellentemp[i_anzrealdatensaetze][3];
+			prt("Letzter Eintrag == bis dahin _isuptoDateTabelle strdays: " + strdays + " " + strzeit,DebugArt.BST_DETAIL);
 
 			// jetzt kommt die umrechnung
-			s_millisonfile = Long.parseLong(sm);
+			s_millisonfile = Long.parseLong(strTabellentemp[i_anzrealdatensaetze][3]);
 			Date letztesdatum = new Date(s_millisonfile);
 			prt("if " + ereignistemp.m_ExecutionDate.toString() + "  >=  " + letztesdatum.toString(),DebugArt.BST_DETAIL);
 
@@ -1609,7 +1604,7 @@ public class Baustein extends JPanel implements MouseListener, MouseMotionListen
 		{
 			// This loop has an empty body and throws nothing, so the catch never runs and the log
 			// line is never printed.
-			for (i_anzrealdatensaetzesub = 0; i_anzrealdatensaetzesub <= 32767; i_anzrealdatensaetzesub++)
+			for (i_anzrealdatensaetzesub = 0; i_anzrealdatensaetzesub <= maxArray; i_anzrealdatensaetzesub++)
 			{
 			}
 		}catch(Exception e)
