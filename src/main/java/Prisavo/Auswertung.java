@@ -546,7 +546,7 @@ public BSTBde _getJuengsteBDE(String id){
 	size = m_lstJuengsteBDE.size();
 	
 	for(int i = 0; i < size; i++){
-			bstbde = (BSTBde)m_lstJuengsteBDE.get(i);
+			bstbde = m_lstJuengsteBDE.get(i);
 			
 			if(bstbde.m_BSTid.compareTo(id) == 0) return bstbde;
 	}
@@ -783,7 +783,7 @@ public void _setzeJuengsteBDE(){
       
       for(int k = 0; k < size; k++){
     	  
-    	  dataobj = (AuswertungDatenObjekt)m_AFenster.m_lstDatenObjekte.get(k);
+    	  dataobj = m_AFenster.m_lstDatenObjekte.get(k);
           
           if((m_AFenster.m_bZeigeElKurven && dataobj.b_istElektrisch) || (m_AFenster.m_bZeigeThermKurven && dataobj.b_istThermisch)){
               
@@ -918,7 +918,7 @@ public void _setzeJuengsteBDE(){
     double scaley = yhoehe/max_Yachse;
 
     for(int k = 0; k <  size; k++){
-       obj = (AuswertungDatenObjekt)m_AFenster.m_lstDatenObjekte.get(k);
+       obj = m_AFenster.m_lstDatenObjekte.get(k);
        
        // Column 2 of m_ArrayLinienpunkte holds the time in milliseconds; the first point's time is
        // the left edge of the time axis.
@@ -1100,12 +1100,12 @@ public void _setzeJuengsteBDE(){
                        trenndatenel.m_ArrayLinienpunkte[0][0] = pskal.x ;
                        trenndatenel.m_ArrayLinienpunkte[0][1] = pskal.y ;
                        trenndatenel.m_ArrayLinienpunkte[0][2] = min_Calx.getTimeInMillis();
-                       trenndatenel.m_ArrayLinienpunkte[0][3] = (long)0;
+                       trenndatenel.m_ArrayLinienpunkte[0][3] = 0;
      
                        trenndatenth.m_ArrayLinienpunkte[0][0] = pskal.x ;
                        trenndatenth.m_ArrayLinienpunkte[0][1] = pskal.y ;
                        trenndatenth.m_ArrayLinienpunkte[0][2] = min_Calx.getTimeInMillis();
-                       trenndatenth.m_ArrayLinienpunkte[0][3] = (long)0;
+                       trenndatenth.m_ArrayLinienpunkte[0][3] = 0;
                        
                        // scalex is the same for all curves: diagram width divided by (max_Calx -
                        // min_Calx), which _getMinMaxDate must have set before.
