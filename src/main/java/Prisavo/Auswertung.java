@@ -905,7 +905,7 @@ public void _setzeJuengsteBDE(){
     Point cdiagrpoint = m_AFenster._getDiagrammUrsprung();
     Point cpos = m_AFenster._getDiagrammEnde();
        
-    int xhoehe = cpos.x-cdiagrpoint.x;
+    int xbreite = cpos.x-cdiagrpoint.x;
     int yhoehe = cdiagrpoint.y-cpos.y;
        
     // The y range is computed again from the raw values (column 3) of the visible curves before
@@ -928,7 +928,7 @@ public void _setzeJuengsteBDE(){
        // point. Example: 600 px over 3 600 000 ms gives 0.000166 px per ms, so a point 1 800 000
        // ms after the first lands 300 px right of the origin. With a single point the divisor is
        // 0.
-       double scalex = (double)xhoehe/(obj.m_ArrayLinienpunkte[(obj.m_iAnzimArray-1)][2]-xdif);
+       double scalex = (double)xbreite/(obj.m_ArrayLinienpunkte[(obj.m_iAnzimArray-1)][2]-xdif);
        
        Calendar tmpstartcal = Calendar.getInstance();
        tmpstartcal.clear();
