@@ -307,8 +307,8 @@ public class Auswertungsfenster extends JPanel implements GlobKonst, WindowListe
 		// The panel size is the drawing area: lower left (0, height), upper right (width, 0).
 		Dimension dim = getSize();
 		p_untenLinks.x = 0;
-		p_untenLinks.y = (int)dim.height;
-		p_obenRechts.x = (int)dim.width;
+		p_untenLinks.y = dim.height;
+		p_obenRechts.x = dim.width;
 		p_obenRechts.y = 0;
 		prt("Auswertefenster _calcDimensions> p_untenLinks.x: " + p_untenLinks.x + " p_untenLinks.y: " + p_untenLinks.y + "p_obenRechts.x: " + p_obenRechts.x + " p_obenRechts.y: " + p_obenRechts.y,DebugArt.BDE_DETAIL);
 		}
@@ -323,9 +323,9 @@ public class Auswertungsfenster extends JPanel implements GlobKonst, WindowListe
 		{// sind Anfang und Ende Punkte des Diagramms
 			Point pur = new Point();
 			pur.x = m_abstandRahmenl;
-			pur.y = (int)getSize().height - m_abstandRahmenu;
+			pur.y = getSize().height - m_abstandRahmenu;
 			Point pen = new Point();
-			pen.x = (int)getSize().width - m_abstandRahmenr;
+			pen.x = getSize().width - m_abstandRahmenr;
 			pen.y = m_abstandRahmeno;
 			
 			
@@ -361,7 +361,7 @@ public class Auswertungsfenster extends JPanel implements GlobKonst, WindowListe
 		{
 		Point pur = new Point();
 		pur.x = m_abstandRahmenl;
-		pur.y = (int)getSize().height - m_abstandRahmenu;
+		pur.y = getSize().height - m_abstandRahmenu;
 		return pur;
 		}
 	
@@ -370,7 +370,7 @@ public class Auswertungsfenster extends JPanel implements GlobKonst, WindowListe
 	public Point _getDiagrammEnde()
 		{
 		Point pen = new Point();
-		pen.x = (int)getSize().width - m_abstandRahmenr;
+		pen.x = getSize().width - m_abstandRahmenr;
 		pen.y = m_abstandRahmeno;
 		return pen;
 		}
