@@ -783,7 +783,7 @@ public class AuswertungSummenPanel extends JPanel implements ActionListener,Comp
 						letztebde=(BSTBde)lst.getLast();
 						// The span is in milliseconds; a single-entry list still spans its own
 						// billing period.
-						deltazeit=(double)(letztebde.abrechnungsEnde.getTimeInMillis()-erstebde.abrechnungsStart.getTimeInMillis());
+						deltazeit=letztebde.abrechnungsEnde.getTimeInMillis()-erstebde.abrechnungsStart.getTimeInMillis();
 						strcalendar="" + erstebde.abrechnungsStart.get(Calendar.DAY_OF_MONTH) + "." + (erstebde.abrechnungsStart.get(Calendar.MONTH)+1) + "." + erstebde.abrechnungsStart.get(Calendar.YEAR);
 						strcalendar+=" " + erstebde.abrechnungsStart.get(Calendar.HOUR_OF_DAY) + ":" + erstebde.abrechnungsStart.get(Calendar.MINUTE) + ":" + erstebde.abrechnungsStart.get(Calendar.SECOND);
 						prt("AuswertungSummenPanel() paintComponent> strcal: anfang datum: " + strcalendar,DebugArt.DB_DETAIL);
@@ -891,11 +891,11 @@ public class AuswertungSummenPanel extends JPanel implements ActionListener,Comp
 		 {
 			// Row height is panel height over total rows, capped at i_zeilenAbstand;
 			// m_iAnzzeilenGesamt starts at 1, so this never divides by zero.
-			m_iGroessejeZeile=(int)(getSize().height / m_iAnzzeilenGesamt);
+			m_iGroessejeZeile=getSize().height / m_iAnzzeilenGesamt;
 			if(m_iGroessejeZeile > i_zeilenAbstand)m_iGroessejeZeile=i_zeilenAbstand;
 			prt("AuswertungSummenPanel() _IniPanel> m_iGroessejeZeile: " + m_iGroessejeZeile + " m_iAnzzeilenGesamt: " + m_iAnzzeilenGesamt,DebugArt.BDE_DETAIL);
 			// Only runs when m_lstbdeID has entries, so the division is never by zero.
-			i_groessejeeintrag=(int)(getSize().height / m_lstbdeID.size());
+			i_groessejeeintrag=getSize().height / m_lstbdeID.size();
 		 }
 		BSTBde bde=null;
 		int b=0;
