@@ -319,9 +319,9 @@ public class AuswertungSummenPanel extends JPanel implements ActionListener,Comp
 			LinkedList templst=(LinkedList)m_lstMetaEintraege.get(a);
 			leg=(LegendenEintrag)templst.get(0);
 			// sonderfall: nur zwischen 0 und -12 pixel ist die farbe
-			if(p.x > leg.m_xkoord-12 && p.x < leg.m_xkoord)
+			if(p.x > leg.m_xkoord-i_GroesseLegendenQuadrat && p.x < leg.m_xkoord)
 			{
-				if(p.y > leg.m_ykoord-12 && p.y < leg.m_ykoord )
+				if(p.y > leg.m_ykoord-i_GroesseLegendenQuadrat && p.y < leg.m_ykoord )
 				{
 
 					prt("Auswertesummelpanel _clickInFarbe - treffer");
@@ -482,7 +482,7 @@ public class AuswertungSummenPanel extends JPanel implements ActionListener,Comp
 			gfx.setColor(leg.m_color);
 			if(merkezeile==0)
 			{
-				gfx.fillRect(leg.m_xkoord-(int)12,leg.m_ykoord-(int)12,(int)12,(int)12);
+				gfx.fillRect(leg.m_xkoord-i_GroesseLegendenQuadrat,leg.m_ykoord-i_GroesseLegendenQuadrat,i_GroesseLegendenQuadrat,i_GroesseLegendenQuadrat);
 				// markierte eintraege bekommen ein kreuz im farbquadrat
 				if(leg.m_bmarkiert==true)
 				{
@@ -491,8 +491,8 @@ public class AuswertungSummenPanel extends JPanel implements ActionListener,Comp
 
 					for(int b=-1;b <= +1;b++)
 					{
-					gfx.drawLine(leg.m_xkoord+b,leg.m_ykoord,leg.m_xkoord-(int)12+b,leg.m_ykoord-(int)12);
-					gfx.drawLine(leg.m_xkoord,leg.m_ykoord-(int)12+b,leg.m_xkoord-(int)12,leg.m_ykoord+b);
+					gfx.drawLine(leg.m_xkoord+b,leg.m_ykoord,leg.m_xkoord-i_GroesseLegendenQuadrat+b,leg.m_ykoord-i_GroesseLegendenQuadrat);
+					gfx.drawLine(leg.m_xkoord,leg.m_ykoord-i_GroesseLegendenQuadrat+b,leg.m_xkoord-i_GroesseLegendenQuadrat,leg.m_ykoord+b);
 					}
 				 	gfx.setColor(leg.m_color);
 
@@ -502,7 +502,7 @@ public class AuswertungSummenPanel extends JPanel implements ActionListener,Comp
 			}
 			else
 			{
-					gfx.fillRect(leg.m_xkoord-(int)12,merkex-(int)12,(int)12,(int)12);
+					gfx.fillRect(leg.m_xkoord-i_GroesseLegendenQuadrat,merkex-i_GroesseLegendenQuadrat,i_GroesseLegendenQuadrat,i_GroesseLegendenQuadrat);
 
 			}
 			gfx.setColor(Color.BLACK);
