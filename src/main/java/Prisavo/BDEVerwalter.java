@@ -182,8 +182,7 @@ public class BDEVerwalter implements Serializable, GlobKonst, ActionListener, It
 		
 		int anzahlBST = m_Modell._getAnzahlBausteineImModell();
 		ListenVerwalter LIV = new ListenVerwalter(m_Modell.lstListeDerBausteinListen);
-		Baustein bst1 = LIV.GetBSTNachBSTUnique();
-		Baustein bst = bst1;
+		Baustein bst = LIV.GetBSTNachBSTUnique();
 		// Row y's ID label sits at component 7*y. Row 0 is the header.
 		int zählersprung = 7;
 		boolean bsch = false;
