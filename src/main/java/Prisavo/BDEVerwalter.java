@@ -185,7 +185,7 @@ public class BDEVerwalter implements Serializable, GlobKonst, ActionListener, It
 		Baustein bst = LIV.GetBSTNachBSTUnique();
 		// Row y's ID label sits at component 7*y. Row 0 is the header.
 		int zählersprung = 7;
-		boolean bsch = false;
+		boolean bgefunden = false;
 		prt ( "BDEVerwalter" + " _updateGridPanel> anzahl bst im modell: "+anzahlBST,DebugArt.BDE_INOUT);
 		
 		for (int x=0;x<anzahlBST;x++){
@@ -200,13 +200,13 @@ public class BDEVerwalter implements Serializable, GlobKonst, ActionListener, It
 				String s = l.getText() ;
 				prt ( "BDEVerwalter " + " _updateGridPanel: "+s,DebugArt.BDE_DETAIL);
 				if (s.compareTo(bst._getID())==0){
-					bsch=true;
+					bgefunden=true;
 				}
 			}
-			if (bsch==false){
+			if (bgefunden==false){
 				_createBDEDefinitionZeilen(m_gridPanel,bst._getID());
 			}
-			bsch = false;
+			bgefunden = false;
 			// Moves to the next Baustein in the list. The loop takes exactly anzahlBST of them, so
 			// the list and the model count must agree.
 			bst = LIV.GetBSTNachBSTUnique();
