@@ -733,8 +733,8 @@ public class Auswertungsfenster extends JPanel implements GlobKonst, WindowListe
 			int ybeschriftung = 20; // Abstand der Beschriftung unter der Achse
 			int yianzahlsteps = 5; // halbe Hoehe der Teilstriche
 			double mstautagExakt  = m_Auswertung.max_Calx.getTimeInMillis() - m_Auswertung.min_Calx.getTimeInMillis();
-			double mstautagExakt2  = mstautagExakt/1000.0/60.0/60.0; // Stunden
-			double mstautagExakt3  = mstautagExakt2/24.0; // Tage
+			double stundenExakt  = mstautagExakt/1000.0/60.0/60.0; // Stunden
+			double tageExakt  = stundenExakt/24.0; // Tage
 			// 1: Jahre, 2/3: Wochen, 4: Tage, 5: Stunden, 6: Minuten
 			int zeitraster = 0;
 			double anzahlschritte = 0.0;
@@ -743,32 +743,32 @@ public class Auswertungsfenster extends JPanel implements GlobKonst, WindowListe
 			
 		// The span decides the grid: over 365 days years, over 30 or 14 days weeks, over 1 day
 		// days, over 1 hour hours, else minutes. E.g. a 3 day span gives grid 4 with 3 steps.
-		if(mstautagExakt3 > 365)
+		if(tageExakt > 365)
 			{
 			anzahlschritte = mstautagExakt/1000.0/60.0/60.0/24.0/365.0;
 			zeitraster = 1;
 			}
-		else if(mstautagExakt3 > 30)
+		else if(tageExakt > 30)
 			{
 			anzahlschritte = mstautagExakt/1000.0/60.0/60.0/24.0/7.0;
 			zeitraster = 2;
 			}
-		else if(mstautagExakt3 > 14)
+		else if(tageExakt > 14)
 			{
 			anzahlschritte = mstautagExakt/1000.0/60.0/60.0/24.0/7.0;
 			zeitraster = 3;
 			}
-		else if(mstautagExakt3 >1)
+		else if(tageExakt >1)
 			{
 			anzahlschritte = mstautagExakt/1000.0/60.0/60.0/24.0;
 			zeitraster = 4;
 			}
-		else if(mstautagExakt2 > 1)	
+		else if(stundenExakt > 1)	
 			{
 			anzahlschritte = mstautagExakt/1000.0/60.0/60.0;
 			zeitraster = 5;
 			}
-		else if(mstautagExakt2 <= 1)	
+		else if(stundenExakt <= 1)	
 			{
 			// In the minute grid anzahlschritte is still counted in hours, so a span under one
 			// hour gives 0 steps and no intermediate ticks.
