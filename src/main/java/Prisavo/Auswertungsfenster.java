@@ -727,11 +727,11 @@ public class Auswertungsfenster extends JPanel implements GlobKonst, WindowListe
 			Point pen = _getDiagrammEnde();
 			// Axis width is pen.x - m_abstandRahmenl, which equals pen.x - pur.x.
 			g.fillRect(pur.x,pur.y,pen.x - m_abstandRahmenl, 2);
-			int ylos = pen.x - pur.x;
+			int achsenbreite = pen.x - pur.x;
 			String str = ""; // Zwischenstring
 			int xauf = 12; //zeile hoch
 			int ybeschriftung = 20; // Abstand der Beschriftung unter der Achse
-			int yianzahlsteps = 5; // halbe Hoehe der Teilstriche
+			int strichhalbhoehe = 5; // halbe Hoehe der Teilstriche
 			double mstautagExakt  = m_Auswertung.max_Calx.getTimeInMillis() - m_Auswertung.min_Calx.getTimeInMillis();
 			double stundenExakt  = mstautagExakt/1000.0/60.0/60.0; // Stunden
 			double tageExakt  = stundenExakt/24.0; // Tage
@@ -801,7 +801,7 @@ public class Auswertungsfenster extends JPanel implements GlobKonst, WindowListe
 					{xianzahlsteps /=2;i *= 2;}// Achtung ungenau wenn !2er Potenz. int
 				for(r=1;r <= xianzahlsteps;r++)
 					{
-					g.fillRect(pur.x+ (int)(r*myabst*i),pur.y-yianzahlsteps,2,2*yianzahlsteps);
+					g.fillRect(pur.x+ (int)(r*myabst*i),pur.y-strichhalbhoehe,2,2*strichhalbhoehe);
 					}	
 				
 				for(r=1;r <= xianzahlsteps;r++)
@@ -853,7 +853,7 @@ public class Auswertungsfenster extends JPanel implements GlobKonst, WindowListe
 								str2 = "" + m_Cal.get(Calendar.HOUR_OF_DAY) + ":"+ m_Cal.get(Calendar.MINUTE) + ":" + m_Cal.get(Calendar.SECOND) ;
 								str2 = m_Auswertung.m_Modell._formatiereStringDatetoStringHMS(str2);
 								// zu wenig Platz: nur jede zweite Beschriftung
-								if(g_tl * xianzahlsteps > ylos)
+								if(g_tl * xianzahlsteps > achsenbreite)
 								{
 								if(r == 2 || r== 4|| r == 6|| r == 8 || r == 10)
 									{
