@@ -227,15 +227,15 @@ public class Auswertungsfenster extends JPanel implements GlobKonst, WindowListe
 		Point pur = _getDiagrammUrsprung();
 		Point pen = _getDiagrammEnde();
 		
-		Font m_Font = g.getFont();
+		Font fontAlt = g.getFont();
 		g.setFont(new Font("Helvetica",Font.BOLD,16));
 		int x = pur.x/2;
 		
 		
 		// The info text is drawn at a fixed y of 300 pixels, horizontally at half the left margin.
 		g.drawString(m_strDebugInfo,x,300);
-		g.setFont(m_Font); // Font zurueckgehen
-		m_Font = null;
+		g.setFont(fontAlt); // Font zurueckgehen
+		fontAlt = null;
 
 		}
 
@@ -554,9 +554,9 @@ public class Auswertungsfenster extends JPanel implements GlobKonst, WindowListe
 	public  void _zeichneDiagrammTitel(Graphics g)
 		{
 		//Titelstring aus BDEVerwalter holen
-		BDEVerwalter m_BDEVerwalter = m_Auswertung.m_Modell.m_BDEVerwalter;
+		BDEVerwalter bdever = m_Auswertung.m_Modell.m_BDEVerwalter;
 		String str = "";
-		switch(m_BDEVerwalter.m_BDEArt)
+		switch(bdever.m_BDEArt)
 			{
 			case INTERVALLARBEIT:
 				str = m_Glob._get("BDEAuswertungsSummenDiagrammTitelIntervallEnergie"); 
@@ -574,11 +574,11 @@ public class Auswertungsfenster extends JPanel implements GlobKonst, WindowListe
 		int yabstand = 5;
 		Point pur = _getDiagrammUrsprung();
 		Point pen = _getDiagrammEnde();
-		Font m_Font = g.getFont();
+		Font fontAlt = g.getFont();
 		g.setFont(new Font("Helvetica",Font.BOLD,16));
 		g.drawString(str,pur.x/2,pen.y-15);
-		g.setFont(m_Font); // Font zurueckgehen
-		m_Font = null;
+		g.setFont(fontAlt); // Font zurueckgehen
+		fontAlt = null;
 
 		}
 	
@@ -640,13 +640,13 @@ public class Auswertungsfenster extends JPanel implements GlobKonst, WindowListe
 		//zeile oben: Maximalwert
 		g.fillRect(pur.x - yabstand,pen.y,2*yabstand,2 ); // kleine rplatzhalter-Striche
 		g.drawString("" + (int)m_Auswertung.max_Yachse,pur.x - 8* yabstand,pen.y +5);
-		Font m_Font = g.getFont();
+		Font fontAlt = g.getFont();
 		g.setFont(new Font("Helvetica",Font.BOLD,14));
 		((Graphics2D)g).rotate( -Math.PI/2, pur.x - 50, pur.y - pur.y/3  );
 		g.drawString(m_Glob._get("BDEAuswertungsSummenDiagrammTitelIntervallEnergie"),pur.x - 50,pur.y - pur.y/3);
 		((Graphics2D)g).rotate( Math.PI/2, pur.x - 50, pur.y- pur.y/3 );
-		g.setFont(m_Font); // Font zurueckgehen
-		m_Font = null;
+		g.setFont(fontAlt); // Font zurueckgehen
+		fontAlt = null;
 		}
 
 
@@ -699,7 +699,7 @@ public class Auswertungsfenster extends JPanel implements GlobKonst, WindowListe
 				g.fillRect(pen.x - yabstand,pur.y + y2,2*yabstand,2 ); // kleine Platzhalter-Striche
 				g.drawString("" + r*10 + " %",pen.x + 2*yabstand,pur.y + y2 + 5);
 				}
-			Font m_Font = g.getFont();
+			Font fontAlt = g.getFont();
 			g.setFont(new Font("Helvetica",Font.BOLD,14));
 			((Graphics2D)g).rotate( -Math.PI/2, pen.x + 60, pur.y - pur.y/3  );
 			if(bstbde.str_ArtderAnlage.compareTo("batterie") == 0 || bstbde.str_ArtderAnlage.compareTo("BATTERIE") == 0  )
@@ -708,8 +708,8 @@ public class Auswertungsfenster extends JPanel implements GlobKonst, WindowListe
 				g.drawString(m_Glob._get("BDEAuswertungsSummenYAchseEndeBeschriftung"),pen.x + 60,pur.y - pur.y/3);
 			
 			((Graphics2D)g).rotate( Math.PI/2, pen.x + 60, pur.y-  pur.y/3 );
-			g.setFont(m_Font); // Font zurueckgehen
-			m_Font = null;
+			g.setFont(fontAlt); // Font zurueckgehen
+			fontAlt = null;
 			
 			 prt("ENDE Auswertefenster _zeichneYAchseEnde(Graphics g)",DebugArt.BDE_INOUT);
 			}
