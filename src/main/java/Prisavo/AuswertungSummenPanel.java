@@ -257,12 +257,12 @@ public class AuswertungSummenPanel extends JPanel implements ActionListener,Comp
 	boolean m_bFensteristFertig=false;
 	LinkedList m_lstMetaEintraege=null;
 	int i_AnzahlEintraege=0;
-	int i_abstandX=20;
-	int i_abstandY=20;
-	int i_zeilenAbstand=16; // maximale hoehe einer zeile
+	int i_abstandX=i_AbstandX;
+	int i_abstandY=i_AbstandY;
+	int i_zeilenAbstand=i_ZeilenAbstand; // maximale hoehe einer zeile
 
-	int m_iSchriftgroesse=16; // groesse des raums in dem die zeile ist
-	int i_groessex=250; // gesamtgroesse panel
+	int m_iSchriftgroesse=i_Schriftgroesse; // groesse des raums in dem die zeile ist
+	int i_groessex=AuswertungsSummenPanelBreite; // gesamtgroesse panel
 	int i_groessejeeintrag=10; // groesse ein eintrag
 	int m_iGroessejeZeile=0; // groesse einer zeile
 	public AuswertungSummenPanel(Auswertungsfenster fenster)
