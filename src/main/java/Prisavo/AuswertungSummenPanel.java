@@ -470,7 +470,7 @@ public class AuswertungSummenPanel extends JPanel implements ActionListener,Comp
 	 * (heat store), average power (solar thermal) or peak power, 3 stored energy (battery), charge
 	 * in percent (heat store) or average power; higher keys are only logged.
 	 */
-	public void _paintContent(Graphics gfx,LegendenEintrag leg,BSTBde bde,int key,int merkezeile,int merkex)
+	public void _paintContent(Graphics gfx,LegendenEintrag leg,BSTBde bde,int key,int merkezeile,int merkey)
 	{
 		// Simulated run time in hours; at the very start it is 0, so the average-power values in
 		// keys 2 and 3 divide by zero and show infinity or NaN.
@@ -502,13 +502,13 @@ public class AuswertungSummenPanel extends JPanel implements ActionListener,Comp
 			}
 			else
 			{
-					gfx.fillRect(leg.m_xkoord-i_GroesseLegendenQuadrat,merkex-i_GroesseLegendenQuadrat,i_GroesseLegendenQuadrat,i_GroesseLegendenQuadrat);
+					gfx.fillRect(leg.m_xkoord-i_GroesseLegendenQuadrat,merkey-i_GroesseLegendenQuadrat,i_GroesseLegendenQuadrat,i_GroesseLegendenQuadrat);
 
 			}
 			gfx.setColor(Color.BLACK);
 			if(merkezeile==0)gfx.drawString(leg.m_stringleg+ " " + leg.m_stringwert,leg.m_xkoord,leg.m_ykoord);
 			else
-			gfx.drawString(leg.m_stringleg + " " + leg.m_stringwert,leg.m_xkoord,merkex);
+			gfx.drawString(leg.m_stringleg + " " + leg.m_stringwert,leg.m_xkoord,merkey);
 
 		}
 		else
@@ -565,7 +565,7 @@ public class AuswertungSummenPanel extends JPanel implements ActionListener,Comp
 						}
 						if(merkezeile==0)gfx.drawString(leg.m_stringleg + " " + leg.m_stringwert,leg.m_xkoord,leg.m_ykoord);
 						else
-						gfx.drawString(leg.m_stringleg + " " + leg.m_stringwert,leg.m_xkoord,merkex);
+						gfx.drawString(leg.m_stringleg + " " + leg.m_stringwert,leg.m_xkoord,merkey);
 
 					}
 					if(key==2)
@@ -594,7 +594,7 @@ public class AuswertungSummenPanel extends JPanel implements ActionListener,Comp
 			 			}
 					 	if(merkezeile==0)gfx.drawString(leg.m_stringleg + " " + leg.m_stringwert,leg.m_xkoord,leg.m_ykoord);
 						else
- 						 gfx.drawString(leg.m_stringleg + " " + leg.m_stringwert,leg.m_xkoord,merkex);
+ 						 gfx.drawString(leg.m_stringleg + " " + leg.m_stringwert,leg.m_xkoord,merkey);
 
  					}
  					if(key==3)
@@ -628,7 +628,7 @@ public class AuswertungSummenPanel extends JPanel implements ActionListener,Comp
 			 					break;
 			 			}
 					 	if(merkezeile==0)gfx.drawString(leg.m_stringleg + " " + leg.m_stringwert,leg.m_xkoord,leg.m_ykoord);
-						else gfx.drawString(leg.m_stringleg + " " + leg.m_stringwert,leg.m_xkoord,merkex);
+						else gfx.drawString(leg.m_stringleg + " " + leg.m_stringwert,leg.m_xkoord,merkey);
 
  					}
  					if(key >= 4)
