@@ -478,7 +478,7 @@ public class AuswertungSummenPanel extends JPanel implements ActionListener,Comp
 
 		if(leg.b_grafik==true)
 		{
-			BSTBde templst=_getAusBDEListeBDEmitString(leg.m_stringleg,m_Auswertungsfenster.m_Auswertung.m_lstJuengsteBDE,leg.m_bElektrisch);
+			BSTBde juengstebde=_getAusBDEListeBDEmitString(leg.m_stringleg,m_Auswertungsfenster.m_Auswertung.m_lstJuengsteBDE,leg.m_bElektrisch);
 			gfx.setColor(leg.m_color);
 			if(merkezeile==0)
 			{
@@ -959,7 +959,7 @@ public class AuswertungSummenPanel extends JPanel implements ActionListener,Comp
 				// Same formula as the header entry; the following rows add 0.7 * a * font size to
 				// this base, so with a=2 a row sits 22 pixels below merk.
 				int merk=(int)(i_abstandY + (b + dauffuellfaktor) * m_iSchriftgroesse  + y + (dauffuellfaktor * a * m_iSchriftgroesse));
-				String xy[]=null;
+				String maschinendaten[]=null;
 				LegendenEintrag legtmp=null;
 				if(bde.str_ArtderAnlage.compareTo("BATTERIE")==0 || bde.str_ArtderAnlage.compareTo("batterie")==0 )
 				{
@@ -974,14 +974,14 @@ public class AuswertungSummenPanel extends JPanel implements ActionListener,Comp
 					else
 					{
 						// maschinendaten vom client holen
-						if(xy==null)
+						if(maschinendaten==null)
 						{
-							xy=m_Modell.m_AktModellFenster.m_Client._getBDEMaschinendaten(bde.m_BSTid);
+							maschinendaten=m_Modell.m_AktModellFenster.m_Client._getBDEMaschinendaten(bde.m_BSTid);
 						}
 						// Index 3 of the client machine data is read as capacity and index 4 as
 						// voltage; both must be whole-number strings, or parseInt throws.
-						dkapazitaet=Integer.parseInt(xy[3]);
-						ispannung=Integer.parseInt(xy[4]);
+						dkapazitaet=Integer.parseInt(maschinendaten[3]);
+						ispannung=Integer.parseInt(maschinendaten[4]);
 					}
 					// Maximum charge in Wh is capacity times nominal voltage, e.g. 100 Ah at 48 V
 					// gives 4800 Wh.
@@ -1266,7 +1266,7 @@ public class AuswertungSummenPanel extends JPanel implements ActionListener,Comp
 		String strresult="";
 		int a=0;
 		int size=str.length();
-		int bigbey=1;
+		int minpointpos=1;
 		int pointpos=0;
 		int maxnachkomma=2;
 		for(a=0;a < size;a++)
@@ -1287,9 +1287,9 @@ public class AuswertungSummenPanel extends JPanel implements ActionListener,Comp
 		int kommax=0;
 		// Grouping only starts when the decimal point sits past position 3 for positive values, or
 		// past 4 otherwise, so the minus sign of a negative value is not counted as a digit.
-		if(dtemp>0)bigbey=3;
-		else bigbey=4;
-		if(pointpos>bigbey)
+		if(dtemp>0)minpointpos=3;
+		else minpointpos=4;
+		if(pointpos>minpointpos)
 		{
 		kommax=0;
 		// tausenderpunkte einfuegen
