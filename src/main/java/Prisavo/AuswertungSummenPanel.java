@@ -996,8 +996,7 @@ public class AuswertungSummenPanel extends JPanel implements ActionListener,Comp
 					prt("AuswertungSummenPanel() _IniPanel> BDEAuswertungsSummenGelieferteELkWh: " + m_Glob._get("BDEAuswertungsSummenGelieferteELkWh") + " temp: " + temp + " i_abstandX: " + i_abstandX + " i_abstandY: " + i_abstandY + i_groessejeeintrag * a,DebugArt.BDE_DETAIL);
 					templst.add(new LegendenEintrag(m_Glob._get("BDEAuswertungsSummenGelieferteELkWh"),temp,i_abstandX,(int)(merk + dauffuellfaktor * a * m_iSchriftgroesse),this,bde));
 					a++;
-					double d_aktLadungELWH=bde.d_aktLadungELWH;
-					legtmp=new LegendenEintrag(m_Glob._get("BDEAuswertungsSummenGespeichertekWh"),d_aktLadungELWH,i_abstandX,(int)(merk + dauffuellfaktor * a * m_iSchriftgroesse),this,bde);
+					legtmp=new LegendenEintrag(m_Glob._get("BDEAuswertungsSummenGespeichertekWh"),bde.d_aktLadungELWH,i_abstandX,(int)(merk + dauffuellfaktor * a * m_iSchriftgroesse),this,bde);
 					prt("AuswertungSummenPanel() _IniPanel> leg.leg: " + legtmp.m_stringleg + " leg.wert: " + legtmp.m_stringwert + " leg.x: " + legtmp._getXKoord() + " leg.y: " + legtmp._getYKoord());
 					templst.add(legtmp);
 					a++;
@@ -1169,9 +1168,8 @@ public class AuswertungSummenPanel extends JPanel implements ActionListener,Comp
 				if(bde.str_ArtderAnlage.compareTo("SOLARTHERMIE")==0 || bde.str_ArtderAnlage.compareTo("solarthermie")==0)
 				{
 					m_Auswertungsfenster.m_Auswertung.m_Modell._getBSTmitID(bde.m_BSTid);
-					double erzeugt_AktLeistungth=bde.erzeugt_AktLeistungth;
 					prt("1.AuswertungSummenPanel() _IniPanel> i_abstandX: " + i_abstandX + " i_abstandY: " + i_abstandY + " i_groessejeeintrag: " + i_groessejeeintrag + " x: " + b,DebugArt.BDE_DETAIL);
-					templst.add(new LegendenEintrag(m_Glob._get("BSTImageJahresarbeitkWhTH"),erzeugt_AktLeistungth,i_abstandX,(int)(merk + dauffuellfaktor * a * m_iSchriftgroesse),this,bde));
+					templst.add(new LegendenEintrag(m_Glob._get("BSTImageJahresarbeitkWhTH"),bde.erzeugt_AktLeistungth,i_abstandX,(int)(merk + dauffuellfaktor * a * m_iSchriftgroesse),this,bde));
 					a++;
 					double temp=_calcSchnittLeistung(bde);
 					templst.add(new LegendenEintrag(m_Glob._get("BDEAuswertungsSummenDurchschnittlicheLeistungkW"),temp,i_abstandX,(int)(merk + dauffuellfaktor * a * m_iSchriftgroesse),this,bde));
@@ -1180,9 +1178,8 @@ public class AuswertungSummenPanel extends JPanel implements ActionListener,Comp
 				else
 				if(bde.str_ArtderAnlage.compareTo("THERMSPEICHER")==0 || bde.str_ArtderAnlage.compareTo("thermspeicher")==0)
 				{
-					double d_aktTemp=bde.d_aktTemp;
 					prt("1.AuswertungSummenPanel() _IniPanel> i_abstandX: " + i_abstandX + " i_abstandY: " + i_abstandY + " i_groessejeeintrag: " + i_groessejeeintrag + " x: " + b,DebugArt.BDE_DETAIL);
-					templst.add(new LegendenEintrag(m_Glob._get("AuswertungsSummenAktTempCelsius"),d_aktTemp,i_abstandX,(int)(merk + dauffuellfaktor * a * m_iSchriftgroesse),this,bde));
+					templst.add(new LegendenEintrag(m_Glob._get("AuswertungsSummenAktTempCelsius"),bde.d_aktTemp,i_abstandX,(int)(merk + dauffuellfaktor * a * m_iSchriftgroesse),this,bde));
 					a++;
 					// gespeicherte energie ueber der minimaltemperatur
 					double ladung=bde.d_VolumeninLitern * 1000.0 * bde.d_cpSpeichermediuminWh * (bde.d_aktTemp - bde.d_minTemp);
@@ -1226,7 +1223,6 @@ public class AuswertungSummenPanel extends JPanel implements ActionListener,Comp
 					a++;
 					templst.add(leg);
 				}
-				double erzeugt_Jahresarbeitel=bde.erzeugt_Jahresarbeitel;
 				if(bde.str_ArtderAnlage.compareTo("BATTERIE")!=0 && bde.str_ArtderAnlage.compareTo("batterie")!=0 && bde.str_ArtderAnlage.compareTo("THERMSPEICHER")!=0 && bde.str_ArtderAnlage.compareTo("thermspeicher")!=0)
 				{
 				}
