@@ -257,12 +257,12 @@ public class AuswertungSummenPanel extends JPanel implements ActionListener,Comp
 	boolean m_bFensteristFertig=false;
 	LinkedList m_lstMetaEintraege=null;
 	int i_AnzahlEintraege=0;
-	int i_abstandX=20;
-	int i_abstandY=20;
-	int i_zeilenAbstand=16; // maximale hoehe einer zeile
+	int i_abstandX=i_AbstandX;
+	int i_abstandY=i_AbstandY;
+	int i_zeilenAbstand=i_ZeilenAbstand; // maximale hoehe einer zeile
 
-	int m_iSchriftgroesse=16; // groesse des raums in dem die zeile ist
-	int i_groessex=250; // gesamtgroesse panel
+	int m_iSchriftgroesse=i_Schriftgroesse; // groesse des raums in dem die zeile ist
+	int i_groessex=AuswertungsSummenPanelBreite; // gesamtgroesse panel
 	int i_groessejeeintrag=10; // groesse ein eintrag
 	int m_iGroessejeZeile=0; // groesse einer zeile
 	public AuswertungSummenPanel(Auswertungsfenster fenster)
@@ -319,9 +319,9 @@ public class AuswertungSummenPanel extends JPanel implements ActionListener,Comp
 			LinkedList templst=(LinkedList)m_lstMetaEintraege.get(a);
 			leg=(LegendenEintrag)templst.get(0);
 			// sonderfall: nur zwischen 0 und -12 pixel ist die farbe
-			if(p.x > leg.m_xkoord-12 && p.x < leg.m_xkoord)
+			if(p.x > leg.m_xkoord-i_GroesseLegendenQuadrat && p.x < leg.m_xkoord)
 			{
-				if(p.y > leg.m_ykoord-12 && p.y < leg.m_ykoord )
+				if(p.y > leg.m_ykoord-i_GroesseLegendenQuadrat && p.y < leg.m_ykoord )
 				{
 
 					prt("Auswertesummelpanel _clickInFarbe - treffer");
@@ -470,7 +470,7 @@ public class AuswertungSummenPanel extends JPanel implements ActionListener,Comp
 	 * (heat store), average power (solar thermal) or peak power, 3 stored energy (battery), charge
 	 * in percent (heat store) or average power; higher keys are only logged.
 	 */
-	public void _paintContent(Graphics gfx,LegendenEintrag leg,BSTBde bde,int key,int merkezeile,int merkex)
+	public void _paintContent(Graphics gfx,LegendenEintrag leg,BSTBde bde,int key,int merkezeile,int merkey)
 	{
 		// Simulated run time in hours; at the very start it is 0, so the average-power values in
 		// keys 2 and 3 divide by zero and show infinity or NaN.
@@ -478,11 +478,11 @@ public class AuswertungSummenPanel extends JPanel implements ActionListener,Comp
 
 		if(leg.b_grafik==true)
 		{
-			BSTBde templst=_getAusBDEListeBDEmitString(leg.m_stringleg,m_Auswertungsfenster.m_Auswertung.m_lstJuengsteBDE,leg.m_bElektrisch);
+			BSTBde juengstebde=_getAusBDEListeBDEmitString(leg.m_stringleg,m_Auswertungsfenster.m_Auswertung.m_lstJuengsteBDE,leg.m_bElektrisch);
 			gfx.setColor(leg.m_color);
 			if(merkezeile==0)
 			{
-				gfx.fillRect(leg.m_xkoord-(int)12,leg.m_ykoord-(int)12,(int)12,(int)12);
+				gfx.fillRect(leg.m_xkoord-i_GroesseLegendenQuadrat,leg.m_ykoord-i_GroesseLegendenQuadrat,i_GroesseLegendenQuadrat,i_GroesseLegendenQuadrat);
 				// markierte eintraege bekommen ein kreuz im farbquadrat
 				if(leg.m_bmarkiert==true)
 				{
@@ -491,8 +491,8 @@ public class AuswertungSummenPanel extends JPanel implements ActionListener,Comp
 
 					for(int b=-1;b <= +1;b++)
 					{
-					gfx.drawLine(leg.m_xkoord+b,leg.m_ykoord,leg.m_xkoord-(int)12+b,leg.m_ykoord-(int)12);
-					gfx.drawLine(leg.m_xkoord,leg.m_ykoord-(int)12+b,leg.m_xkoord-(int)12,leg.m_ykoord+b);
+					gfx.drawLine(leg.m_xkoord+b,leg.m_ykoord,leg.m_xkoord-i_GroesseLegendenQuadrat+b,leg.m_ykoord-i_GroesseLegendenQuadrat);
+					gfx.drawLine(leg.m_xkoord,leg.m_ykoord-i_GroesseLegendenQuadrat+b,leg.m_xkoord-i_GroesseLegendenQuadrat,leg.m_ykoord+b);
 					}
 				 	gfx.setColor(leg.m_color);
 
@@ -502,13 +502,13 @@ public class AuswertungSummenPanel extends JPanel implements ActionListener,Comp
 			}
 			else
 			{
-					gfx.fillRect(leg.m_xkoord-(int)12,merkex-(int)12,(int)12,(int)12);
+					gfx.fillRect(leg.m_xkoord-i_GroesseLegendenQuadrat,merkey-i_GroesseLegendenQuadrat,i_GroesseLegendenQuadrat,i_GroesseLegendenQuadrat);
 
 			}
 			gfx.setColor(Color.BLACK);
 			if(merkezeile==0)gfx.drawString(leg.m_stringleg+ " " + leg.m_stringwert,leg.m_xkoord,leg.m_ykoord);
 			else
-			gfx.drawString(leg.m_stringleg + " " + leg.m_stringwert,leg.m_xkoord,merkex);
+			gfx.drawString(leg.m_stringleg + " " + leg.m_stringwert,leg.m_xkoord,merkey);
 
 		}
 		else
@@ -565,7 +565,7 @@ public class AuswertungSummenPanel extends JPanel implements ActionListener,Comp
 						}
 						if(merkezeile==0)gfx.drawString(leg.m_stringleg + " " + leg.m_stringwert,leg.m_xkoord,leg.m_ykoord);
 						else
-						gfx.drawString(leg.m_stringleg + " " + leg.m_stringwert,leg.m_xkoord,merkex);
+						gfx.drawString(leg.m_stringleg + " " + leg.m_stringwert,leg.m_xkoord,merkey);
 
 					}
 					if(key==2)
@@ -594,7 +594,7 @@ public class AuswertungSummenPanel extends JPanel implements ActionListener,Comp
 			 			}
 					 	if(merkezeile==0)gfx.drawString(leg.m_stringleg + " " + leg.m_stringwert,leg.m_xkoord,leg.m_ykoord);
 						else
- 						 gfx.drawString(leg.m_stringleg + " " + leg.m_stringwert,leg.m_xkoord,merkex);
+ 						 gfx.drawString(leg.m_stringleg + " " + leg.m_stringwert,leg.m_xkoord,merkey);
 
  					}
  					if(key==3)
@@ -628,7 +628,7 @@ public class AuswertungSummenPanel extends JPanel implements ActionListener,Comp
 			 					break;
 			 			}
 					 	if(merkezeile==0)gfx.drawString(leg.m_stringleg + " " + leg.m_stringwert,leg.m_xkoord,leg.m_ykoord);
-						else gfx.drawString(leg.m_stringleg + " " + leg.m_stringwert,leg.m_xkoord,merkex);
+						else gfx.drawString(leg.m_stringleg + " " + leg.m_stringwert,leg.m_xkoord,merkey);
 
  					}
  					if(key >= 4)
@@ -783,7 +783,7 @@ public class AuswertungSummenPanel extends JPanel implements ActionListener,Comp
 						letztebde=(BSTBde)lst.getLast();
 						// The span is in milliseconds; a single-entry list still spans its own
 						// billing period.
-						deltazeit=(double)(letztebde.abrechnungsEnde.getTimeInMillis()-erstebde.abrechnungsStart.getTimeInMillis());
+						deltazeit=letztebde.abrechnungsEnde.getTimeInMillis()-erstebde.abrechnungsStart.getTimeInMillis();
 						strcalendar="" + erstebde.abrechnungsStart.get(Calendar.DAY_OF_MONTH) + "." + (erstebde.abrechnungsStart.get(Calendar.MONTH)+1) + "." + erstebde.abrechnungsStart.get(Calendar.YEAR);
 						strcalendar+=" " + erstebde.abrechnungsStart.get(Calendar.HOUR_OF_DAY) + ":" + erstebde.abrechnungsStart.get(Calendar.MINUTE) + ":" + erstebde.abrechnungsStart.get(Calendar.SECOND);
 						prt("AuswertungSummenPanel() paintComponent> strcal: anfang datum: " + strcalendar,DebugArt.DB_DETAIL);
@@ -891,11 +891,11 @@ public class AuswertungSummenPanel extends JPanel implements ActionListener,Comp
 		 {
 			// Row height is panel height over total rows, capped at i_zeilenAbstand;
 			// m_iAnzzeilenGesamt starts at 1, so this never divides by zero.
-			m_iGroessejeZeile=(int)(getSize().height / m_iAnzzeilenGesamt);
+			m_iGroessejeZeile=getSize().height / m_iAnzzeilenGesamt;
 			if(m_iGroessejeZeile > i_zeilenAbstand)m_iGroessejeZeile=i_zeilenAbstand;
 			prt("AuswertungSummenPanel() _IniPanel> m_iGroessejeZeile: " + m_iGroessejeZeile + " m_iAnzzeilenGesamt: " + m_iAnzzeilenGesamt,DebugArt.BDE_DETAIL);
 			// Only runs when m_lstbdeID has entries, so the division is never by zero.
-			i_groessejeeintrag=(int)(getSize().height / m_lstbdeID.size());
+			i_groessejeeintrag=getSize().height / m_lstbdeID.size();
 		 }
 		BSTBde bde=null;
 		int b=0;
@@ -959,7 +959,7 @@ public class AuswertungSummenPanel extends JPanel implements ActionListener,Comp
 				// Same formula as the header entry; the following rows add 0.7 * a * font size to
 				// this base, so with a=2 a row sits 22 pixels below merk.
 				int merk=(int)(i_abstandY + (b + dauffuellfaktor) * m_iSchriftgroesse  + y + (dauffuellfaktor * a * m_iSchriftgroesse));
-				String xy[]=null;
+				String maschinendaten[]=null;
 				LegendenEintrag legtmp=null;
 				if(bde.str_ArtderAnlage.compareTo("BATTERIE")==0 || bde.str_ArtderAnlage.compareTo("batterie")==0 )
 				{
@@ -974,14 +974,14 @@ public class AuswertungSummenPanel extends JPanel implements ActionListener,Comp
 					else
 					{
 						// maschinendaten vom client holen
-						if(xy==null)
+						if(maschinendaten==null)
 						{
-							xy=m_Modell.m_AktModellFenster.m_Client._getBDEMaschinendaten(bde.m_BSTid);
+							maschinendaten=m_Modell.m_AktModellFenster.m_Client._getBDEMaschinendaten(bde.m_BSTid);
 						}
 						// Index 3 of the client machine data is read as capacity and index 4 as
 						// voltage; both must be whole-number strings, or parseInt throws.
-						dkapazitaet=Integer.parseInt(xy[3]);
-						ispannung=Integer.parseInt(xy[4]);
+						dkapazitaet=Integer.parseInt(maschinendaten[3]);
+						ispannung=Integer.parseInt(maschinendaten[4]);
 					}
 					// Maximum charge in Wh is capacity times nominal voltage, e.g. 100 Ah at 48 V
 					// gives 4800 Wh.
@@ -996,8 +996,7 @@ public class AuswertungSummenPanel extends JPanel implements ActionListener,Comp
 					prt("AuswertungSummenPanel() _IniPanel> BDEAuswertungsSummenGelieferteELkWh: " + m_Glob._get("BDEAuswertungsSummenGelieferteELkWh") + " temp: " + temp + " i_abstandX: " + i_abstandX + " i_abstandY: " + i_abstandY + i_groessejeeintrag * a,DebugArt.BDE_DETAIL);
 					templst.add(new LegendenEintrag(m_Glob._get("BDEAuswertungsSummenGelieferteELkWh"),temp,i_abstandX,(int)(merk + dauffuellfaktor * a * m_iSchriftgroesse),this,bde));
 					a++;
-					double d_aktLadungELWH=bde.d_aktLadungELWH;
-					legtmp=new LegendenEintrag(m_Glob._get("BDEAuswertungsSummenGespeichertekWh"),d_aktLadungELWH,i_abstandX,(int)(merk + dauffuellfaktor * a * m_iSchriftgroesse),this,bde);
+					legtmp=new LegendenEintrag(m_Glob._get("BDEAuswertungsSummenGespeichertekWh"),bde.d_aktLadungELWH,i_abstandX,(int)(merk + dauffuellfaktor * a * m_iSchriftgroesse),this,bde);
 					prt("AuswertungSummenPanel() _IniPanel> leg.leg: " + legtmp.m_stringleg + " leg.wert: " + legtmp.m_stringwert + " leg.x: " + legtmp._getXKoord() + " leg.y: " + legtmp._getYKoord());
 					templst.add(legtmp);
 					a++;
@@ -1169,9 +1168,8 @@ public class AuswertungSummenPanel extends JPanel implements ActionListener,Comp
 				if(bde.str_ArtderAnlage.compareTo("SOLARTHERMIE")==0 || bde.str_ArtderAnlage.compareTo("solarthermie")==0)
 				{
 					m_Auswertungsfenster.m_Auswertung.m_Modell._getBSTmitID(bde.m_BSTid);
-					double erzeugt_AktLeistungth=bde.erzeugt_AktLeistungth;
 					prt("1.AuswertungSummenPanel() _IniPanel> i_abstandX: " + i_abstandX + " i_abstandY: " + i_abstandY + " i_groessejeeintrag: " + i_groessejeeintrag + " x: " + b,DebugArt.BDE_DETAIL);
-					templst.add(new LegendenEintrag(m_Glob._get("BSTImageJahresarbeitkWhTH"),erzeugt_AktLeistungth,i_abstandX,(int)(merk + dauffuellfaktor * a * m_iSchriftgroesse),this,bde));
+					templst.add(new LegendenEintrag(m_Glob._get("BSTImageJahresarbeitkWhTH"),bde.erzeugt_AktLeistungth,i_abstandX,(int)(merk + dauffuellfaktor * a * m_iSchriftgroesse),this,bde));
 					a++;
 					double temp=_calcSchnittLeistung(bde);
 					templst.add(new LegendenEintrag(m_Glob._get("BDEAuswertungsSummenDurchschnittlicheLeistungkW"),temp,i_abstandX,(int)(merk + dauffuellfaktor * a * m_iSchriftgroesse),this,bde));
@@ -1180,9 +1178,8 @@ public class AuswertungSummenPanel extends JPanel implements ActionListener,Comp
 				else
 				if(bde.str_ArtderAnlage.compareTo("THERMSPEICHER")==0 || bde.str_ArtderAnlage.compareTo("thermspeicher")==0)
 				{
-					double d_aktTemp=bde.d_aktTemp;
 					prt("1.AuswertungSummenPanel() _IniPanel> i_abstandX: " + i_abstandX + " i_abstandY: " + i_abstandY + " i_groessejeeintrag: " + i_groessejeeintrag + " x: " + b,DebugArt.BDE_DETAIL);
-					templst.add(new LegendenEintrag(m_Glob._get("AuswertungsSummenAktTempCelsius"),d_aktTemp,i_abstandX,(int)(merk + dauffuellfaktor * a * m_iSchriftgroesse),this,bde));
+					templst.add(new LegendenEintrag(m_Glob._get("AuswertungsSummenAktTempCelsius"),bde.d_aktTemp,i_abstandX,(int)(merk + dauffuellfaktor * a * m_iSchriftgroesse),this,bde));
 					a++;
 					// gespeicherte energie ueber der minimaltemperatur
 					double ladung=bde.d_VolumeninLitern * 1000.0 * bde.d_cpSpeichermediuminWh * (bde.d_aktTemp - bde.d_minTemp);
@@ -1226,7 +1223,6 @@ public class AuswertungSummenPanel extends JPanel implements ActionListener,Comp
 					a++;
 					templst.add(leg);
 				}
-				double erzeugt_Jahresarbeitel=bde.erzeugt_Jahresarbeitel;
 				if(bde.str_ArtderAnlage.compareTo("BATTERIE")!=0 && bde.str_ArtderAnlage.compareTo("batterie")!=0 && bde.str_ArtderAnlage.compareTo("THERMSPEICHER")!=0 && bde.str_ArtderAnlage.compareTo("thermspeicher")!=0)
 				{
 				}
@@ -1266,7 +1262,7 @@ public class AuswertungSummenPanel extends JPanel implements ActionListener,Comp
 		String strresult="";
 		int a=0;
 		int size=str.length();
-		int bigbey=1;
+		int minpointpos=1;
 		int pointpos=0;
 		int maxnachkomma=2;
 		for(a=0;a < size;a++)
@@ -1287,9 +1283,9 @@ public class AuswertungSummenPanel extends JPanel implements ActionListener,Comp
 		int kommax=0;
 		// Grouping only starts when the decimal point sits past position 3 for positive values, or
 		// past 4 otherwise, so the minus sign of a negative value is not counted as a digit.
-		if(dtemp>0)bigbey=3;
-		else bigbey=4;
-		if(pointpos>bigbey)
+		if(dtemp>0)minpointpos=3;
+		else minpointpos=4;
+		if(pointpos>minpointpos)
 		{
 		kommax=0;
 		// tausenderpunkte einfuegen

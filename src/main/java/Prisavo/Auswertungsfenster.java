@@ -227,15 +227,15 @@ public class Auswertungsfenster extends JPanel implements GlobKonst, WindowListe
 		Point pur = _getDiagrammUrsprung();
 		Point pen = _getDiagrammEnde();
 		
-		Font m_Font = g.getFont();
+		Font fontAlt = g.getFont();
 		g.setFont(new Font("Helvetica",Font.BOLD,16));
 		int x = pur.x/2;
 		
 		
 		// The info text is drawn at a fixed y of 300 pixels, horizontally at half the left margin.
 		g.drawString(m_strDebugInfo,x,300);
-		g.setFont(m_Font); // Font zurueckgehen
-		m_Font = null;
+		g.setFont(fontAlt); // Font zurueckgehen
+		fontAlt = null;
 
 		}
 
@@ -307,8 +307,8 @@ public class Auswertungsfenster extends JPanel implements GlobKonst, WindowListe
 		// The panel size is the drawing area: lower left (0, height), upper right (width, 0).
 		Dimension dim = getSize();
 		p_untenLinks.x = 0;
-		p_untenLinks.y = (int)dim.height;
-		p_obenRechts.x = (int)dim.width;
+		p_untenLinks.y = dim.height;
+		p_obenRechts.x = dim.width;
 		p_obenRechts.y = 0;
 		prt("Auswertefenster _calcDimensions> p_untenLinks.x: " + p_untenLinks.x + " p_untenLinks.y: " + p_untenLinks.y + "p_obenRechts.x: " + p_obenRechts.x + " p_obenRechts.y: " + p_obenRechts.y,DebugArt.BDE_DETAIL);
 		}
@@ -323,9 +323,9 @@ public class Auswertungsfenster extends JPanel implements GlobKonst, WindowListe
 		{// sind Anfang und Ende Punkte des Diagramms
 			Point pur = new Point();
 			pur.x = m_abstandRahmenl;
-			pur.y = (int)getSize().height - m_abstandRahmenu;
+			pur.y = getSize().height - m_abstandRahmenu;
 			Point pen = new Point();
-			pen.x = (int)getSize().width - m_abstandRahmenr;
+			pen.x = getSize().width - m_abstandRahmenr;
 			pen.y = m_abstandRahmeno;
 			
 			
@@ -361,7 +361,7 @@ public class Auswertungsfenster extends JPanel implements GlobKonst, WindowListe
 		{
 		Point pur = new Point();
 		pur.x = m_abstandRahmenl;
-		pur.y = (int)getSize().height - m_abstandRahmenu;
+		pur.y = getSize().height - m_abstandRahmenu;
 		return pur;
 		}
 	
@@ -370,7 +370,7 @@ public class Auswertungsfenster extends JPanel implements GlobKonst, WindowListe
 	public Point _getDiagrammEnde()
 		{
 		Point pen = new Point();
-		pen.x = (int)getSize().width - m_abstandRahmenr;
+		pen.x = getSize().width - m_abstandRahmenr;
 		pen.y = m_abstandRahmeno;
 		return pen;
 		}
@@ -554,9 +554,9 @@ public class Auswertungsfenster extends JPanel implements GlobKonst, WindowListe
 	public  void _zeichneDiagrammTitel(Graphics g)
 		{
 		//Titelstring aus BDEVerwalter holen
-		BDEVerwalter m_BDEVerwalter = m_Auswertung.m_Modell.m_BDEVerwalter;
+		BDEVerwalter bdever = m_Auswertung.m_Modell.m_BDEVerwalter;
 		String str = "";
-		switch(m_BDEVerwalter.m_BDEArt)
+		switch(bdever.m_BDEArt)
 			{
 			case INTERVALLARBEIT:
 				str = m_Glob._get("BDEAuswertungsSummenDiagrammTitelIntervallEnergie"); 
@@ -574,11 +574,11 @@ public class Auswertungsfenster extends JPanel implements GlobKonst, WindowListe
 		int yabstand = 5;
 		Point pur = _getDiagrammUrsprung();
 		Point pen = _getDiagrammEnde();
-		Font m_Font = g.getFont();
+		Font fontAlt = g.getFont();
 		g.setFont(new Font("Helvetica",Font.BOLD,16));
 		g.drawString(str,pur.x/2,pen.y-15);
-		g.setFont(m_Font); // Font zurueckgehen
-		m_Font = null;
+		g.setFont(fontAlt); // Font zurueckgehen
+		fontAlt = null;
 
 		}
 	
@@ -640,13 +640,13 @@ public class Auswertungsfenster extends JPanel implements GlobKonst, WindowListe
 		//zeile oben: Maximalwert
 		g.fillRect(pur.x - yabstand,pen.y,2*yabstand,2 ); // kleine rplatzhalter-Striche
 		g.drawString("" + (int)m_Auswertung.max_Yachse,pur.x - 8* yabstand,pen.y +5);
-		Font m_Font = g.getFont();
+		Font fontAlt = g.getFont();
 		g.setFont(new Font("Helvetica",Font.BOLD,14));
 		((Graphics2D)g).rotate( -Math.PI/2, pur.x - 50, pur.y - pur.y/3  );
 		g.drawString(m_Glob._get("BDEAuswertungsSummenDiagrammTitelIntervallEnergie"),pur.x - 50,pur.y - pur.y/3);
 		((Graphics2D)g).rotate( Math.PI/2, pur.x - 50, pur.y- pur.y/3 );
-		g.setFont(m_Font); // Font zurueckgehen
-		m_Font = null;
+		g.setFont(fontAlt); // Font zurueckgehen
+		fontAlt = null;
 		}
 
 
@@ -699,7 +699,7 @@ public class Auswertungsfenster extends JPanel implements GlobKonst, WindowListe
 				g.fillRect(pen.x - yabstand,pur.y + y2,2*yabstand,2 ); // kleine Platzhalter-Striche
 				g.drawString("" + r*10 + " %",pen.x + 2*yabstand,pur.y + y2 + 5);
 				}
-			Font m_Font = g.getFont();
+			Font fontAlt = g.getFont();
 			g.setFont(new Font("Helvetica",Font.BOLD,14));
 			((Graphics2D)g).rotate( -Math.PI/2, pen.x + 60, pur.y - pur.y/3  );
 			if(bstbde.str_ArtderAnlage.compareTo("batterie") == 0 || bstbde.str_ArtderAnlage.compareTo("BATTERIE") == 0  )
@@ -708,8 +708,8 @@ public class Auswertungsfenster extends JPanel implements GlobKonst, WindowListe
 				g.drawString(m_Glob._get("BDEAuswertungsSummenYAchseEndeBeschriftung"),pen.x + 60,pur.y - pur.y/3);
 			
 			((Graphics2D)g).rotate( Math.PI/2, pen.x + 60, pur.y-  pur.y/3 );
-			g.setFont(m_Font); // Font zurueckgehen
-			m_Font = null;
+			g.setFont(fontAlt); // Font zurueckgehen
+			fontAlt = null;
 			
 			 prt("ENDE Auswertefenster _zeichneYAchseEnde(Graphics g)",DebugArt.BDE_INOUT);
 			}
@@ -727,14 +727,14 @@ public class Auswertungsfenster extends JPanel implements GlobKonst, WindowListe
 			Point pen = _getDiagrammEnde();
 			// Axis width is pen.x - m_abstandRahmenl, which equals pen.x - pur.x.
 			g.fillRect(pur.x,pur.y,pen.x - m_abstandRahmenl, 2);
-			int ylos = pen.x - pur.x;
+			int achsenbreite = pen.x - pur.x;
 			String str = ""; // Zwischenstring
 			int xauf = 12; //zeile hoch
 			int ybeschriftung = 20; // Abstand der Beschriftung unter der Achse
-			int yianzahlsteps = 5; // halbe Hoehe der Teilstriche
+			int strichhalbhoehe = 5; // halbe Hoehe der Teilstriche
 			double mstautagExakt  = m_Auswertung.max_Calx.getTimeInMillis() - m_Auswertung.min_Calx.getTimeInMillis();
-			double mstautagExakt2  = mstautagExakt/1000.0/60.0/60.0; // Stunden
-			double mstautagExakt3  = mstautagExakt2/24.0; // Tage
+			double stundenExakt  = mstautagExakt/1000.0/60.0/60.0; // Stunden
+			double tageExakt  = stundenExakt/24.0; // Tage
 			// 1: Jahre, 2/3: Wochen, 4: Tage, 5: Stunden, 6: Minuten
 			int zeitraster = 0;
 			double anzahlschritte = 0.0;
@@ -743,32 +743,32 @@ public class Auswertungsfenster extends JPanel implements GlobKonst, WindowListe
 			
 		// The span decides the grid: over 365 days years, over 30 or 14 days weeks, over 1 day
 		// days, over 1 hour hours, else minutes. E.g. a 3 day span gives grid 4 with 3 steps.
-		if(mstautagExakt3 > 365)
+		if(tageExakt > 365)
 			{
 			anzahlschritte = mstautagExakt/1000.0/60.0/60.0/24.0/365.0;
 			zeitraster = 1;
 			}
-		else if(mstautagExakt3 > 30)
+		else if(tageExakt > 30)
 			{
 			anzahlschritte = mstautagExakt/1000.0/60.0/60.0/24.0/7.0;
 			zeitraster = 2;
 			}
-		else if(mstautagExakt3 > 14)
+		else if(tageExakt > 14)
 			{
 			anzahlschritte = mstautagExakt/1000.0/60.0/60.0/24.0/7.0;
 			zeitraster = 3;
 			}
-		else if(mstautagExakt3 >1)
+		else if(tageExakt >1)
 			{
 			anzahlschritte = mstautagExakt/1000.0/60.0/60.0/24.0;
 			zeitraster = 4;
 			}
-		else if(mstautagExakt2 > 1)	
+		else if(stundenExakt > 1)	
 			{
 			anzahlschritte = mstautagExakt/1000.0/60.0/60.0;
 			zeitraster = 5;
 			}
-		else if(mstautagExakt2 <= 1)	
+		else if(stundenExakt <= 1)	
 			{
 			// In the minute grid anzahlschritte is still counted in hours, so a span under one
 			// hour gives 0 steps and no intermediate ticks.
@@ -801,7 +801,7 @@ public class Auswertungsfenster extends JPanel implements GlobKonst, WindowListe
 					{xianzahlsteps /=2;i *= 2;}// Achtung ungenau wenn !2er Potenz. int
 				for(r=1;r <= xianzahlsteps;r++)
 					{
-					g.fillRect(pur.x+ (int)(r*myabst*i),pur.y-yianzahlsteps,2,2*yianzahlsteps);
+					g.fillRect(pur.x+ (int)(r*myabst*i),pur.y-strichhalbhoehe,2,2*strichhalbhoehe);
 					}	
 				
 				for(r=1;r <= xianzahlsteps;r++)
@@ -853,7 +853,7 @@ public class Auswertungsfenster extends JPanel implements GlobKonst, WindowListe
 								str2 = "" + m_Cal.get(Calendar.HOUR_OF_DAY) + ":"+ m_Cal.get(Calendar.MINUTE) + ":" + m_Cal.get(Calendar.SECOND) ;
 								str2 = m_Auswertung.m_Modell._formatiereStringDatetoStringHMS(str2);
 								// zu wenig Platz: nur jede zweite Beschriftung
-								if(g_tl * xianzahlsteps > ylos)
+								if(g_tl * xianzahlsteps > achsenbreite)
 								{
 								if(r == 2 || r== 4|| r == 6|| r == 8 || r == 10)
 									{
