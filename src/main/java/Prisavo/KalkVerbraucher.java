@@ -82,7 +82,7 @@ public class KalkVerbraucher implements GlobKonst
     public void _StandardAbrechnung(Ereignis ereignis, boolean b_istElektrisch)
     {
        int i,k,i_tabstartmerker,i_tabstopmerker ;
-       String [][] SHGETB ;
+       String [][] arbeitsblatt ;
        boolean zeitinnerhalb ;
        long l_walkInterval;
 
@@ -92,7 +92,7 @@ public class KalkVerbraucher implements GlobKonst
                 " Bis neues Abrechnungsende: " + ereignis.m_ExecutionDate.toString());
 
        l_walkInterval = 0 ;
-       SHGETB = null ;
+       arbeitsblatt = null ;
        i = 0 ;
         // Both the electrical and the thermal sheet are checked on every call, whichever one is
         // being billed; a stale sheet only raises a warning, and billing continues with the data
@@ -117,8 +117,8 @@ public class KalkVerbraucher implements GlobKonst
          }
 
 
-        if ( b_istElektrisch ) SHGETB = m_BST.m_BSTDaten._getRealesArbeitsBlattEL();
-        else SHGETB = m_BST.m_BSTDaten._getRealesArbeitsBlattTH();
+        if ( b_istElektrisch ) arbeitsblatt = m_BST.m_BSTDaten._getRealesArbeitsBlattEL();
+        else arbeitsblatt = m_BST.m_BSTDaten._getRealesArbeitsBlattTH();
 
            m_BST.m_BSTDaten.l_DebugAnzahlBerechnungen++ ;
            prt ("KalkulationVerbraucher _StandardAbrechnung : "+ m_BST.m_BSTDaten.l_DebugAnzahlBerechnungen+
@@ -161,7 +161,7 @@ public class KalkVerbraucher implements GlobKonst
                             // Column 3 holds the row time in milliseconds, the same scale as
                             // Date.getTime(); it is compared directly against the last billing
                             // date and the execution date.
-                            l_walkInterval = (long) Long.parseLong(""+SHGETB[i][3]) ;
+                            l_walkInterval = (long) Long.parseLong(""+arbeitsblatt[i][3]) ;
                             // Rows up to and including the last billing date are skipped, so the
                             // first row strictly later than it marks the start of the interval.
                             if (l_walkInterval > l_letztesabrechnungsdatum)
@@ -175,7 +175,7 @@ public class KalkVerbraucher implements GlobKonst
                                     p_intervall = (l_walkInterval-l_letztesabrechnungsdatum);
                                     // Each row's span is worked with the power of the row before
                                     // it; here the span from the last billing date to the start row.
-                                    leistung = Double.parseDouble(SHGETB[i-1][2]);
+                                    leistung = Double.parseDouble(arbeitsblatt[i-1][2]);
                                     // Work is only computed when m_dVerbrauchKoeffTherm is not
                                     // positive. Otherwise arbeit stays 0 and nothing is
                                     // accumulated.
@@ -199,12 +199,12 @@ public class KalkVerbraucher implements GlobKonst
                                 else
                                 {
                                     // Bestimme das Leistungsintervall
-                                    long l_vorgaengerzeit = (long) Long.parseLong(""+SHGETB[i-1][3]) ;
+                                    long l_vorgaengerzeit = (long) Long.parseLong(""+arbeitsblatt[i-1][3]) ;
                                     p_intervall = l_walkInterval-l_vorgaengerzeit ;
                                     p_intervall = l_walkInterval-l_vorgaengerzeit ;
                                     // The power of the row before, unless its span starts at the
                                     // execution date and so lies wholly after the interval.
-                                    if (l_vorgaengerzeit < l_abrechnungintervalluhr) leistung = Double.parseDouble(SHGETB[i-1][2]);
+                                    if (l_vorgaengerzeit < l_abrechnungintervalluhr) leistung = Double.parseDouble(arbeitsblatt[i-1][2]);
                                     if ( (m_BST.m_BSTDaten.m_dVerbrauchKoeffTherm > 0) == false )
                                      arbeit = (p_intervall / 60000) * leistung / k / 60; // Wh
                                     // The stop row is the first row later than the execution date.
@@ -244,17 +244,17 @@ public class KalkVerbraucher implements GlobKonst
                     {
                         double gesamtarbeit, intervalllaengeintabelle;
                         String startZeit, endeZeit, startLeistung, endeLeistung;
-                        startZeit = SHGETB[i_tabstartmerker-1][0] ;
-                        startLeistung = SHGETB[i_tabstartmerker-1][1] ;
+                        startZeit = arbeitsblatt[i_tabstartmerker-1][0] ;
+                        startLeistung = arbeitsblatt[i_tabstartmerker-1][1] ;
                         // If the scan ended without a stop row, i_tabstopmerker is 0, so row 0 is
                         // used as the end. The table length can then come out negative, which
                         // triggers the warning below.
-                        endeZeit = SHGETB[i_tabstopmerker][0] ;
-                        endeLeistung = SHGETB[i_tabstopmerker][1] ;
+                        endeZeit = arbeitsblatt[i_tabstopmerker][0] ;
+                        endeLeistung = arbeitsblatt[i_tabstopmerker][1] ;
                         // Tabellenlänge
-                        long i_tabstartmerker_zeitinsekunden = (long) Long.parseLong(SHGETB[i_tabstartmerker-1][3]) ;
+                        long i_tabstartmerker_zeitinsekunden = (long) Long.parseLong(arbeitsblatt[i_tabstartmerker-1][3]) ;
 
-                        long i_tabstopmerker_zeitinsekunden = (long) Long.parseLong(SHGETB[i_tabstopmerker][3]) ;
+                        long i_tabstopmerker_zeitinsekunden = (long) Long.parseLong(arbeitsblatt[i_tabstopmerker][3]) ;
                         intervalllaengeintabelle = i_tabstopmerker_zeitinsekunden-i_tabstartmerker_zeitinsekunden;
                          if (intervalllaengeintabelle < 0)
                         {
