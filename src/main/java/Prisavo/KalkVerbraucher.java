@@ -161,7 +161,7 @@ public class KalkVerbraucher implements GlobKonst
                             // Column 3 holds the row time in milliseconds, the same scale as
                             // Date.getTime(); it is compared directly against the last billing
                             // date and the execution date.
-                            l_walkInterval = (long) Long.parseLong(""+arbeitsblatt[i][3]) ;
+                            l_walkInterval = Long.parseLong(""+arbeitsblatt[i][3]) ;
                             // Rows up to and including the last billing date are skipped, so the
                             // first row strictly later than it marks the start of the interval.
                             if (l_walkInterval > l_letztesabrechnungsdatum)
@@ -199,7 +199,7 @@ public class KalkVerbraucher implements GlobKonst
                                 else
                                 {
                                     // Bestimme das Leistungsintervall
-                                    long l_vorgaengerzeit = (long) Long.parseLong(""+arbeitsblatt[i-1][3]) ;
+                                    long l_vorgaengerzeit = Long.parseLong(""+arbeitsblatt[i-1][3]) ;
                                     p_intervall = l_walkInterval-l_vorgaengerzeit ;
                                     p_intervall = l_walkInterval-l_vorgaengerzeit ;
                                     // The power of the row before, unless its span starts at the
@@ -252,9 +252,9 @@ public class KalkVerbraucher implements GlobKonst
                         endeZeit = arbeitsblatt[i_tabstopmerker][0] ;
                         endeLeistung = arbeitsblatt[i_tabstopmerker][1] ;
                         // Tabellenlänge
-                        long i_tabstartmerker_zeitinsekunden = (long) Long.parseLong(arbeitsblatt[i_tabstartmerker-1][3]) ;
+                        long i_tabstartmerker_zeitinsekunden = Long.parseLong(arbeitsblatt[i_tabstartmerker-1][3]) ;
 
-                        long i_tabstopmerker_zeitinsekunden = (long) Long.parseLong(arbeitsblatt[i_tabstopmerker][3]) ;
+                        long i_tabstopmerker_zeitinsekunden = Long.parseLong(arbeitsblatt[i_tabstopmerker][3]) ;
                         intervalllaengeintabelle = i_tabstopmerker_zeitinsekunden-i_tabstartmerker_zeitinsekunden;
                          if (intervalllaengeintabelle < 0)
                         {
