@@ -252,10 +252,10 @@ public class KalkVerbraucher implements GlobKonst
                         endeZeit = arbeitsblatt[i_tabstopmerker][0] ;
                         endeLeistung = arbeitsblatt[i_tabstopmerker][1] ;
                         // Tabellenlänge
-                        long i_tabstartmerker_zeitinsekunden = Long.parseLong(arbeitsblatt[i_tabstartmerker-1][3]) ;
+                        long l_tabstartzeitms = Long.parseLong(arbeitsblatt[i_tabstartmerker-1][3]) ;
 
-                        long i_tabstopmerker_zeitinsekunden = Long.parseLong(arbeitsblatt[i_tabstopmerker][3]) ;
-                        intervalllaengeintabelle = i_tabstopmerker_zeitinsekunden-i_tabstartmerker_zeitinsekunden;
+                        long l_tabstopzeitms = Long.parseLong(arbeitsblatt[i_tabstopmerker][3]) ;
+                        intervalllaengeintabelle = l_tabstopzeitms-l_tabstartzeitms;
                          if (intervalllaengeintabelle < 0)
                         {
                             m_BST._create_Warnung("Fehler in KalkVerbraucher _StandardAbrechnung - negative tabellenlaenge!" +
