@@ -152,11 +152,11 @@ public class KalkSolar implements GlobKonst {
 
 							// Milliseconds to minutes; the division by 60 below turns power times
 							// minutes into power times hours, e.g. 1500 over 30 min gives 750.
-							d_deltazeit = (double)(d_delta/60000.0);
+							d_deltazeit = d_delta/60000.0;
 							prt(" deltazeit minuten: " + d_deltazeit +
 									" leistung: " + d_leistung
 									,DebugArt.BST_DETAIL);
-							d_arbeitintervall = ((double)d_leistung * d_deltazeit / 60);
+							d_arbeitintervall = (d_leistung * d_deltazeit / 60);
 							prt(" arbeitimintervall: " + d_arbeitintervall
 									,DebugArt.BST_DETAIL);
 
@@ -181,12 +181,12 @@ public class KalkSolar implements GlobKonst {
 
 
 								// abziehen vom aktuellen Intervall
-								d_deltazeit = (double)(d_delta/60000.0);
+								d_deltazeit = d_delta/60000.0;
 
 								// The overhang from the end time to the table row is removed, e.g.
 								// rows 40 min apart with the end 10 min before the row keep 30 min
 								// of work.
-								d_arbeitintervall = ( d_arbeitintervall - (double)(d_leistung * d_deltazeit / 60));
+								d_arbeitintervall = ( d_arbeitintervall - (d_leistung * d_deltazeit / 60));
 							}
 
 							d_arbeitkumuliert = d_arbeitkumuliert + d_arbeitintervall;
@@ -221,8 +221,8 @@ public class KalkSolar implements GlobKonst {
 										,DebugArt.BST_DETAIL);
 
 
-							d_deltazeit = (double)(d_delta/60000.0);
-							d_arbeitintervall = ((double)d_leistung * d_deltazeit / 60);
+							d_deltazeit = d_delta/60000.0;
+							d_arbeitintervall = (d_leistung * d_deltazeit / 60);
 
 							// für den Fall des Abrechnungsendes innerhalb des Durchlaufes wieder abziehen
 
@@ -241,9 +241,9 @@ public class KalkSolar implements GlobKonst {
 												,DebugArt.BST_DETAIL);
 
 
-								d_deltazeit = (double)(d_delta/60000.0);
+								d_deltazeit = d_delta/60000.0;
 								d_arbeitintervall = (d_arbeitintervall -
-										((double)d_leistung * d_deltazeit / 60));
+										(d_leistung * d_deltazeit / 60));
 							}
 
 							d_arbeitkumuliert = d_arbeitkumuliert + d_arbeitintervall;
