@@ -83,7 +83,7 @@ public class KalkWKA implements GlobKonst {
 				VTabAkt = m_BST.m_BSTDaten.m_Leistungskurve[index][1];
 				if ( VTabAkt >= vreal )
 				{
-					WTabAkt = m_BST.m_BSTDaten._get_Leistungskurvendaten( index ,(int)0);
+					WTabAkt = m_BST.m_BSTDaten._get_Leistungskurvendaten( index ,0);
 					// Column 1 holds the speed and column 0 the power. A match at index 0 keeps
 					// the point before at 0 m/s and 0 power.
 					if (index > 0)
@@ -100,7 +100,7 @@ public class KalkWKA implements GlobKonst {
 			}
 		} catch (Exception e) {
 			// Wenn Windgeschwindigkeit für letzten Punkt der Tabelle überschritten wurde bedeutet dies unsere Leistung darf konstant bleiben.
-			WTabAkt = m_BST.m_BSTDaten._get_Leistungskurvendaten( index -1 ,(int)0);
+			WTabAkt = m_BST.m_BSTDaten._get_Leistungskurvendaten( index -1 ,0);
 			VTabAkt = vreal;
 
 			// Reached with index one past the last readable row, so index-1 is the last curve
@@ -194,7 +194,7 @@ public class KalkWKA implements GlobKonst {
 					prt(" deltazeit minuten: " + deltaZeit / 60000 + " leistung: " + leistung );
 					// Converts ms to minutes, multiplies by power and divides by 60 to give power
 					// times hours. Example: 30 min at 600 gives 300.
-					arbeitimabrechnungsintervall =   (double)((double)deltaZeit / 60000 * (double)leistung / teilerVergichtung / 60 );
+					arbeitimabrechnungsintervall =   deltaZeit / 60000 * leistung / teilerVergichtung / 60;
 					prt(" arbeitimintervall: " + arbeitimabrechnungsintervall);
 
 					if ( tabzeit > enddatum ) // ENDE gefunden
@@ -206,7 +206,7 @@ public class KalkWKA implements GlobKonst {
 						// removed.
 						long intervallueberhang = tabzeit - enddatum;
 						prt("Leistung im Intervall enddatum:" + enddate.toString() + " bis tabende: " + tabdate.toString() + " Leistung: " + leistung);
-						arbeitimabrechnungsintervall -= (double)((double)intervallueberhang / 60000 * (double)leistung / teilerVergichtung / 60 ) ;
+						arbeitimabrechnungsintervall -= (double)intervallueberhang / 60000 * leistung / teilerVergichtung / 60;
 					}
 					// Arbeit je Intevall aufbauen
 					
@@ -221,7 +221,7 @@ public class KalkWKA implements GlobKonst {
 					leistung = _lineareLeistungzwischen2Punkten( Double.parseDouble( tabelle[index-1][2]), "Weiterer tabdurchlauf " );
 					
 					prt("Leistung im Intevall enddatum:" + enddate.toString() + " bis tabende: " + tabdate.toString() + " Leistung: " + leistung);
-					arbeitimabrechnungsintervall = (double)((double)deltaZeitd / 60000 * (double)leistung / teilerVergichtung  / 60);
+					arbeitimabrechnungsintervall = deltaZeitd / 60000 * leistung / teilerVergichtung  / 60;
 
 					if ( tabzeit > enddatum ) // ENDE gefunden
 					{
@@ -231,7 +231,7 @@ public class KalkWKA implements GlobKonst {
 						// wird für das letze Abrechnungsintervall negativ gerechnet
 						long intervallueberhang = tabzeit - enddatum;	
 						prt("Leistung im Intevall enddatum:" + enddate.toString() + " bis tabende: " + tabdate.toString() + " Leistung: " + leistung);
-						arbeitimabrechnungsintervall -= (double)((double)intervallueberhang / 60000 * (double)leistung / teilerVergichtung /60 );
+						arbeitimabrechnungsintervall -= (double)intervallueberhang / 60000 * leistung / teilerVergichtung /60;
 					}
 
 					// Arbeit je Intevall aufbauen
