@@ -77,8 +77,8 @@ public class KalkWKA implements GlobKonst {
 		VTab1 = 0;
 		try {
 			// Scans the power curve for the first point whose speed reaches vreal. The scan ends
-			// at index 32767, or earlier when reading past the curve throws.
-			for( index=0; index < 32767; index++)
+			// at index maxArray, or earlier when reading past the curve throws.
+			for( index=0; index < maxArray; index++)
 			{
 				VTabAkt = m_BST.m_BSTDaten.m_Leistungskurve[index][1];
 				if ( VTabAkt >= vreal )
@@ -95,7 +95,7 @@ public class KalkWKA implements GlobKonst {
 					prt("KalkWKA _lineareLeistungzwischen2Punkten index: " + index + " vtab1: " + VTab1 + " wtab1: " + WTab1 + " vtab2: " + VTabAkt + " wtab2: " + WTabAkt);
 					// Forces the loop to end after the first match, so the bracketing pair is
 					// never overwritten by a later row.
-					index = 32767;	// ABBRUCH der for Schleife
+					index = maxArray;	// ABBRUCH der for Schleife
 				}
 			}
 		} catch (Exception e) {
