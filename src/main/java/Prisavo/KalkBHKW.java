@@ -360,9 +360,9 @@ public class KalkBHKW implements GlobKonst
 	/**
 	 * User Aus- und Einschaltbarer Debug
 	 * @param ausgabestr
-	 * @param winKorrektur
+	 * @param debugart
 	 */
-	private void prt(String ausgabestr, DebugArt winKorrektur)
+	private void prt(String ausgabestr, DebugArt debugart)
 	{
 	 // The DebugArt category is ignored. All output goes through prt(String), which prints
 	 // nothing.
