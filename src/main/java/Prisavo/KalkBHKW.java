@@ -317,7 +317,7 @@ public class KalkBHKW implements GlobKonst
           //old ergebnis mal gewichten und alle Ladungen bestimmen, Summe in Nenner deltaZeit
           double zwischenwert = m_BST.m_BSTDaten.d_AvgLadung*simZeitdifferenzMs;
           double oldWH = 0.0;
-          double dSimZeitdifferenzHmin;
+          double dNennerMs;
           // A zero product means either the model has just started (no elapsed sim time) or the
           // stored average is exactly 0. In both cases the old average gets no weight, and the
           // current charge alone, weighted by m_lDeltaZeitms, becomes the new average.
@@ -325,16 +325,16 @@ public class KalkBHKW implements GlobKonst
           {
             // If m_lDeltaZeitms is 0 this divisor is 0 and the average becomes NaN or infinite,
             // which is then stored in d_AvgLadung.
-            dSimZeitdifferenzHmin = m_lDeltaZeitms;
+            dNennerMs = m_lDeltaZeitms;
           }
           else
-              dSimZeitdifferenzHmin = (double) m_lDeltaZeitms + simZeitdifferenzMs;
+              dNennerMs = (double) m_lDeltaZeitms + simZeitdifferenzMs;
 
             // Time-weighted running mean of the charge in Wh: (old average * elapsed ms + current
             // Wh * interval ms) / (elapsed + interval). For example, an average of 500 Wh over
             // 9000 ms and a current 600 Wh over 1000 ms gives 510 Wh.
             double durchschnittlicheLadung = (zwischenwert +
-                     ladungWh*m_lDeltaZeitms)/(dSimZeitdifferenzHmin);
+                     ladungWh*m_lDeltaZeitms)/(dNennerMs);
 
         double maxLadungWh =  m_BST.m_BSTDaten.d_maxKapazitaetELAh *
                                          m_BST.m_BSTDaten.d_nominalSpannungVolt;
