@@ -87,12 +87,12 @@ public class KalkBatterie implements GlobKonst
       m_BST.m_BSTDaten.d_aktEntnahmeStromA = 0;
 
       //Fall A .... Strom reingehen in Batterie    al: Ladung in ampere Stunden
-      double K1 = m_BST.m_BSTDaten.d_aktLadungELAh
+      double neueLadungAh = m_BST.m_BSTDaten.d_aktLadungELAh
           + (deltaenergieel_ / m_BST.m_BSTDaten.d_nominalSpannungVolt);
 
       // The limit is strict: a charge that lands exactly on the maximum capacity goes to case a2.
       // There deltaWh equals the incoming energy and the surplus is 0.
-      if (K1 < m_BST.m_BSTDaten.d_maxKapazitaetELAh)
+      if (neueLadungAh < m_BST.m_BSTDaten.d_maxKapazitaetELAh)
       {
         prt("KalkBatterie _KalkulationBatterie(...) Fall a1   Batterie speichert alles !",
         	DebugArt.BST_DETAIL);
