@@ -427,22 +427,22 @@ public class KalkBatterie implements GlobKonst
 
 		double d_AvgLadungxZeit = m_BST.m_BSTDaten.d_AvgLadung  * zeitdifferenz;
 
-		double alter_zeitbereich = 0;
+		double gesamt_zeitbereich = 0;
 
         // When there is no prior average yet (0), only the current step counts. This keeps the old
         // time span out of the denominator, where it would dilute the first value.
         if(d_AvgLadungxZeit == 0)
         {
-            alter_zeitbereich = m_lDeltaZeitms;
+            gesamt_zeitbereich = m_lDeltaZeitms;
         }
         else
         {
-            alter_zeitbereich = zeitdifferenz + m_lDeltaZeitms;
+            gesamt_zeitbereich = zeitdifferenz + m_lDeltaZeitms;
         }
 
 		// zeitgewichteter Mittelwert aus bisheriger und aktueller Ladung
 		double durchschnittsLadung = (d_AvgLadungxZeit + BDE.d_aktLadungELWH
-                                    * m_lDeltaZeitms) / alter_zeitbereich;
+                                    * m_lDeltaZeitms) / gesamt_zeitbereich;
 
       double maxLadungFuerMesswert = m_BST.m_BSTDaten.d_maxKapazitaetELAh * m_BST.m_BSTDaten.d_nominalSpannungVolt;
 
