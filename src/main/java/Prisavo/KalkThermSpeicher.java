@@ -224,13 +224,13 @@ public class KalkThermSpeicher implements GlobKonst
 	        // The daily loss percentage is scaled to the step length: 2 % of 10 kWh over 43200 s
 	        // gives 0.02*10000*0.5 = 100 Wh.
 	        double proz = (m_BST.m_BSTDaten.d_VerlustTHPerTagprozent/100) ;
-	        double verlorenelhWh = (proz *m_BST.m_BSTDaten.d_aktLadungTHWH*1000);
+	        double verloreneWhProTag = (proz *m_BST.m_BSTDaten.d_aktLadungTHWH*1000);
 	        double anteiltag = deltazeit/86400D;
 	        prt("KalkThermSpeicher  proz: "+proz+" d_aktLadungTHWH: "+
 	        		m_BST.m_BSTDaten.d_aktLadungTHWH*1000+
-	            " verloreneEnergie: "+verlorenelhWh+" deltazeit: "+deltazeit+
+	            " verloreneEnergie: "+verloreneWhProTag+" deltazeit: "+deltazeit+
 	            " anteiltag: "+anteiltag);
-	        double verloreneEnergie = verlorenelhWh * anteiltag;
+	        double verloreneEnergie = verloreneWhProTag * anteiltag;
 	        double deltatemp = m_BST.m_BSTDaten._getDeltaTemp(verloreneEnergie);
 	        prt("KalkThermSpeicher  d_aktTemp: "+m_BST.m_BSTDaten.d_aktTemp+" deltatemp: "+deltatemp);
 	        m_BST.m_BSTDaten.d_aktLadungTHWH = (m_BST.m_BSTDaten.d_aktLadungTHWH * 1000D - verloreneEnergie) / 1000;
