@@ -256,7 +256,7 @@ public class DialogTabImport extends JPanel implements java.awt.event.ActionList
         m_DialogFrame = newdialogframe;
         setSize(1200, 800);
         m_Modell = m;
-        m_Glob = ((Modell) m).m_Glob;
+        m_Glob = m.m_Glob;
         prt("DialogTabImport(JFrame frame,  Baustein bst)", DebugArt.FENSTER_INOUT);
 
         m_lstTabellenKoepfe = new LinkedList<>();
@@ -392,7 +392,7 @@ public class DialogTabImport extends JPanel implements java.awt.event.ActionList
         m_TabellenKoepfe = new Object[ssize];
 
         for (int ss = 0; ss < ssize; ss++) {
-            m_TabellenKoepfe[ss] = (Object) m_lstTabellenKoepfe.get(ss);
+            m_TabellenKoepfe[ss] = m_lstTabellenKoepfe.get(ss);
         }
 
         prt("EXIT DialogTabImport() _readCSV> letzter neustr: " + neustr, DebugArt.BDE_DETAIL);
@@ -1135,7 +1135,7 @@ public class DialogTabImport extends JPanel implements java.awt.event.ActionList
         prt("DialogTabImport _addComponentsToPane  vorher textarea länge: " + textArea.getDocument().getLength(), DebugArt.DB_DETAIL);
         for (int i = 0; i < m_lstDatensatzmitFehler.size(); i++) {
 
-            Point currentErrorPoint = (Point) m_lstDatensatzmitFehler.get(i);
+            Point currentErrorPoint = m_lstDatensatzmitFehler.get(i);
             // The row index is taken from Point.x; errorY must lie inside m_Daten and that row
             // must be filled.
             int errorY = currentErrorPoint.x;
