@@ -603,15 +603,15 @@ public class DialogTabImport extends JPanel implements java.awt.event.ActionList
                     String teilEnde = "";
                     int jmax = text.length();
 
-                    String allowedcharstr = "";
-                    allowedcharstr = "" + m_CharArea;
+                    String abgelehntesZeichen = "";
+                    abgelehntesZeichen = "" + m_CharArea;
 
                     // remove the first occurrence of the rejected character
                     for (int jj = 0; jj < jmax; jj++) {
                         // Only the first occurrence of the rejected character is removed, which
                         // may not be the one just typed if the same character already occurs
                         // earlier in the text.
-                        if ((("" + text.charAt(jj)).compareTo(allowedcharstr)) == 0) {
+                        if ((("" + text.charAt(jj)).compareTo(abgelehntesZeichen)) == 0) {
 
                             try {
                                 teilAnfang = text.substring(0, jj);
@@ -692,12 +692,12 @@ public class DialogTabImport extends JPanel implements java.awt.event.ActionList
                     String koerrigiert = text;
                     int jmax = text.length();
 
-                    String allowedcharstr = "";
-                    allowedcharstr = "" + m_CharField;
+                    String abgelehntesZeichen = "";
+                    abgelehntesZeichen = "" + m_CharField;
 
                     // remove the first occurrence of the rejected character
                     for (int jj = 0; jj < jmax; jj++) {
-                        if ((("" + text.charAt(jj)).compareTo(allowedcharstr)) == 0) {
+                        if ((("" + text.charAt(jj)).compareTo(abgelehntesZeichen)) == 0) {
 
                             try {
                                 teilAnfang = text.substring(0, jj);
