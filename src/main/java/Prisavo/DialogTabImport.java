@@ -615,16 +615,16 @@ public class DialogTabImport extends JPanel implements java.awt.event.ActionList
 
                             try {
                                 teilAnfang = text.substring(0, jj);
-                            } catch (Exception aaaa) {
+                            } catch (Exception ex) {
 
-                                prt("DialogTabImport in exception es war das erste zeichen: " + aaaa.getMessage());
+                                prt("DialogTabImport in exception es war das erste zeichen: " + ex.getMessage());
                             }
 
                             try {
                                 teilEnde = text.substring(jj + 1);
-                            } catch (Exception eeee) {
+                            } catch (Exception ex) {
 
-                                prt("DialogTabImport in exception es war das letzte zeichen: " + eeee.getMessage());
+                                prt("DialogTabImport in exception es war das letzte zeichen: " + ex.getMessage());
                             }
                             koerrigiert = teilAnfang + teilEnde;
                             // Setting jj to the length stops the search after the first match.
@@ -701,14 +701,14 @@ public class DialogTabImport extends JPanel implements java.awt.event.ActionList
 
                             try {
                                 teilAnfang = text.substring(0, jj);
-                            } catch (Exception aaaa) {
-                                prt("DialogTabImport in exception es war das erste zeichen: " + aaaa.getMessage());
+                            } catch (Exception ex) {
+                                prt("DialogTabImport in exception es war das erste zeichen: " + ex.getMessage());
                             }
 
                             try {
                                 teilEnde = text.substring(jj + 1);
-                            } catch (Exception eeee) {
-                                prt("DialogTabImport in exception es war das letzte zeichen: " + eeee.getMessage());
+                            } catch (Exception ex) {
+                                prt("DialogTabImport in exception es war das letzte zeichen: " + ex.getMessage());
                             }
                             koerrigiert = teilAnfang + teilEnde;
                             jj = text.length();
