@@ -891,18 +891,18 @@ public class DialogTabImport extends JPanel implements java.awt.event.ActionList
         lab3.setLayout(new GridBagLayout());
         GridBagConstraints g1 = new GridBagConstraints();
 
-        JButton bishar = new JButton(m_Glob._get("Datenuebernehmen"));
+        JButton uebernehmenButton = new JButton(m_Glob._get("Datenuebernehmen"));
         // This button uses the dialog as listener; actionPerformed identifies it as child 0 of
         // component 4 of m_MasterPanel.
-        bishar.addActionListener(this);
+        uebernehmenButton.addActionListener(this);
         lab3.setBorder(BorderFactory.createLineBorder(Color.black));
-        lab3.add(bishar);
+        lab3.add(uebernehmenButton);
         g1.weightx = 0.5;
 
         g1.fill = GridBagConstraints.HORIZONTAL;
         g1.gridx = 0;
         g1.gridy = 0; // erste zeile
-        lab3.add(bishar, g1);
+        lab3.add(uebernehmenButton, g1);
 
         JTextArea temp = new JTextArea(m_Glob._get("ImportErklaerung"));
         temp.setLineWrap(true);
