@@ -757,7 +757,7 @@ public class DialogTabImport extends JPanel implements java.awt.event.ActionList
 
         m_MasterPanel = new JPanel();
         JLabel label = null;
-        int maxanzahlspalten = 5;
+        int maxanzahlspalten = m_AnzahlSpaltenGridPanel;
         GridBagLayout gridbag = new GridBagLayout();
         // Only the first two columns get a fixed minimum width of 200; the rest size to content.
         int[] columnWidths = { 200, 200, 0, 0, 0, 0 };
