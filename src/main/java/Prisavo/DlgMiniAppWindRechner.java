@@ -353,8 +353,8 @@ public class DlgMiniAppWindRechner
 	private void _calcEarning()
 	{
 		prt("START DlgMiniAppWindRechner _calcEarning.....");
-		int iColKW=1;
-		int iColM=0;
+		int iColWindv=1;
+		int iColLeistung=0;
 		double d=0;
 
 		// prüf mal ob alles zusammen 100% ist oder ob es mehr oder weniger ist...
@@ -400,7 +400,7 @@ public class DlgMiniAppWindRechner
         	// die Schleife endet erst mit dem Zugriff hinter das Ende der Kurve
 	        for (x=0;;x++)
 	        {
-	        	y=iColKW;
+	        	y=iColWindv;
 	        	// Column 1 of each row is tested against the band edges 2, 4, 6, 8, 10, 12 and 20.
 	        	// Rows with a value from 0 to 2 contribute nothing.
 	        	if (dm[x][y]>=0&&dm[x][y]<=2)
@@ -420,9 +420,9 @@ public class DlgMiniAppWindRechner
 	        			// a curve whose first row is already above 4 throws here and ends the loop
 	        			// early.
 	        			if (x>=1)
-	        				dAvgSpeed[iAkIntervall-1]=dm[x-1][iColM];
+	        				dAvgSpeed[iAkIntervall-1]=dm[x-1][iColLeistung];
 			        	else
-	        				dAvgSpeed[iAkIntervall-1]=dm[x][iColM];
+	        				dAvgSpeed[iAkIntervall-1]=dm[x][iColLeistung];
 	        		}
 
 	        	}
@@ -434,7 +434,7 @@ public class DlgMiniAppWindRechner
 	        			iAkIntervall++;
 	        			// Each band stores column 0 of the row just before the first row that
 	        			// enters it, not the row that enters it.
-	        			dAvgSpeed[iAkIntervall-1]=dm[x-1][iColM];
+	        			dAvgSpeed[iAkIntervall-1]=dm[x-1][iColLeistung];
 	        		}
 	        	}
 	        	else
@@ -443,7 +443,7 @@ public class DlgMiniAppWindRechner
 	        		if (iAkIntervall==2)
 	        		{
 	        			iAkIntervall++;
-	        			dAvgSpeed[iAkIntervall-1]=dm[x-1][iColM];
+	        			dAvgSpeed[iAkIntervall-1]=dm[x-1][iColLeistung];
 	        		}
 	        	}
 	        	else
@@ -452,7 +452,7 @@ public class DlgMiniAppWindRechner
 	        		if (iAkIntervall==3)
 	        		{
 	        			iAkIntervall++;
-	        			dAvgSpeed[iAkIntervall-1]=dm[x-1][iColM];
+	        			dAvgSpeed[iAkIntervall-1]=dm[x-1][iColLeistung];
 	        		}
 	        	}
 	        	else
@@ -461,7 +461,7 @@ public class DlgMiniAppWindRechner
 	        		if (iAkIntervall==4)
 	        		{
 	        			iAkIntervall++;
-	        			dAvgSpeed[iAkIntervall-1]=dm[x-1][iColM];
+	        			dAvgSpeed[iAkIntervall-1]=dm[x-1][iColLeistung];
 	        		}
 	        	}
 	        	else
@@ -470,7 +470,7 @@ public class DlgMiniAppWindRechner
 	        		if (iAkIntervall==5)
 	        		{
 	        			iAkIntervall++;
-	        			dAvgSpeed[iAkIntervall-1]=dm[x-1][iColM];
+	        			dAvgSpeed[iAkIntervall-1]=dm[x-1][iColLeistung];
 	        		}
 	        	}
 
@@ -488,7 +488,7 @@ public class DlgMiniAppWindRechner
         	// After the loop exits past the end, x-1 is the last row, so the top band gets that
         	// row's column 0. If dm is null, x is 0 and this throws; the empty catch leaves
         	// dAvgSpeed[6] at 0.
-        	dAvgSpeed[6]=dm[x-1][iColM];
+        	dAvgSpeed[6]=dm[x-1][iColLeistung];
         }
         catch(Exception ex)
         {
