@@ -67,7 +67,7 @@ public class DlgMiniAppWindRechner
 
 	/**
 	 * The number of wind bands. It must match the seven percentage fields, the length of iniproz
-	 * and the dAvgSpeed indices 0 to 6.
+	 * and the dLeistungJeKlasse indices 0 to 6.
 	 */
 	int ANZWINDKLASSEN=7;
 	/**
@@ -383,10 +383,10 @@ public class DlgMiniAppWindRechner
     		prtex("DlgMiniAppWindRechner _calcEarning Excpetion _ladeLeistungskurveWKA("+sWKA+"): "+ex.getMessage());
     	}
 
-    	double[] dAvgSpeed=new double[ANZWINDKLASSEN];
+    	double[] dLeistungJeKlasse=new double[ANZWINDKLASSEN];
     	for (int i=0;i<ANZWINDKLASSEN;i++)
     	{
-    		dAvgSpeed[i]=0;
+    		dLeistungJeKlasse[i]=0;
     	}
 
     	int iAkIntervall=0;
@@ -412,7 +412,7 @@ public class DlgMiniAppWindRechner
 	        	{
 	        		// iAkIntervall moves up one band at a time. A band is recorded only when the
 	        		// previous band has already been recorded, so a curve that skips a band leaves
-	        		// the later entries of dAvgSpeed at 0.
+	        		// the later entries of dLeistungJeKlasse at 0.
 	        		if (iAkIntervall==0)
 	        		{
 	        			iAkIntervall++;
@@ -420,9 +420,9 @@ public class DlgMiniAppWindRechner
 	        			// a curve whose first row is already above 4 throws here and ends the loop
 	        			// early.
 	        			if (x>=1)
-	        				dAvgSpeed[iAkIntervall-1]=dm[x-1][iColLeistung];
+	        				dLeistungJeKlasse[iAkIntervall-1]=dm[x-1][iColLeistung];
 			        	else
-	        				dAvgSpeed[iAkIntervall-1]=dm[x][iColLeistung];
+	        				dLeistungJeKlasse[iAkIntervall-1]=dm[x][iColLeistung];
 	        		}
 
 	        	}
@@ -434,7 +434,7 @@ public class DlgMiniAppWindRechner
 	        			iAkIntervall++;
 	        			// Each band stores column 0 of the row just before the first row that
 	        			// enters it, not the row that enters it.
-	        			dAvgSpeed[iAkIntervall-1]=dm[x-1][iColLeistung];
+	        			dLeistungJeKlasse[iAkIntervall-1]=dm[x-1][iColLeistung];
 	        		}
 	        	}
 	        	else
@@ -443,7 +443,7 @@ public class DlgMiniAppWindRechner
 	        		if (iAkIntervall==2)
 	        		{
 	        			iAkIntervall++;
-	        			dAvgSpeed[iAkIntervall-1]=dm[x-1][iColLeistung];
+	        			dLeistungJeKlasse[iAkIntervall-1]=dm[x-1][iColLeistung];
 	        		}
 	        	}
 	        	else
@@ -452,7 +452,7 @@ public class DlgMiniAppWindRechner
 	        		if (iAkIntervall==3)
 	        		{
 	        			iAkIntervall++;
-	        			dAvgSpeed[iAkIntervall-1]=dm[x-1][iColLeistung];
+	        			dLeistungJeKlasse[iAkIntervall-1]=dm[x-1][iColLeistung];
 	        		}
 	        	}
 	        	else
@@ -461,7 +461,7 @@ public class DlgMiniAppWindRechner
 	        		if (iAkIntervall==4)
 	        		{
 	        			iAkIntervall++;
-	        			dAvgSpeed[iAkIntervall-1]=dm[x-1][iColLeistung];
+	        			dLeistungJeKlasse[iAkIntervall-1]=dm[x-1][iColLeistung];
 	        		}
 	        	}
 	        	else
@@ -470,7 +470,7 @@ public class DlgMiniAppWindRechner
 	        		if (iAkIntervall==5)
 	        		{
 	        			iAkIntervall++;
-	        			dAvgSpeed[iAkIntervall-1]=dm[x-1][iColLeistung];
+	        			dLeistungJeKlasse[iAkIntervall-1]=dm[x-1][iColLeistung];
 	        		}
 	        	}
 
@@ -487,8 +487,8 @@ public class DlgMiniAppWindRechner
         {
         	// After the loop exits past the end, x-1 is the last row, so the top band gets that
         	// row's column 0. If dm is null, x is 0 and this throws; the empty catch leaves
-        	// dAvgSpeed[6] at 0.
-        	dAvgSpeed[6]=dm[x-1][iColLeistung];
+        	// dLeistungJeKlasse[6] at 0.
+        	dLeistungJeKlasse[6]=dm[x-1][iColLeistung];
         }
         catch(Exception ex)
         {
@@ -504,7 +504,7 @@ public class DlgMiniAppWindRechner
 	        // This runs until index 7 throws, so it prints all seven entries.
 	        for(int i=0;;i++)
 	        {
-	        	prt("DlgMiniAppWindRechner _calcEarning result: x="+i+" - "+dAvgSpeed[i]);
+	        	prt("DlgMiniAppWindRechner _calcEarning result: x="+i+" - "+dLeistungJeKlasse[i]);
         	}
         }
         catch(Exception ex)
@@ -521,13 +521,13 @@ public class DlgMiniAppWindRechner
         // Mit den prozentualen Anteilen gewichteter Jahresertrag (8760 Stunden)
 
 		d=
-		dAvgSpeed[0]*((Number)m_txt00bis02.getValue()).intValue()+
-		dAvgSpeed[1]*((Number)m_txt021bis04.getValue()).intValue()+
-		dAvgSpeed[2]*((Number)m_txt041bis06.getValue()).intValue()+
-		dAvgSpeed[3]*((Number)m_txt061bis08.getValue()).intValue()+
-		dAvgSpeed[4]*((Number)m_txt081bis10.getValue()).intValue()+
-		dAvgSpeed[5]*((Number)m_txt101bis12.getValue()).intValue()+
-		dAvgSpeed[6]*((Number)m_txt121bisende.getValue()).intValue();
+		dLeistungJeKlasse[0]*((Number)m_txt00bis02.getValue()).intValue()+
+		dLeistungJeKlasse[1]*((Number)m_txt021bis04.getValue()).intValue()+
+		dLeistungJeKlasse[2]*((Number)m_txt041bis06.getValue()).intValue()+
+		dLeistungJeKlasse[3]*((Number)m_txt061bis08.getValue()).intValue()+
+		dLeistungJeKlasse[4]*((Number)m_txt081bis10.getValue()).intValue()+
+		dLeistungJeKlasse[5]*((Number)m_txt101bis12.getValue()).intValue()+
+		dLeistungJeKlasse[6]*((Number)m_txt121bisende.getValue()).intValue();
 		// Dividing by 100 turns the percentage weights into fractions, dividing by 1000 rescales,
 		// and multiplying by 8760 covers the hours of a year. For example, if every band value is
 		// 1000 and the percentages sum to 100, then 1000*100/100/1000*8760 = 8760.
