@@ -246,8 +246,8 @@ public class DlgMiniAppWindRechner
 			lblBfJahr.setPreferredSize(dJB);
 			m_lstLblYear.add(lblBfJahr);
 			ft=lblBfJahr.getFont();
-			Font font11 = new Font("Helvetica", Font.PLAIN, 12);
-			lblBfJahr.setFont(font11);
+			Font font12 = new Font("Helvetica", Font.PLAIN, 12);
+			lblBfJahr.setFont(font12);
 			gc.gridx=xPos;gc.gridy=ty;p.add(lblBfJahr,gc);
 
 			yearYield = new JFormattedTextField(formatI);
@@ -255,7 +255,7 @@ public class DlgMiniAppWindRechner
 			// This initial value is only a placeholder. The call to _calcEarning at the end of
 			// this method overwrites it.
 			yearYield.setValue(iniproz[0]);
-			yearYield.setFont(font11);
+			yearYield.setFont(font12);
 			yearYield.setForeground(java.awt.Color.BLACK);
 			yearYield.setEditable(false);
 			yearYield.setEnabled(false);
