@@ -71,10 +71,9 @@ public class DlgMiniAppWindRechner
 	 */
 	int ANZWINDKLASSEN=7;
 	/**
-	 * The leading zero makes 07 an octal literal. Its value is still 7, and the seven values sum
-	 * to 100, so _calcProzente starts green.
+	 * The seven values sum to 100, so _calcProzente starts green.
 	 */
-	int[] iniproz=new int[] {07,23,33,20,10,5,2};
+	int[] iniproz=new int[] {7,23,33,20,10,5,2};
 
 
 	public static void main(String[] args)
