@@ -999,13 +999,13 @@ public class DialogTabImport extends JPanel implements java.awt.event.ActionList
         // Component 0 of m_MasterPanel is the first header panel, whose child 0 is a JLabel, so
         // this cast to Table fails as long as the layout is built in the order shown.
         JPanel pane2 = (JPanel) m_MasterPanel.getComponent(komponentennrfuerzweiteispalte);
-        Table myowndata_grodpanel = (Table) pane2.getComponent(0);
-        boolean gueltig = myowndata_grodpanel.m_Tablemodell._setTabellenKopfdaten(lsttabellenkoepfe);
+        Table kopfTabelle = (Table) pane2.getComponent(0);
+        boolean gueltig = kopfTabelle.m_Tablemodell._setTabellenKopfdaten(lsttabellenkoepfe);
 
         if (gueltig) {
 
-            myowndata_grodpanel.m_Tablemodell.fireTableDataChanged();
-            myowndata_grodpanel.m_Tablemodell.fireTableStructureChanged();
+            kopfTabelle.m_Tablemodell.fireTableDataChanged();
+            kopfTabelle.m_Tablemodell.fireTableStructureChanged();
 
         }
 
