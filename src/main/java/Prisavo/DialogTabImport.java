@@ -256,7 +256,7 @@ public class DialogTabImport extends JPanel implements java.awt.event.ActionList
         m_DialogFrame = newdialogframe;
         setSize(1200, 800);
         m_Modell = m;
-        m_Glob = ((Modell) m).m_Glob;
+        m_Glob = m.m_Glob;
         prt("DialogTabImport(JFrame frame,  Baustein bst)", DebugArt.FENSTER_INOUT);
 
         m_lstTabellenKoepfe = new LinkedList<>();
@@ -392,7 +392,7 @@ public class DialogTabImport extends JPanel implements java.awt.event.ActionList
         m_TabellenKoepfe = new Object[ssize];
 
         for (int ss = 0; ss < ssize; ss++) {
-            m_TabellenKoepfe[ss] = (Object) m_lstTabellenKoepfe.get(ss);
+            m_TabellenKoepfe[ss] = m_lstTabellenKoepfe.get(ss);
         }
 
         prt("EXIT DialogTabImport() _readCSV> letzter neustr: " + neustr, DebugArt.BDE_DETAIL);
@@ -603,28 +603,28 @@ public class DialogTabImport extends JPanel implements java.awt.event.ActionList
                     String teilEnde = "";
                     int jmax = text.length();
 
-                    String allowedcharstr = "";
-                    allowedcharstr = "" + m_CharArea;
+                    String abgelehntesZeichen = "";
+                    abgelehntesZeichen = "" + m_CharArea;
 
                     // remove the first occurrence of the rejected character
                     for (int jj = 0; jj < jmax; jj++) {
                         // Only the first occurrence of the rejected character is removed, which
                         // may not be the one just typed if the same character already occurs
                         // earlier in the text.
-                        if ((("" + text.charAt(jj)).compareTo(allowedcharstr)) == 0) {
+                        if ((("" + text.charAt(jj)).compareTo(abgelehntesZeichen)) == 0) {
 
                             try {
                                 teilAnfang = text.substring(0, jj);
-                            } catch (Exception aaaa) {
+                            } catch (Exception ex) {
 
-                                prt("DialogTabImport in exception es war das erste zeichen: " + aaaa.getMessage());
+                                prt("DialogTabImport in exception es war das erste zeichen: " + ex.getMessage());
                             }
 
                             try {
                                 teilEnde = text.substring(jj + 1);
-                            } catch (Exception eeee) {
+                            } catch (Exception ex) {
 
-                                prt("DialogTabImport in exception es war das letzte zeichen: " + eeee.getMessage());
+                                prt("DialogTabImport in exception es war das letzte zeichen: " + ex.getMessage());
                             }
                             koerrigiert = teilAnfang + teilEnde;
                             // Setting jj to the length stops the search after the first match.
@@ -692,23 +692,23 @@ public class DialogTabImport extends JPanel implements java.awt.event.ActionList
                     String koerrigiert = text;
                     int jmax = text.length();
 
-                    String allowedcharstr = "";
-                    allowedcharstr = "" + m_CharField;
+                    String abgelehntesZeichen = "";
+                    abgelehntesZeichen = "" + m_CharField;
 
                     // remove the first occurrence of the rejected character
                     for (int jj = 0; jj < jmax; jj++) {
-                        if ((("" + text.charAt(jj)).compareTo(allowedcharstr)) == 0) {
+                        if ((("" + text.charAt(jj)).compareTo(abgelehntesZeichen)) == 0) {
 
                             try {
                                 teilAnfang = text.substring(0, jj);
-                            } catch (Exception aaaa) {
-                                prt("DialogTabImport in exception es war das erste zeichen: " + aaaa.getMessage());
+                            } catch (Exception ex) {
+                                prt("DialogTabImport in exception es war das erste zeichen: " + ex.getMessage());
                             }
 
                             try {
                                 teilEnde = text.substring(jj + 1);
-                            } catch (Exception eeee) {
-                                prt("DialogTabImport in exception es war das letzte zeichen: " + eeee.getMessage());
+                            } catch (Exception ex) {
+                                prt("DialogTabImport in exception es war das letzte zeichen: " + ex.getMessage());
                             }
                             koerrigiert = teilAnfang + teilEnde;
                             jj = text.length();
@@ -757,7 +757,7 @@ public class DialogTabImport extends JPanel implements java.awt.event.ActionList
 
         m_MasterPanel = new JPanel();
         JLabel label = null;
-        int maxanzahlspalten = 5;
+        int maxanzahlspalten = m_AnzahlSpaltenGridPanel;
         GridBagLayout gridbag = new GridBagLayout();
         // Only the first two columns get a fixed minimum width of 200; the rest size to content.
         int[] columnWidths = { 200, 200, 0, 0, 0, 0 };
@@ -891,18 +891,18 @@ public class DialogTabImport extends JPanel implements java.awt.event.ActionList
         lab3.setLayout(new GridBagLayout());
         GridBagConstraints g1 = new GridBagConstraints();
 
-        JButton bishar = new JButton(m_Glob._get("Datenuebernehmen"));
+        JButton uebernehmenButton = new JButton(m_Glob._get("Datenuebernehmen"));
         // This button uses the dialog as listener; actionPerformed identifies it as child 0 of
         // component 4 of m_MasterPanel.
-        bishar.addActionListener(this);
+        uebernehmenButton.addActionListener(this);
         lab3.setBorder(BorderFactory.createLineBorder(Color.black));
-        lab3.add(bishar);
+        lab3.add(uebernehmenButton);
         g1.weightx = 0.5;
 
         g1.fill = GridBagConstraints.HORIZONTAL;
         g1.gridx = 0;
         g1.gridy = 0; // erste zeile
-        lab3.add(bishar, g1);
+        lab3.add(uebernehmenButton, g1);
 
         JTextArea temp = new JTextArea(m_Glob._get("ImportErklaerung"));
         temp.setLineWrap(true);
@@ -999,13 +999,13 @@ public class DialogTabImport extends JPanel implements java.awt.event.ActionList
         // Component 0 of m_MasterPanel is the first header panel, whose child 0 is a JLabel, so
         // this cast to Table fails as long as the layout is built in the order shown.
         JPanel pane2 = (JPanel) m_MasterPanel.getComponent(komponentennrfuerzweiteispalte);
-        Table myowndata_grodpanel = (Table) pane2.getComponent(0);
-        boolean gueltig = myowndata_grodpanel.m_Tablemodell._setTabellenKopfdaten(lsttabellenkoepfe);
+        Table kopfTabelle = (Table) pane2.getComponent(0);
+        boolean gueltig = kopfTabelle.m_Tablemodell._setTabellenKopfdaten(lsttabellenkoepfe);
 
         if (gueltig) {
 
-            myowndata_grodpanel.m_Tablemodell.fireTableDataChanged();
-            myowndata_grodpanel.m_Tablemodell.fireTableStructureChanged();
+            kopfTabelle.m_Tablemodell.fireTableDataChanged();
+            kopfTabelle.m_Tablemodell.fireTableStructureChanged();
 
         }
 
@@ -1135,7 +1135,7 @@ public class DialogTabImport extends JPanel implements java.awt.event.ActionList
         prt("DialogTabImport _addComponentsToPane  vorher textarea länge: " + textArea.getDocument().getLength(), DebugArt.DB_DETAIL);
         for (int i = 0; i < m_lstDatensatzmitFehler.size(); i++) {
 
-            Point currentErrorPoint = (Point) m_lstDatensatzmitFehler.get(i);
+            Point currentErrorPoint = m_lstDatensatzmitFehler.get(i);
             // The row index is taken from Point.x; errorY must lie inside m_Daten and that row
             // must be filled.
             int errorY = currentErrorPoint.x;

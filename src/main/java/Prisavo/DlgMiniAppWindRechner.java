@@ -67,14 +67,13 @@ public class DlgMiniAppWindRechner
 
 	/**
 	 * The number of wind bands. It must match the seven percentage fields, the length of iniproz
-	 * and the dAvgSpeed indices 0 to 6.
+	 * and the dLeistungJeKlasse indices 0 to 6.
 	 */
 	int ANZWINDKLASSEN=7;
 	/**
-	 * The leading zero makes 07 an octal literal. Its value is still 7, and the seven values sum
-	 * to 100, so _calcProzente starts green.
+	 * The seven values sum to 100, so _calcProzente starts green.
 	 */
-	int[] iniproz=new int[] {07,23,33,20,10,5,2};
+	int[] iniproz=new int[] {7,23,33,20,10,5,2};
 
 
 	public static void main(String[] args)
@@ -246,8 +245,8 @@ public class DlgMiniAppWindRechner
 			lblBfJahr.setPreferredSize(dJB);
 			m_lstLblYear.add(lblBfJahr);
 			ft=lblBfJahr.getFont();
-			Font font11 = new Font("Helvetica", Font.PLAIN, 12);
-			lblBfJahr.setFont(font11);
+			Font font12 = new Font("Helvetica", Font.PLAIN, 12);
+			lblBfJahr.setFont(font12);
 			gc.gridx=xPos;gc.gridy=ty;p.add(lblBfJahr,gc);
 
 			yearYield = new JFormattedTextField(formatI);
@@ -255,7 +254,7 @@ public class DlgMiniAppWindRechner
 			// This initial value is only a placeholder. The call to _calcEarning at the end of
 			// this method overwrites it.
 			yearYield.setValue(iniproz[0]);
-			yearYield.setFont(font11);
+			yearYield.setFont(font12);
 			yearYield.setForeground(java.awt.Color.BLACK);
 			yearYield.setEditable(false);
 			yearYield.setEnabled(false);
@@ -353,8 +352,8 @@ public class DlgMiniAppWindRechner
 	private void _calcEarning()
 	{
 		prt("START DlgMiniAppWindRechner _calcEarning.....");
-		int iColKW=1;
-		int iColM=0;
+		int iColWindv=1;
+		int iColLeistung=0;
 		double d=0;
 
 		// prüf mal ob alles zusammen 100% ist oder ob es mehr oder weniger ist...
@@ -383,10 +382,10 @@ public class DlgMiniAppWindRechner
     		prtex("DlgMiniAppWindRechner _calcEarning Excpetion _ladeLeistungskurveWKA("+sWKA+"): "+ex.getMessage());
     	}
 
-    	double[] dAvgSpeed=new double[ANZWINDKLASSEN];
+    	double[] dLeistungJeKlasse=new double[ANZWINDKLASSEN];
     	for (int i=0;i<ANZWINDKLASSEN;i++)
     	{
-    		dAvgSpeed[i]=0;
+    		dLeistungJeKlasse[i]=0;
     	}
 
     	int iAkIntervall=0;
@@ -400,7 +399,7 @@ public class DlgMiniAppWindRechner
         	// die Schleife endet erst mit dem Zugriff hinter das Ende der Kurve
 	        for (x=0;;x++)
 	        {
-	        	y=iColKW;
+	        	y=iColWindv;
 	        	// Column 1 of each row is tested against the band edges 2, 4, 6, 8, 10, 12 and 20.
 	        	// Rows with a value from 0 to 2 contribute nothing.
 	        	if (dm[x][y]>=0&&dm[x][y]<=2)
@@ -412,7 +411,7 @@ public class DlgMiniAppWindRechner
 	        	{
 	        		// iAkIntervall moves up one band at a time. A band is recorded only when the
 	        		// previous band has already been recorded, so a curve that skips a band leaves
-	        		// the later entries of dAvgSpeed at 0.
+	        		// the later entries of dLeistungJeKlasse at 0.
 	        		if (iAkIntervall==0)
 	        		{
 	        			iAkIntervall++;
@@ -420,9 +419,9 @@ public class DlgMiniAppWindRechner
 	        			// a curve whose first row is already above 4 throws here and ends the loop
 	        			// early.
 	        			if (x>=1)
-	        				dAvgSpeed[iAkIntervall-1]=dm[x-1][iColM];
+	        				dLeistungJeKlasse[iAkIntervall-1]=dm[x-1][iColLeistung];
 			        	else
-	        				dAvgSpeed[iAkIntervall-1]=dm[x][iColM];
+	        				dLeistungJeKlasse[iAkIntervall-1]=dm[x][iColLeistung];
 	        		}
 
 	        	}
@@ -434,7 +433,7 @@ public class DlgMiniAppWindRechner
 	        			iAkIntervall++;
 	        			// Each band stores column 0 of the row just before the first row that
 	        			// enters it, not the row that enters it.
-	        			dAvgSpeed[iAkIntervall-1]=dm[x-1][iColM];
+	        			dLeistungJeKlasse[iAkIntervall-1]=dm[x-1][iColLeistung];
 	        		}
 	        	}
 	        	else
@@ -443,7 +442,7 @@ public class DlgMiniAppWindRechner
 	        		if (iAkIntervall==2)
 	        		{
 	        			iAkIntervall++;
-	        			dAvgSpeed[iAkIntervall-1]=dm[x-1][iColM];
+	        			dLeistungJeKlasse[iAkIntervall-1]=dm[x-1][iColLeistung];
 	        		}
 	        	}
 	        	else
@@ -452,7 +451,7 @@ public class DlgMiniAppWindRechner
 	        		if (iAkIntervall==3)
 	        		{
 	        			iAkIntervall++;
-	        			dAvgSpeed[iAkIntervall-1]=dm[x-1][iColM];
+	        			dLeistungJeKlasse[iAkIntervall-1]=dm[x-1][iColLeistung];
 	        		}
 	        	}
 	        	else
@@ -461,7 +460,7 @@ public class DlgMiniAppWindRechner
 	        		if (iAkIntervall==4)
 	        		{
 	        			iAkIntervall++;
-	        			dAvgSpeed[iAkIntervall-1]=dm[x-1][iColM];
+	        			dLeistungJeKlasse[iAkIntervall-1]=dm[x-1][iColLeistung];
 	        		}
 	        	}
 	        	else
@@ -470,7 +469,7 @@ public class DlgMiniAppWindRechner
 	        		if (iAkIntervall==5)
 	        		{
 	        			iAkIntervall++;
-	        			dAvgSpeed[iAkIntervall-1]=dm[x-1][iColM];
+	        			dLeistungJeKlasse[iAkIntervall-1]=dm[x-1][iColLeistung];
 	        		}
 	        	}
 
@@ -487,8 +486,8 @@ public class DlgMiniAppWindRechner
         {
         	// After the loop exits past the end, x-1 is the last row, so the top band gets that
         	// row's column 0. If dm is null, x is 0 and this throws; the empty catch leaves
-        	// dAvgSpeed[6] at 0.
-        	dAvgSpeed[6]=dm[x-1][iColM];
+        	// dLeistungJeKlasse[6] at 0.
+        	dLeistungJeKlasse[6]=dm[x-1][iColLeistung];
         }
         catch(Exception ex)
         {
@@ -504,7 +503,7 @@ public class DlgMiniAppWindRechner
 	        // This runs until index 7 throws, so it prints all seven entries.
 	        for(int i=0;;i++)
 	        {
-	        	prt("DlgMiniAppWindRechner _calcEarning result: x="+i+" - "+dAvgSpeed[i]);
+	        	prt("DlgMiniAppWindRechner _calcEarning result: x="+i+" - "+dLeistungJeKlasse[i]);
         	}
         }
         catch(Exception ex)
@@ -521,13 +520,13 @@ public class DlgMiniAppWindRechner
         // Mit den prozentualen Anteilen gewichteter Jahresertrag (8760 Stunden)
 
 		d=
-		dAvgSpeed[0]*((Number)m_txt00bis02.getValue()).intValue()+
-		dAvgSpeed[1]*((Number)m_txt021bis04.getValue()).intValue()+
-		dAvgSpeed[2]*((Number)m_txt041bis06.getValue()).intValue()+
-		dAvgSpeed[3]*((Number)m_txt061bis08.getValue()).intValue()+
-		dAvgSpeed[4]*((Number)m_txt081bis10.getValue()).intValue()+
-		dAvgSpeed[5]*((Number)m_txt101bis12.getValue()).intValue()+
-		dAvgSpeed[6]*((Number)m_txt121bisende.getValue()).intValue();
+		dLeistungJeKlasse[0]*((Number)m_txt00bis02.getValue()).intValue()+
+		dLeistungJeKlasse[1]*((Number)m_txt021bis04.getValue()).intValue()+
+		dLeistungJeKlasse[2]*((Number)m_txt041bis06.getValue()).intValue()+
+		dLeistungJeKlasse[3]*((Number)m_txt061bis08.getValue()).intValue()+
+		dLeistungJeKlasse[4]*((Number)m_txt081bis10.getValue()).intValue()+
+		dLeistungJeKlasse[5]*((Number)m_txt101bis12.getValue()).intValue()+
+		dLeistungJeKlasse[6]*((Number)m_txt121bisende.getValue()).intValue();
 		// Dividing by 100 turns the percentage weights into fractions, dividing by 1000 rescales,
 		// and multiplying by 8760 covers the hours of a year. For example, if every band value is
 		// 1000 and the percentages sum to 100, then 1000*100/100/1000*8760 = 8760.
