@@ -55,9 +55,9 @@ public class DlgMeldung extends JDialog implements ActionListener,PropertyChange
     /**
      * Modal read-only dialog showing one message string.
      */
-    DlgMeldung(java.lang.String bschreib, Modell modell) 
+    DlgMeldung(java.lang.String strMeldung, Modell modell) 
     {
-    	m_Meld = bschreib;
+    	m_Meld = strMeldung;
     	this.m_Modell = modell;
         this.m_Glob = m_Modell.m_Glob;
 
@@ -79,10 +79,10 @@ public class DlgMeldung extends JDialog implements ActionListener,PropertyChange
         _iniDlgMeldung(false);
     }    
     /**
-     * With bSchreiben true, the dialog edits the model description instead of showing bschreib.
+     * With bSchreiben true, the dialog edits the model description instead of showing strMeldung.
      */
-    DlgMeldung(java.lang.String bschreib, Modell modell, boolean bSchreiben) {
-    	m_Meld = bschreib;
+    DlgMeldung(java.lang.String strMeldung, Modell modell, boolean bSchreiben) {
+    	m_Meld = strMeldung;
     	this.m_Modell = modell;
         this.m_Glob = m_Modell.m_Glob;
     	m_TextArea = null;
