@@ -52,7 +52,7 @@ public class DialogSpecsNetConnection extends JDialog implements
 	NumberFormat 			intFormat;
 	private String			m_ConnectionString = "";
 	private String			m_ConnectionIP = "";
-	private int				m_iPort = 9999;
+	private int				m_iPort = ServerPort;
 	SQLWorker				m_SQLWorker= null;
 	PrisavoClient			m_Client = null;
 	boolean 				m_Updatemarker = false;  // marker to stop overflow between textbox or checkbox
@@ -161,7 +161,7 @@ public class DialogSpecsNetConnection extends JDialog implements
         	public void setDocumentFilter(javax.swing.text.DocumentFilter filter) {}
         });
 		
-		txt_PortWahl.setValue(9999);
+		txt_PortWahl.setValue(ServerPort);
 
     	// create the northern panel for inputfields
     	m_ContentPane = new JPanel(new BorderLayout());
