@@ -179,8 +179,7 @@ public class DialogSpecsNetConnection extends JDialog implements
     	m_Connectionpanel.add(lbl_AndereConnection);
     	m_Connectionpanel.add(txt_AndereConnection);
     	m_Connectionpanel.add(lbl_PortWahl);
-    	String Port_Wahl = m_iPort + "";
-    	txt_PortWahl.setText(Port_Wahl);
+    	txt_PortWahl.setText(m_iPort + "");
     	m_Connectionpanel.add(txt_PortWahl);
     	
     	m_ContentPane.add(m_Connectionpanel, BorderLayout.NORTH);
