@@ -281,8 +281,8 @@ public class DialogSpecsNetConnection extends JDialog implements
 				try
 				{
 					prt("DialogSpecsNetCon try url 1......");
-					URL m_url = new URL("http://www.prisavo-server.example/server-ip.html");
-					BufferedReader in = new BufferedReader(new InputStreamReader(m_url.openStream()));
+					URL url = new URL("http://www.prisavo-server.example/server-ip.html");
+					BufferedReader in = new BufferedReader(new InputStreamReader(url.openStream()));
 
 					int iStopindex = 19;
 					int i = 0;
