@@ -337,8 +337,7 @@ public class DialogSpecsNetConnection extends JDialog implements
 	private synchronized void _sendStrConnection()
     {
 		prt("Start DialogSpecsNetConnection _sendStrConnection ....", DebugArt.CONNECTION_INOUT);
-		int l1_len = txt_PortWahl.getText().length();
-		prt("DialogSpecsNetConnection _sendStrConnection len: " + l1_len, DebugArt.CONNECTION_DETAIL);
+		prt("DialogSpecsNetConnection _sendStrConnection len: " + txt_PortWahl.getText().length(), DebugArt.CONNECTION_DETAIL);
 		
 		try { txt_PortWahl.commitEdit(); } catch (java.text.ParseException e) {}
 		m_iPort = ((Number)txt_PortWahl.getValue()).intValue();
