@@ -155,12 +155,12 @@ public class DialogSeitenFenster extends JPanel
      *
      */
     
-    public void _updateTable(String strUrsG)
+    public void _updateTable(String strTabelle)
         {
             m_ParentDlg.prt("START DialogSeitenFenster  _updateTable");
             setCursor(new Cursor(Cursor.WAIT_CURSOR));
             
-            String[][] str = m_ParentDlg.m_BST.m_Modell.m_AktModellFenster.m_Client._getTabellendaten(strUrsG,6) ;
+            String[][] str = m_ParentDlg.m_BST.m_Modell.m_AktModellFenster.m_Client._getTabellendaten(strTabelle,6) ;
             
             // The views are refreshed and the title changed only when _setTabellendaten reports
             // success. Otherwise the old content and title stay.
@@ -170,7 +170,7 @@ public class DialogSeitenFenster extends JPanel
                 // A structure change is fired as well, since the new data may bring a different
                 // column layout.
                 m_TableEL.m_Tablemodell.fireTableStructureChanged();
-                m_Seitenframe.setTitle(m_Glob._get("FrameTitle")+": "+strUrsG);
+                m_Seitenframe.setTitle(m_Glob._get("FrameTitle")+": "+strTabelle);
                 }
             
             m_ParentDlg.prt("ENDE DialogSeitenFenster  _updateTable");
