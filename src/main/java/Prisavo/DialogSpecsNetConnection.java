@@ -52,7 +52,7 @@ public class DialogSpecsNetConnection extends JDialog implements
 	NumberFormat 			intFormat;
 	private String			m_ConnectionString = "";
 	private String			m_ConnectionIP = "";
-	private int				m_iPort = 9999;
+	private int				m_iPort = ServerPort;
 	SQLWorker				m_SQLWorker= null;
 	PrisavoClient			m_Client = null;
 	boolean 				m_Updatemarker = false;  // marker to stop overflow between textbox or checkbox
@@ -161,7 +161,7 @@ public class DialogSpecsNetConnection extends JDialog implements
         	public void setDocumentFilter(javax.swing.text.DocumentFilter filter) {}
         });
 		
-		txt_PortWahl.setValue(9999);
+		txt_PortWahl.setValue(ServerPort);
 
     	// create the northern panel for inputfields
     	m_ContentPane = new JPanel(new BorderLayout());
@@ -179,8 +179,7 @@ public class DialogSpecsNetConnection extends JDialog implements
     	m_Connectionpanel.add(lbl_AndereConnection);
     	m_Connectionpanel.add(txt_AndereConnection);
     	m_Connectionpanel.add(lbl_PortWahl);
-    	String Port_Wahl = m_iPort + "";
-    	txt_PortWahl.setText(Port_Wahl);
+    	txt_PortWahl.setText(m_iPort + "");
     	m_Connectionpanel.add(txt_PortWahl);
     	
     	m_ContentPane.add(m_Connectionpanel, BorderLayout.NORTH);
@@ -282,8 +281,8 @@ public class DialogSpecsNetConnection extends JDialog implements
 				try
 				{
 					prt("DialogSpecsNetCon try url 1......");
-					URL m_url = new URL("http://www.prisavo-server.example/server-ip.html");
-					BufferedReader in = new BufferedReader(new InputStreamReader(m_url.openStream()));
+					URL url = new URL("http://www.prisavo-server.example/server-ip.html");
+					BufferedReader in = new BufferedReader(new InputStreamReader(url.openStream()));
 
 					int iStopindex = 19;
 					int i = 0;
@@ -338,8 +337,7 @@ public class DialogSpecsNetConnection extends JDialog implements
 	private synchronized void _sendStrConnection()
     {
 		prt("Start DialogSpecsNetConnection _sendStrConnection ....", DebugArt.CONNECTION_INOUT);
-		int l1_len = txt_PortWahl.getText().length();
-		prt("DialogSpecsNetConnection _sendStrConnection len: " + l1_len, DebugArt.CONNECTION_DETAIL);
+		prt("DialogSpecsNetConnection _sendStrConnection len: " + txt_PortWahl.getText().length(), DebugArt.CONNECTION_DETAIL);
 		
 		try { txt_PortWahl.commitEdit(); } catch (java.text.ParseException e) {}
 		m_iPort = ((Number)txt_PortWahl.getValue()).intValue();
