@@ -93,9 +93,9 @@ public class BSTReadWrite  implements GlobKonst  {
 			// the kind of the stored record at this point, or the wrong branch consumes the
 			// following bytes.
 			m_BST._setArtDerAnlage(in.readUTF());
-			m_BST._setTybenbez(in.readUTF());
+			m_BST._setTypenbez(in.readUTF());
 
-		prtd("BSTReadWrite _readBausteinVersion1 _getID(): " + m_BST._getID() + " _get_ArtDerAnlage(): " + m_BST._getArtDerAnlage() +" _get_Tybenbez(): " + m_BST._getTybenbez(), DebugArt.DATEI_DETAIL);
+		prtd("BSTReadWrite _readBausteinVersion1 _getID(): " + m_BST._getID() + " _get_ArtDerAnlage(): " + m_BST._getArtDerAnlage() +" _get_Tybenbez(): " + m_BST._getTypenbez(), DebugArt.DATEI_DETAIL);
 
 			
 			// allgemeine Eigenschaften
@@ -374,9 +374,9 @@ public class BSTReadWrite  implements GlobKonst  {
 			// The kind is written as its string form. The reader sets it back with
 			// _setArtDerAnlage before choosing its branch.
 			out.writeUTF(m_BST._getArtDerAnlage());
-			out.writeUTF(m_BST._getTybenbez());
+			out.writeUTF(m_BST._getTypenbez());
 
-    	 	System.out.println( "BSTReadWrite _writeBausteinVersion1  _getID(): " + m_BST._getID()+ " _getArtDerAnlage(): " + m_BST._getArtDerAnlage() +" _get_Tybenbez(): " + m_BST._getTybenbez());
+    	 	System.out.println( "BSTReadWrite _writeBausteinVersion1  _getID(): " + m_BST._getID()+ " _getArtDerAnlage(): " + m_BST._getArtDerAnlage() +" _get_Tybenbez(): " + m_BST._getTypenbez());
 
 			
 			// allgemeine Eigenschaften

@@ -167,12 +167,12 @@ public class Baustein extends JPanel implements MouseListener, MouseMotionListen
 		}
 	}
 
-	public void _setTybenbez(String str_Typenbez)
+	public void _setTypenbez(String str_Typenbez)
 	{
 		m_BSTDaten.str_Typenbez = str_Typenbez;
 	}
 
-	public String _getTybenbez()
+	public String _getTypenbez()
 	{
 		return m_BSTDaten.str_Typenbez;
 		

@@ -288,7 +288,7 @@ public class DialogSpecsBST extends JPanel
 		BSTDaten daten = m_BST.m_BSTDaten;
 
 		if (txt_Typenbez != null)
-			m_BST._setTybenbez(txt_Typenbez.getText());
+			m_BST._setTypenbez(txt_Typenbez.getText());
 		if (ComboTabLeistungEL.getSelectedItem() != null)
 		{
 			if (daten.m_ArtderAnlage == BSTDaten.ArtderAnlage.SOLARTHERMIE)
@@ -307,7 +307,7 @@ public class DialogSpecsBST extends JPanel
 			case WINDKA:
 				if (ComboWKATyp.getSelectedItem() != null)
 				{
-					m_BST._setTybenbez((String) ComboWKATyp.getSelectedItem());
+					m_BST._setTypenbez((String) ComboWKATyp.getSelectedItem());
 					m_BST._setMaxTheoLeistungel(m_BST._ladeMaxTheoLeistungat13ms(daten.str_Typenbez));
 				}
 				break;

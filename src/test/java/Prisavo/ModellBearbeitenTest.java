@@ -290,7 +290,7 @@ class ModellBearbeitenTest
 			bh._Erstelle_BSTZumKunden(b[2]);
 			so._Erstelle_BSTZumKunden(b[2]);
 			ts._Erstelle_BSTZumKunden(b[2]);
-			w._setTybenbez("Leewise2000");
+			w._setTypenbez("Leewise2000");
 			b[0].m_BSTDaten.d_GroesseinQM = 21;
 			b[1].m_BSTDaten.d_maxKapazitaetELAh = 222;
 			b[2].m_BSTDaten._set_UrsprungsArbeitsprofilTabelleTH("standardel");
