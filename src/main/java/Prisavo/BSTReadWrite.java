@@ -95,7 +95,7 @@ public class BSTReadWrite  implements GlobKonst  {
 			m_BST._setArtDerAnlage(in.readUTF());
 			m_BST._setTypenbez(in.readUTF());
 
-		prtd("BSTReadWrite _readBausteinVersion1 _getID(): " + m_BST._getID() + " _get_ArtDerAnlage(): " + m_BST._getArtDerAnlage() +" _get_Tybenbez(): " + m_BST._getTypenbez(), DebugArt.DATEI_DETAIL);
+		prtd("BSTReadWrite _readBausteinVersion1 _getID(): " + m_BST._getID() + " _get_ArtDerAnlage(): " + m_BST._getArtDerAnlage() +" _getTypenbez(): " + m_BST._getTypenbez(), DebugArt.DATEI_DETAIL);
 
 			
 			// allgemeine Eigenschaften
@@ -376,7 +376,7 @@ public class BSTReadWrite  implements GlobKonst  {
 			out.writeUTF(m_BST._getArtDerAnlage());
 			out.writeUTF(m_BST._getTypenbez());
 
-    	 	System.out.println( "BSTReadWrite _writeBausteinVersion1  _getID(): " + m_BST._getID()+ " _getArtDerAnlage(): " + m_BST._getArtDerAnlage() +" _get_Tybenbez(): " + m_BST._getTypenbez());
+    	 	System.out.println( "BSTReadWrite _writeBausteinVersion1  _getID(): " + m_BST._getID()+ " _getArtDerAnlage(): " + m_BST._getArtDerAnlage() +" _getTypenbez(): " + m_BST._getTypenbez());
 
 			
 			// allgemeine Eigenschaften
