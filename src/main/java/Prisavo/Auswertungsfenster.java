@@ -339,7 +339,6 @@ public class Auswertungsfenster extends JPanel implements GlobKonst, WindowListe
 		m_rectAnfangY.x = pur.x - m_iSchutzbreite;;
 		m_rectAnfangY.y = pur.y - m_iSchutzhoehe/2;
 			
-			Rectangle rect = new Rectangle(0,0,m_iSchutzbreite,m_iSchutzhoehe);
 			
 			if(
 					pt2.x > m_rectAnfangX.x && pt2.x < m_rectAnfangX.width + m_rectAnfangX.x &&
@@ -956,7 +955,6 @@ public void mousePressedRechts(MouseEvent isevent)
 		//doppelclick
 		if( (new Date().getTime() - doubleclickzeit.getTime()) < 500)
 			{
-			String simpleclick = "Doppelclick  ";
 			if(m_ALupe == null)
 			{
 			m_ALupe = new AuswertungLupe(this,ev);

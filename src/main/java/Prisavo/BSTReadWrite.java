@@ -275,8 +275,6 @@ public class BSTReadWrite  implements GlobKonst  {
 			// lade verknüpfte Strings
 			
 			
-			Baustein baust = null;
-			String id = null;
 			
 			// A count of zero or less reads no names. The names are only collected into
 			// temp_kundennamen and are not yet linked to Baustein objects.

@@ -708,7 +708,6 @@ public class Baustein extends JPanel implements MouseListener, MouseMotionListen
 		// For example, 15.9 becomes 15 minutes, which is 900000 ms.
 		long ldeltazeit = (long) m_BSTDaten.d_EreignisDeltaZeit * 60 * 1000;
 		
-		String strfeld = "";
 
 		prtd("Baustein ErzeugeStandardEreignis Weiter2  ID: " + _getID());
 		executiondate.setTime(creationdate.getTime() + ldeltazeit);
@@ -1518,13 +1517,9 @@ public class Baustein extends JPanel implements MouseListener, MouseMotionListen
 
 		long saktuell = 0;
 		long snaechste = 0;
-		long sdiffcur = 0;
-		long sdiffnext = 0;
-		long soffset = 0;
 		Calendar newtime = Calendar.getInstance();
 
 		String strtemp_dif = "";
-		String strtemp_dif_milli = "";
 		String strtemp_neuesdatum = "";
 		String strtemp_neuezeit = "";
 

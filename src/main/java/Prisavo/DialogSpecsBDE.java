@@ -93,13 +93,11 @@ public class DialogSpecsBDE extends JPanel
     void _initReiterFrame()
         {
             // Karte mit Reitern erzeugen
-            Object component=null;
             
             // BDE Daten Reiter
             JPanel 	BDEDefPane = _createBDEDefPane();
             
             // Reiter zusammenbauen
-            JPanel 	    ReiterPanel = new JPanel(new GridLayout(3, 0));
             JTabbedPane tabbedPane = new JTabbedPane();
             
             

@@ -284,11 +284,7 @@ public class DialogSpecsNetConnection extends JDialog implements
 					URL url = new URL("http://www.prisavo-server.example/server-ip.html");
 					BufferedReader in = new BufferedReader(new InputStreamReader(url.openStream()));
 
-					int iStopindex = 19;
 					int i = 0;
-					String acLine = "";
-					String acStichwort1 = "";
-					String acStichwort2 = "";
 					String acContent;
 					// the second line of the page holds the server IP
 					while ((acContent = in.readLine()) != null)

@@ -205,7 +205,6 @@ public class DlgMiniAppWindRechner
 		p.setCursor(new Cursor(Cursor.HAND_CURSOR));
 
 		int sizey=17;
-		int sizeb=30;
 		NumberFormat formatI = NumberFormat.getIntegerInstance();
 		NumberFormat formatD = NumberFormat.getNumberInstance();
 
@@ -538,7 +537,6 @@ public class DlgMiniAppWindRechner
 
 		JFormattedTextField akTextField=null;
 		JLabel akLabel=null;
-		int tmpread=0;
 		// The cost and increase fields must hold a Number. A null value here throws a
 		// NullPointerException that nothing catches.
 		double dCost=((Number)m_txtCostKWH.getValue()).doubleValue();

@@ -99,7 +99,6 @@ public class KalkBHKW implements GlobKonst
 
 		 double ueberUnterdeckung = 0;
 		 double zwischenwert = 0.0;
-		 double zwischensumme = 0.0;
 
 		 // The billing dates are stored on the Baustein before the zero check, so they are updated
 		 // even when no energy flows.
@@ -316,7 +315,6 @@ public class KalkBHKW implements GlobKonst
           //berechnen durchschnittlicher Ladezustand
           //old ergebnis mal gewichten und alle Ladungen bestimmen, Summe in Nenner deltaZeit
           double zwischenwert = m_BST.m_BSTDaten.d_AvgLadung*simZeitdifferenzMs;
-          double oldWH = 0.0;
           double dNennerMs;
           // A zero product means either the model has just started (no elapsed sim time) or the
           // stored average is exactly 0. In both cases the old average gets no weight, and the

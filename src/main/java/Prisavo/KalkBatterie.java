@@ -57,8 +57,6 @@ public class KalkBatterie implements GlobKonst
 
 	  double ueberUnterdeckung = 0;
 
-		double reserve2 = 0;
-		double reserve3 = 0;
 
 		m_BST.m_BSTDaten.m_aktAbrechnungsdatum.setTime(endezeit_);
 

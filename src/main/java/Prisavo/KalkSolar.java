@@ -95,7 +95,6 @@ public class KalkSolar implements GlobKonst {
 		double	 		d_delta	 				= 0;
 		double  		d_arbeitintervall 		= 0;
 		double			d_arbeitkumuliert 		= 0;
-		double			d_arbeitkumulierterBST 	= 0;
 		boolean 		b_rechne = true;
 		boolean 		b_tabanfanggefunden = false;
 		boolean 		b_endegefunden 		= false;

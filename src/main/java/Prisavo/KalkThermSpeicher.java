@@ -265,7 +265,6 @@ public class KalkThermSpeicher implements GlobKonst
 	                   );
 	          prt("KalkThermSpeicher  _makeBDE() m_BST.m_BSTDaten.d_AvgLadung: "+m_BST.m_BSTDaten.d_AvgLadung);
 	           double zaehler = (m_BST.m_BSTDaten.d_AvgLadung*deltaBDEzeit);
-	           double zaehlerStart = 0;
 	           double nenner = 0 ;
 	           // A zero numerator means no average has been built yet, so only the current step's
 	           // length is used as weight; a true average of exactly 0 also takes this path.

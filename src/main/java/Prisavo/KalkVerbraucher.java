@@ -144,7 +144,6 @@ public class KalkVerbraucher implements GlobKonst
                                 + m_BST.m_BSTDaten.m_letztesAbrechnungsdatum.toString() );
 
                     i=0;i_tabstartmerker = 0; i_tabstopmerker = 0;
-                    double spannungAufnehmer = 0;
                     double leistung = 0;
                     double arbeit = 0;
                     double arbeitkumuliert = 0 ;

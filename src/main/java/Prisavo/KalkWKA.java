@@ -148,19 +148,17 @@ public class KalkWKA implements GlobKonst {
 		prt("KalkWKA StandardAbrechnung Letztes Abrechnungsdatum: " + m_BST.m_BSTDaten.m_letztesAbrechnungsdatum.toString() );
 		// Intervalle
 		int index = 0; 
-		double d_intervallLaengeInTabelle = 0, leistung = 0;
+		double leistung = 0;
 		double windv = 0, arbeitimabrechnungsintervall = 0, arbeitkumuliert = 0;
 		int i_DurchlaufLeistung = 1;
-		double horizontaloutputTabelle = 0, deltaZeit = 0;
+		double deltaZeit = 0;
 		int i_tabanfanggefunden = 0, i_tabendegefunden = 0, i_tabstartmerker = 0;
-		long tabfolgendesdatum = 0;
 		
 		int teilerVergichtung = 1;
 		// Leistung wird aus dem Intevall Start bis Ende entnommen
 		
 		while ( i_DurchlaufLeistung  ==  1 )
 		{
-			double imabrechnungsintevallleistung = 0;
 			try {
 				prt("arbeitstabelle[" + index + "][0]" + tabelle[index][0] + " [" + index + "][1]" + tabelle[index][1]);
 

@@ -141,7 +141,6 @@ public boolean _SimCanRun()
 
 public boolean _IDisInArray(String[] sArray, String stringneu) {
 	boolean ergebnis = false;
-	String teststring = "";
 	try {
 	for (int arraybst=0;arraybst<sArray.length;arraybst++){
 	      // compareTo on a null entry throws, but the empty catch swallows it. Because slots fill
@@ -161,7 +160,6 @@ public String[] _getStringsAllerBST()
    LinkedList lstListen=	lstListeDerBausteinListen;
    LinkedList lstListebst= null;
   int posarray = 0;
-  String teststring = "";
    for( int x=0 ; x<lstListen.size();x++ )
    {
 	   lstListebst = (LinkedList) lstListen.get(x);

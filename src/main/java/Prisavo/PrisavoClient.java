@@ -343,7 +343,6 @@ public class PrisavoClient extends JPanel implements GlobKonst
 
 	s = "PrisavoDB " + tab + " "; 
 	t  = "ALTER TABLE " + tab + " DROP COLUMN dbtyp;";   		
-	String st = s + t + " \n";
 	io = _doSQL( "PrisavoDB", tab, t );		
 	
 	prt( "Ende PrisavoClient _alterBeschreibungsdataTable für DialogTabImport: " + "PrisavoDB" + " " + tab, DebugArt.DB_INOUT );
@@ -383,7 +382,6 @@ public class PrisavoClient extends JPanel implements GlobKonst
   	prt ( "START PrisavoClient _insertMetadata ( String Tabname ) : " + Tab, DebugArt.CONNECTION_DETAIL );
   	int i_rueck = 0;
   	String s = "";
-	String beschreibung = "";
 	
 
 	s = "INSERT INTO TabBeschreib VALUES ('" + Tab + "','" + auswahl + "','" + auswahl + "','leer','leer','leer');"; 	
@@ -424,7 +422,6 @@ public class PrisavoClient extends JPanel implements GlobKonst
   public String _parseFormatKomma( String strkomma )
   {
 	  String s = "";
-	  String strnew = ",";
 	  char c;
 
 	  for( int i = 0; i < strkomma.length(); i++ )
@@ -457,12 +454,8 @@ public class PrisavoClient extends JPanel implements GlobKonst
 	prt ( "PrisavoClient _insertinCustomtable anzdatensaetze: " + anzdatensaetze, DebugArt.CONNECTION_INOUT );
 	
 	int io = 0;
-	int j = 0;
 	
 	String s ="";
-	long dt = 0;
-	String strmilli = "";
-	String strformatierteszeitdatum="";
 	String datum = "";
 	String uhr = "";
 	Date datumator = new Date();
@@ -473,7 +466,6 @@ public class PrisavoClient extends JPanel implements GlobKonst
 	  uhr   = dlg.m_Daten[i][1] + ""; 	 	  
 	  try { datumator  = m_Modell._parseStringtoDate( datum + " " + uhr ); }
 	  catch( Exception e ) { datumator = null; }
-	  strformatierteszeitdatum = "";
 	  
 	  if( datumator != null )
 	  {
@@ -914,7 +906,6 @@ public class PrisavoClient extends JPanel implements GlobKonst
 		return;
 
 	
-	String strtabelle[][] = null;	
 	String strfulltabelle[][] = null;
 	switch( bst.m_BSTDaten.m_ArtderAnlage )
 	{
@@ -974,18 +965,15 @@ public class PrisavoClient extends JPanel implements GlobKonst
 	catch( Exception e) {}	
 	
 	Date dt0 = m_Modell._getSimDate();
-	Date dt1 = new Date();
 			
 	Date dtneu = new Date(); 
 	long ltmillio = 0;
 	long ltdeltadatum0 = 0;
-	long ltdeltadatumx_2 = 0;
 	long lt0original = 0;
 	neuetabellendaten = new String[anzdatensaetze][6];
 	prtd( "PrisavoClient _anpassenTabellenModellzeiten anzzeilen+1: " + (anzdatensaetze+1), DebugArt.BST_DETAIL );
 	String stringzeit="";
 	String stringdatum="";
-	long dtsmilli = 0;
 	int x = 0;
 	try
 	{
@@ -1843,16 +1831,13 @@ public class PrisavoClient extends JPanel implements GlobKonst
 	
 	
 	
-	BSTBde alldatainbstbdelst = null;
 	
 	anzrecords = anzdatensaetze;
 
 	
 	
 	LinkedList listeallerBDE = new LinkedList();	
-	alldatainbstbdelst = null;
 	LinkedList bstbdelist = null;
-	String[][] ai = null;
 	String ip = "";
 	String s = "";
 	
@@ -1868,7 +1853,6 @@ public class PrisavoClient extends JPanel implements GlobKonst
 				BufferedReader dis = new BufferedReader( new FileReader( m_Glob._getLogPfad() + tablebst[ anz ] ) );
 				prt( "PrisavoClient _getBDEtableAuswertungFile - lese datei: " + m_Glob._getLogPfad() + tablebst[ anz ]   );
 				int test = 0;
-				String s4 = "";
 				while( ( s = dis.readLine() ) != null )
 				{
 					bstbdelist.add( new BSTBde( s, m_Modell ) );
@@ -1984,7 +1968,6 @@ public class PrisavoClient extends JPanel implements GlobKonst
   {    
 		LinkedList bstbdelst = null;
 		BSTBde aktuellebde = null;
-		BSTBde letztebde = null;		
 		LinkedList listeallerBDE = new LinkedList();
 	  	  
 		int anzrecords = 0;
@@ -2046,12 +2029,9 @@ public class PrisavoClient extends JPanel implements GlobKonst
 
 	    
 	     
-	    LinkedList alltabellendaten = null;
 	  
 	    
 	    LinkedList listeallerBDE = new LinkedList();
-	    String dropstr = "" ;
-	    alltabellendaten = null;
 	    int i_abarbeitungszaehler = 0;
 	    
 	    String[][] tabellendaten = null;

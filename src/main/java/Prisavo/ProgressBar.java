@@ -160,7 +160,6 @@ public class ProgressBar extends Thread implements ActionListener, Runnable, Pro
 	}
 	
 	public void _updateProgressBar(String str, double dValue){
-		int i_ProgressWert = m_ProgressBar.getValue();
 		
 		// Only wraps values above 100, unlike the other updates. dValue is ignored.
 		if ( m_iProgress > 100)

@@ -174,9 +174,7 @@ public class SQLWorker extends Thread implements Runnable, ActionListener, GlobK
 			BufferedReader in = new BufferedReader(new InputStreamReader(url.openStream()));
 			prt("SQLWorker() _checkConnectionDetails BufferedReader io");
 			String inputLine;
-			String temp = "";
 			String server = "";
-			String server2 = "";
 			int ii = 0; // Zeile
 			int ipmomleng = 19;
 			while ((inputLine = in.readLine()) != null) {
@@ -309,7 +307,6 @@ public class SQLWorker extends Thread implements Runnable, ActionListener, GlobK
 				// Alles einlesen
 				LinkedList<String[]> lstzeilen = new LinkedList<String[]>();
 				boolean bende = false;
-				int iresindex = 0;
 				for (int ii = 0; ii < izeilen && !bende; ii++) {
 					String[] zeile = new String[anzrueckgabespalten];
 					for (int iji = 0; iji < anzrueckgabespalten; iji++) {
@@ -458,7 +455,6 @@ public class SQLWorker extends Thread implements Runnable, ActionListener, GlobK
 			BufferedReader in = new BufferedReader(new InputStreamReader(url.openStream()));
 			String inputLine;
 			String server = "";
-			String p = "";
 			int ii = 0;
 			int ipmomleng = 19;
 			while ((inputLine = in.readLine()) != null) {
@@ -544,7 +540,6 @@ public class SQLWorker extends Thread implements Runnable, ActionListener, GlobK
 		int ih = 100; // Wie viele sql-strings in einem pool!
 		int ihzaehl = 0;
 		int ilastmax = 0;
-		int iproz = 1;
 
 		// Erst mal die simple-sql-liste abräumen...
 		if (lstsim.isEmpty() == false) {
