@@ -968,7 +968,7 @@ public void	_SimStoppen()
 // starte den SIMTimer
 public void _SimStarten()
 {
-	Baustein    pBSTDummy					= null;
+	Baustein    pBST					= null;
 	ActionListener listenerstart;
 	Baustein pBSTlocval = null;
 	
@@ -981,31 +981,31 @@ public void _SimStarten()
 		m_AktModellFenster.m_Client._reset();						// Client neu
 		m_AktModellFenster.m_Client._createBDEMaschinendaten();
 		ListenVerwalter bstlistverwaltung = new ListenVerwalter(lstListeDerBausteinListen);
-		pBSTDummy =   bstlistverwaltung.GetBSTNachBSTUnique();
+		pBST =   bstlistverwaltung.GetBSTNachBSTUnique();
 		prt("Modell _SimStarten SimZeit: " + _getSimDate().toString());
-		while(pBSTDummy != null){
-			prt("Modell _SimStarten - bstid: " + pBSTDummy._getID());
-			pBSTDummy._iniSimStarten();
-			pBSTDummy._iniBDE();
-			_setzeBDEInitial(pBSTDummy);
-			pBSTDummy = bstlistverwaltung.GetBSTNachBSTUnique();
+		while(pBST != null){
+			prt("Modell _SimStarten - bstid: " + pBST._getID());
+			pBST._iniSimStarten();
+			pBST._iniBDE();
+			_setzeBDEInitial(pBST);
+			pBST = bstlistverwaltung.GetBSTNachBSTUnique();
 		}
 		
 		
 		// Start Anpassen der Tabellenzeiten
 		bstlistverwaltung = new ListenVerwalter(lstListeDerBausteinListen);
-		pBSTDummy =   bstlistverwaltung.GetBSTNachBSTUnique();
+		pBST =   bstlistverwaltung.GetBSTNachBSTUnique();
 		prt("Modell SimStarten() start anpassen der tabellenzeiten für AnzBausteine: "+lstListeDerBausteinListen.size(),DebugArt.MODELL_INOUT);
 			
 			// Bausteine sortiert nach dem ersten Tabellendatum, ohne Batterien und Speicher
 			LinkedList lstinzeit = new LinkedList();
 				
-			while( pBSTDummy != null )
+			while( pBST != null )
 			{// while
-				Baustein bst = pBSTDummy;
+				Baustein bst = pBST;
 				int anzlst = lstinzeit.size();
-				prt("Modell SimStarten() lstinzeit.size(): " + lstinzeit.size() + "  bstID: " + pBSTDummy._getID(),DebugArt.MODELL_INOUT);
-				if ((pBSTDummy.m_BSTDaten.str_ArtDerAnlage.compareTo("batterie")==0) || (pBSTDummy.m_BSTDaten.str_ArtDerAnlage.compareTo("thermspeicher")==0))	prt("Modell SimStarten() tu nix, du bist eine batterie oder speicher bstID: " + pBSTDummy._getID(),DebugArt.MODELL_INOUT);
+				prt("Modell SimStarten() lstinzeit.size(): " + lstinzeit.size() + "  bstID: " + pBST._getID(),DebugArt.MODELL_INOUT);
+				if ((pBST.m_BSTDaten.str_ArtDerAnlage.compareTo("batterie")==0) || (pBST.m_BSTDaten.str_ArtDerAnlage.compareTo("thermspeicher")==0))	prt("Modell SimStarten() tu nix, du bist eine batterie oder speicher bstID: " + pBST._getID(),DebugArt.MODELL_INOUT);
 				else 	{
 				if (lstinzeit.isEmpty()==false)
 				{
@@ -1017,7 +1017,7 @@ public void _SimStarten()
 					for( int x = 1 ; x <= anzlst ; x++ )
 					{
 						Baustein tempbst = (Baustein)lstinzeit.get(x-1) ;
-						prt("Modell SimStarten() bstID: " + pBSTDummy._getID() + " tempbstID: " + tempbst._getID(),DebugArt.MODELL_INOUT);
+						prt("Modell SimStarten() bstID: " + pBST._getID() + " tempbstID: " + tempbst._getID(),DebugArt.MODELL_INOUT);
 						if(bst._getErstesTabellendatum() < tempbst._getErstesTabellendatum())
 						{
 							lstinzeit.add( x-1 , bst );
@@ -1038,7 +1038,7 @@ public void _SimStarten()
 					lstinzeit.add(bst);
 				}}
 				
-				pBSTDummy = bstlistverwaltung.GetBSTNachBSTUnique();
+				pBST = bstlistverwaltung.GetBSTNachBSTUnique();
 			}//while
 
 				prt("Modell SimStarten() lstinzeit.size(): " + lstinzeit.size() + " ",DebugArt.MODELL_INOUT);
