@@ -235,14 +235,14 @@ public class ModellFenster extends JPanel implements MouseMotionListener, MouseL
 	 */
 	public ImageIcon _ladeFiletoIcon(String filename, String beschreibung) {
 		prt("Start  Modellfenster _ladeFiletoIcon für Datei: " + filename, DebugArt.FENSTER_INOUT);
-		ImageIcon imadummy = null;
+		ImageIcon icon = null;
 		try {
-			imadummy = new javax.swing.ImageIcon(filename, beschreibung);
+			icon = new javax.swing.ImageIcon(filename, beschreibung);
 		} catch (Exception e) {
 			prt(" Exception e: Modellfenster _ladeFiletoIcon fehlgeschlagen für Datei: " + filename, DebugArt.EXCEPTION);
 		}
 
-		return imadummy;
+		return icon;
 	}
 	
 
