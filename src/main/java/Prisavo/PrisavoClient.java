@@ -707,20 +707,20 @@ public class PrisavoClient extends JPanel implements GlobKonst
 	  
 	  s = strartderanlage +  " ORDER BY tabelle ASC;";
 	  
-   	String[][] wkatypen;
+   	String[][] tabellen;
 
 	m_Modell.m_AktModellFenster._setStatusBar( "Connect to Databases..." );
 
 	_doResultSQL( "PrisavoDB", 1, "SELECT tabelle FROM TabBeschreib" + s ); 
-	wkatypen = m_ResultsetPollen;
+	tabellen = m_ResultsetPollen;
 
 
 
-	String ip[] = _reduziereResultaufersteSpalte( wkatypen );
+	String tabellennamen[] = _reduziereResultaufersteSpalte( tabellen );
 	
 	m_Modell.m_AktModellFenster._setStatusBar( "" );
 	
-	   	return ip;  
+	   	return tabellennamen;  
   }
 
   public  String[] _ladeTabellen( String db0, String db1  )
@@ -740,20 +740,20 @@ public class PrisavoClient extends JPanel implements GlobKonst
 		  
 	
 	
-    String wkatypen[][] ;
+    String tabellen[][] ;
     
     m_Modell.m_AktModellFenster._setStatusBar( "Connect to Databases..." );
     
 	_doResultSQL( "PrisavoDB", 1, s ); 
-	wkatypen = m_ResultsetPollen;
+	tabellen = m_ResultsetPollen;
 
 	
-	String[] ip = _reduziereResultaufersteSpalte( wkatypen );
+	String[] tabellennamen = _reduziereResultaufersteSpalte( tabellen );
 	
 	prt( "ENDE PrisavoClient _ladeTabellenEL korrekter Ausgang" );
 	
 	m_Modell.m_AktModellFenster._setStatusBar( "" );	
-	return ip;
+	return tabellennamen;
   }
   
   public String[] _ladeTabellenTH( Baustein bst  )
@@ -782,21 +782,21 @@ public class PrisavoClient extends JPanel implements GlobKonst
 	  prt( "PrisavoClient _ladeTabellenTH-> ruft _doResultSQL auf" );
 	  
 	  
-	  String wkatypen[][] ;
+	  String tabellen[][] ;
 
           
     m_Modell.m_AktModellFenster._setStatusBar( "Connect to Databases..." );
 		
 	_doResultSQL( "PrisavoDB", 1, s ); 
 	
-	wkatypen = m_ResultsetPollen;
+	tabellen = m_ResultsetPollen;
 
-	String ip[] = _reduziereResultaufersteSpalte( wkatypen );
+	String tabellennamen[] = _reduziereResultaufersteSpalte( tabellen );
 	  
 	m_Modell.m_AktModellFenster._setStatusBar( "" );
 	  
 	prt( "ENDE PrisavoClient _ladeTabellenTH korrekter Ausgang" );
-	return( ip );
+	return( tabellennamen );
   }
 
 
@@ -804,7 +804,7 @@ public class PrisavoClient extends JPanel implements GlobKonst
   {
 
 	  
-	  String  wkaserial[][];
+	  String  tabellen[][];
 	  String s = "SELECT tabelle FROM TabBeschreib WHERE datenbank = 'bde';";
 
 	    
@@ -812,16 +812,16 @@ public class PrisavoClient extends JPanel implements GlobKonst
   	m_Modell.m_AktModellFenster._setStatusBar( "Connect to Databases..." );
 		  
 	_doResultSQL( "PrisavoDB", 1, s ); 
-	wkaserial = m_ResultsetPollen;
+	tabellen = m_ResultsetPollen;
 	
-	String[] ip = _reduziereResultaufersteSpalte( wkaserial );
+	String[] tabellennamen = _reduziereResultaufersteSpalte( tabellen );
 	
 	m_Modell.m_AktModellFenster._setStatusBar( "" );
 	
-	return ip;
+	return tabellennamen;
   }
 
-  public String[] _reduziereResultaufersteSpalte ( String[][] ip )
+  public String[] _reduziereResultaufersteSpalte ( String[][] ergebnis )
   {
 
 	   String strpruef = "";
@@ -832,7 +832,7 @@ public class PrisavoClient extends JPanel implements GlobKonst
 	   {
 	   		while ( true )  
 	   		{
-	   			strpruef = ip[ anzzeilen ][0];
+	   			strpruef = ergebnis[ anzzeilen ][0];
 	   			anzzeilen = anzzeilen + 1;
 	   		}
 	   }
@@ -842,7 +842,7 @@ public class PrisavoClient extends JPanel implements GlobKonst
 		   if( anzzeilen > 0 )
 		   		strlokal = new String[ anzzeilen ];
 		   for( int i = 0; i < anzzeilen; i++ ) 
-		   		strlokal[ i ] = ip[ i ][0];   
+		   		strlokal[ i ] = ergebnis[ i ][0];   
 	   }
 	   
 	   
@@ -855,7 +855,7 @@ public class PrisavoClient extends JPanel implements GlobKonst
 
    prt( "START PrisavoClient _getMaxLeistungat13ms : " + wkatyp, DebugArt.CONNECTION_INOUT );
 
-   String wkatypen[][] ;
+   String leistung[][] ;
  
    
    m_Modell.m_AktModellFenster._setStatusBar( "Connect to Databases..." );
@@ -863,15 +863,15 @@ public class PrisavoClient extends JPanel implements GlobKonst
    _doResultSQL( "PrisavoDB", 1, "SELECT Leistung FROM Leistung WHERE art ='" +wkatyp + "' AND Windv ='13';" );      
    
 
-     wkatypen = m_ResultsetPollen;
+     leistung = m_ResultsetPollen;
     
     
-    String strl = wkatypen[0][0];
+    String strl = leistung[0][0];
     
     
     m_Modell.m_AktModellFenster._setStatusBar( "" );
     
-    return Double.parseDouble( wkatypen[0][0] );
+    return Double.parseDouble( leistung[0][0] );
   }
 
 
