@@ -16,7 +16,7 @@ public class DlgMiniAppWindApplet extends JApplet {
 
     private static final long serialVersionUID = 1L;
     Font font;
-	DlgMiniAppWindRechner m_Applet = null;
+	DlgMiniAppWindRechner m_Rechner = null;
     public void init(){
         font = new Font("Helvetica",Font.BOLD, 18);
         System.out.println("Applet: init... !");
@@ -46,16 +46,16 @@ public class DlgMiniAppWindApplet extends JApplet {
     }
 
     private void createGUI() {
-        m_Applet = new DlgMiniAppWindRechner (false);
-        m_Applet.setOpaque(true);
-        setContentPane(m_Applet);
+        m_Rechner = new DlgMiniAppWindRechner (false);
+        m_Rechner.setOpaque(true);
+        setContentPane(m_Rechner);
     }
         /**
          * Repaints only the hosted panel instead of calling super.paint. Before createGUI has run,
-         * m_Applet is null and this throws.
+         * m_Rechner is null and this throws.
          */
         public void paint(Graphics g){
-            m_Applet.repaint();
+            m_Rechner.repaint();
     }
 
     public void stop(){

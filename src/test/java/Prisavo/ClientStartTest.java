@@ -177,8 +177,8 @@ class ClientStartTest
 	void appletsStartenUeberDasBeispiel() throws Exception
 	{
 		DlgMiniAppWindApplet wind = (DlgMiniAppWindApplet) AppletStarter._starteApplet("Prisavo.DlgMiniAppWindApplet");
-		assertEquals(2, wind.m_Applet.m_ComboTabWKA.getItemCount());
-		assertEquals("304", ((JFormattedTextField) wind.m_Applet.m_lstYieldkWh.get(0)).getText());
+		assertEquals(2, wind.m_Rechner.m_ComboTabWKA.getItemCount());
+		assertEquals("304", ((JFormattedTextField) wind.m_Rechner.m_lstYieldkWh.get(0)).getText());
 		long vorher = _hauptfenster();
 		AppletStarter._starteApplet("Prisavo.StartApplet");
 		assertEquals(vorher + 1, _hauptfenster());

@@ -66,10 +66,10 @@ class DialogeTest
 	{
 		assertThrows(UnknownHostException.class, () -> InetAddress.getLocalHost());
 		DlgMiniAppWindApplet wind = (DlgMiniAppWindApplet) AppletStarter._starteApplet("Prisavo.DlgMiniAppWindApplet");
-		assertEquals("304", ((JFormattedTextField) wind.m_Applet.m_lstYieldkWh.get(0)).getText());
+		assertEquals("304", ((JFormattedTextField) wind.m_Rechner.m_lstYieldkWh.get(0)).getText());
 		// Abbrechen im Applet: es gibt kein eigenes Fenster, das Applet bleibt
-		SwingUtilities.invokeAndWait(() -> _knopf(wind.m_Applet, "AbbrechenButton").doClick());
-		assertTrue(wind.m_Applet.isShowing());
+		SwingUtilities.invokeAndWait(() -> _knopf(wind.m_Rechner, "AbbrechenButton").doClick());
+		assertTrue(wind.m_Rechner.isShowing());
 		// Seite verlassen und wieder betreten: die JVM läuft weiter
 		wind.stop();
 		wind.start();
