@@ -634,7 +634,10 @@ public class DialogTabImport extends JPanel implements java.awt.event.ActionList
                     }
 
                     prt("DialogTabImport  neues : " + koerrigiert + " len: " + koerrigiert.length());
-                    m_Textarea.setText(koerrigiert);
+                    // only a removed character is written back, so a selection (Ctrl+A) stays
+                    if (!koerrigiert.equals(text)) {
+                        m_Textarea.setText(koerrigiert);
+                    }
 
                 }
                 // The marker is reset so the next key release without a typed character does
@@ -718,7 +721,9 @@ public class DialogTabImport extends JPanel implements java.awt.event.ActionList
                     prt("DialogTabImport  orig text: " + text + " len: " + text.length());
                     prt("DialogTabImport  neu txt : " + koerrigiert + " len: " + koerrigiert.length());
 
-                    m_Tabellenname.setText(koerrigiert);
+                    if (!koerrigiert.equals(text)) {
+                        m_Tabellenname.setText(koerrigiert);
+                    }
 
                 }
                 m_CharField = '\u00b9';

@@ -82,9 +82,14 @@ class DatenbankDialogeTest
 	void importMitTrennerAmZeilenendeUndStrgA() throws Exception
 	{
 		DialogTabImport dlg = _importiere("verbrauchtrenner.csv", "testimportdlg", d -> {
-			// Strg+A tippt das Steuerzeichen 1, das beide Felder abweisen
+			// Strg+A waehlt alles und tippt das Steuerzeichen 1, das beide Felder abweisen
+			d.m_Textarea.selectAll();
+			d.m_Tabellenname.selectAll();
 			DialogHelfer._tippe(d.m_Textarea, '\u0001');
 			DialogHelfer._tippe(d.m_Tabellenname, '\u0001');
+			assertEquals(List.of(0, d.m_Textarea.getText().length(), 0, d.m_Tabellenname.getText().length()),
+							List.of(d.m_Textarea.getSelectionStart(), d.m_Textarea.getSelectionEnd(),
+											d.m_Tabellenname.getSelectionStart(), d.m_Tabellenname.getSelectionEnd()));
 			assertEquals(m_MF.m_Glob._get("ImportBemerkungInhalt"), d.m_Textarea.getText());
 			assertEquals("testimportdlg", d.m_Tabellenname.getText());
 		});
